@@ -1,0 +1,8 @@
+package com.alrolia.model;
+
+/**
+ * Has no fields or methods, so instances carry no state.
+ */
+public class VisaScheduleModel {
+
+}
