@@ -114,7 +114,7 @@ public class FlightDetailPagerFragment extends Fragment implements View.OnClickL
 					getFragmentManager());
 			vpFlightDetails.setAdapter(adapter);
 		}
-		vpFlightDetails.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+		vpFlightDetails.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			
 			public void onPageSelected(int arg0) {
 				

@@ -1,0 +1,19 @@
+package com.alrolia.model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class TravelInsurancePolicySuspendBean {
+
+	@SerializedName("status")
+	private int status;
+	@SerializedName("error")
+	private String error;
+
+	public int getStatus() {
+		return status;
+	}
+
+	public String getError() {
+		return error;
+	}
+}
