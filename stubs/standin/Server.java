@@ -28,8 +28,8 @@ public class Server {
     static File dataDir = new File("stubs/standin/data");
     /** What the save methods were posted while the server runs, by collection name. */
     static final Map<String, List<Object>> saved = new LinkedHashMap<>();
-    /** Sessions given at log in and not yet logged out. */
-    static final java.util.Set<String> sessions = new java.util.HashSet<>();
+    /** Sessions given at log in and not yet logged out, with the user name that logged in. */
+    static final Map<String, String> sessions = new java.util.HashMap<>();
 
     public static void main(String[] args) throws IOException {
         start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
@@ -76,9 +76,10 @@ public class Server {
         if (!(data instanceof Map)) return Json.write(data);
         Map<String, Object> root = (Map<String, Object>) data;
         String session = form.get("session_id");
-        if (session != null && !session.isEmpty() && !sessions.contains(session))
+        if (session != null && !session.isEmpty() && !sessions.containsKey(session))
             return "{\"status\":\"2\",\"success\":\"2\",\"msg\":\"Your session has ended. Please log in again.\"}";
-        if (root.remove("$logout") != null) sessions.remove(session);
+        if (root.remove("$logout") != null) // by session, or by the user name that logs out
+            sessions.entrySet().removeIf(e -> e.getKey().equals(session) || e.getValue().equalsIgnoreCase(form.getOrDefault("user_name", "")));
         Object users = root.remove("$users");
         if (users != null) {
             List<Object> all = new ArrayList<>((List<Object>) users);
@@ -87,11 +88,22 @@ public class Server {
             root = (Map<String, Object>) root.remove(user == null ? "$refused" : "$found");
             if (user != null) root = (Map<String, Object>) fill(root, user);
             Object started = root.remove("$session");
-            if (started != null) sessions.add((String) started);
+            if (started != null) sessions.put((String) started, form.getOrDefault("user_name", ""));
+        }
+        Object pick = root.remove("$pick");
+        if (pick != null) {
+            // {"$pick": "postedKey", "$answers": {"value": {...}, ...}}: the answer for the posted value, else the first
+            Map<String, Object> answers = (Map<String, Object>) root.remove("$answers");
+            Object chosen = answers.get(form.getOrDefault((String) pick, ""));
+            root = (Map<String, Object>) (chosen != null ? chosen : answers.values().iterator().next());
         }
         Object save = root.remove("$save");
         if (save != null) {
             Map<String, Object> record = new LinkedHashMap<>(form);
+            Object as = root.remove("$saveAs"); // {"recordKey": "postedKey"}: the saved record also carries these keys
+            if (as != null)
+                for (Map.Entry<String, Object> e : ((Map<String, Object>) as).entrySet())
+                    record.put(e.getKey(), form.getOrDefault((String) e.getValue(), ""));
             List<Object> list = saved.computeIfAbsent((String) save, k -> new ArrayList<>());
             record.put("id", String.valueOf(list.size() + 1));
             list.add(record);
@@ -105,7 +117,7 @@ public class Server {
                 ((List<Object>) target).addAll(saved.getOrDefault(e.getKey(), new ArrayList<>()));
             }
         }
-        return Json.write(filter(fill(root, form), form));
+        return Json.write(filter(fill(root, form), form)).replaceAll("\\{\\{\\w+}}", "");
     }
 
     @SuppressWarnings("unchecked")
@@ -182,7 +194,7 @@ public class Server {
     }
 
     static void parseMultipart(byte[] body, String type, Map<String, String> form) {
-        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
+        String boundary = "--" + type.substring(type.indexOf("boundary=") + 9).split(";")[0].replace("\"", "");
         String text = new String(body, StandardCharsets.ISO_8859_1);
         for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
             int head = part.indexOf("\r\n\r\n");

@@ -15,6 +15,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
 
 	public PullToRefreshListView(Context context, AttributeSet attrs) {
 		super(context, attrs, new ListView(context));
+		// The library's list has a header row (its loading view), which callers' positions count.
+		getRefreshableView().addHeaderView(new android.view.View(context), null, false);
 		getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
 			public void onScroll(AbsListView view, int first, int visible, int total) {

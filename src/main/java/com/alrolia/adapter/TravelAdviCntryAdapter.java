@@ -51,6 +51,11 @@ public class TravelAdviCntryAdapter extends ArrayAdapter<TravelAdvisoryCountry> 
 	}
 
 	@Override
+	public TravelAdvisoryCountry getItem(int position) {
+		return data.get(position);
+	}
+
+	@Override
 	public int getCount() {
 
 		return this.data.size();

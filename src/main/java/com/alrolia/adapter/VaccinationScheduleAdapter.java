@@ -76,6 +76,7 @@ public class VaccinationScheduleAdapter extends BaseAdapter{
 		}
 
 		VaccinationScheduleModel.VaccinationScheduleData info = getItem(position);
+		holder.textViewDiseaseName.setText(info.getDiseaseName());
 		  
 		// Color.parseColor accepts forms like #RRGGBB or #AARRGGBB and throws
 		// IllegalArgumentException on others, which nothing here catches. A null code leaves that

@@ -112,7 +112,14 @@ public class FlightDetailPagerFragment extends Fragment implements View.OnClickL
 		if (_mInformations != null) {
 			adapter = new ItineraryPagerAdapter((FlightsMainView) instance,
 					getFragmentManager());
-			vpFlightDetails.setAdapter(adapter);
+			// This support library's ViewPager adds its pages as soon as it gets an adapter, through
+			// the fragment manager still adding this fragment, so the adapter waits until that ends.
+			vpFlightDetails.post(new Runnable() {
+				public void run() {
+					vpFlightDetails.setAdapter(adapter);
+					vpFlightDetails.setCurrentItem(currentPagerPosition);
+				}
+			});
 		}
 		vpFlightDetails.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			

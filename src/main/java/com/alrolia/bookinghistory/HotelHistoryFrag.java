@@ -115,11 +115,11 @@ public class HotelHistoryFrag extends Fragment implements View.OnClickListener {
 
 				String path = "";
 				
-				path = historyData.getBookRecord().get(position).getTicketPath();
+				path = bookHotel.getTicketPath();
 
 				if (path.length() > 0) {
 					BookingHistoryActivity.isHotel=true;
-					instance.displayView(9, historyData.getBookRecord().get(position),"");
+					instance.displayView(9, bookHotel,"");
 				}
 			}
 		});

@@ -346,11 +346,15 @@ public class EmbassyMainView extends FragmentActivity  {
 			break;
 			
 		case 7:
-		case 8:
 		//Messages
 			hideForMyref(false);
 			FunctionHelper.loadEmbassyHeaderOnly(this, getResources().getString(R.string.embMessagesLabel));
 			fragment = new EmbassyMessagesFrag(this, this);
+			break;
+		case 8:
+			hideForMyref(false);
+			FunctionHelper.loadEmbassyHeaderOnly(this, getResources().getString(R.string.embMyPreferencesLabel));
+			fragment = new EmbassyMyPreferencesFrag(this, this);
 			break;
 			
 		case 9:

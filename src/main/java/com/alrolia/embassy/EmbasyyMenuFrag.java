@@ -37,7 +37,9 @@ public class EmbasyyMenuFrag extends Fragment{
 		,R.drawable.contacts
 		,R.drawable.messages
 		,R.drawable.visa_schedule
-		,R.drawable.visa_enquiry};
+		,R.drawable.visa_enquiry
+		,R.drawable.messages
+		,R.drawable.generalpreferences};
 	private EmbassyMainView instance;
 	private SweetAlertDialog pDialog;
 	public EmbasyyMenuFrag(){
@@ -101,12 +103,14 @@ public class EmbasyyMenuFrag extends Fragment{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-				// Rows 0 to 5 open view position+1, while rows 6 and 7 jump to views 9 and 10, so
-				// views 7 and 8 are never opened from this menu.
+				// Rows 0 to 5 open view position+1, rows 6 and 7 jump to views 9 and 10, and rows 8
+				// and 9 open the embassy's messages (7) and preferences (8).
 				if(position==6)
 					instance.displayView(9);
 				else if(position==7)
 					instance.displayView(10);
+				else if(position>=8)
+					instance.displayView(position-1);
 				else instance.displayView(position+1);
 			} 
 		});

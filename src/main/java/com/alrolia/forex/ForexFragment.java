@@ -428,8 +428,9 @@ public class ForexFragment extends Fragment {
 					}
 					// Region replies are a bare JSON array, while the other endpoints return an
 					// object with a "status" field. isZone stays set until an array actually
-					// arrives.
-					if (isZone)  {
+					// arrives; an object that comes first (the rates asked for at the same time)
+					// goes on to the branch below.
+					if (isZone && resStr.trim().startsWith("["))  {
 						String results = resStr;
 						try {
 							Object json = new JSONTokener(results).nextValue();

@@ -615,7 +615,6 @@ public class BookHotel extends Fragment implements DateTimePicker.ICustomDateTim
 	/** Places Auto complete */
 	private static final String LOG_TAG = "LOG_TAG";
 
-	private static final String PLACES_API_BASE = "https://maps.googleapis.com/maps/api/place";
 	private static final String TYPE_AUTOCOMPLETE = "/autocomplete";
 	private static final String OUT_JSON = "/json";
 	AutoCompleteTextView atvPlaces;
@@ -632,7 +631,7 @@ public class BookHotel extends Fragment implements DateTimePicker.ICustomDateTim
 		HttpURLConnection conn = null;
 		StringBuilder jsonResults = new StringBuilder();
 		try {
-			StringBuilder sb = new StringBuilder(PLACES_API_BASE
+			StringBuilder sb = new StringBuilder(context.getString(R.string.placesApiBase)
 					+ TYPE_AUTOCOMPLETE + OUT_JSON);
 			sb.append("?key=" + context.getResources().getString(R.string.googleSearchApiKey));
 			sb.append("&types=(cities)");
@@ -821,7 +820,7 @@ public class BookHotel extends Fragment implements DateTimePicker.ICustomDateTim
 			StringBuilder jsonResults = new StringBuilder();
 			try {
 
-				String start = "https://maps.googleapis.com/maps/api/place/details"
+				String start = context.getString(R.string.placesApiBase) + "/details"
 						+ OUT_JSON;
 				String end = "?key=" + context.getResources().getString(R.string.googleSearchApiKey);
 				String types = "&placeid=" + placesId;

@@ -1,6 +1,7 @@
 package com.alrolia.hotels;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -226,6 +227,8 @@ public class Hotels extends Fragment {
 				// Must be set before serviceCaller, because getData reads it to pick the service
 				// and parameters.
 				call = 1;
+				// The searching screen stays until JSONParser closes it.
+				startActivity(new Intent(instance, SearchForHotels.class));
 				serviceCaller();
 			} catch (Exception e) {
 				e.printStackTrace();

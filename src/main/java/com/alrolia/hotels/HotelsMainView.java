@@ -1,12 +1,15 @@
 package com.alrolia.hotels;
 
+import android.content.Context;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.util.AttributeSet;
 import android.util.Log;
+import android.view.View;
 
 import com.alrolia.GlobalData;
 import com.alrolia.R;
@@ -19,6 +22,7 @@ import com.alrolia.model.HotelBookRecord;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.maps.MapFragment;
 
 import java.util.ArrayList;
 
@@ -79,6 +83,19 @@ public class HotelsMainView extends FragmentActivity {
 		if (pDialog.isShowing()) {
 			pDialog.dismiss();
 		}
+	}
+
+	/**
+	 * HotelDetails' map is a platform fragment, which this support library would take for one of
+	 * its own; left to the Activity, it goes to getFragmentManager(), where HotelDetails looks.
+	 */
+	@Override
+	public View onCreateView(String name, Context context, AttributeSet attrs) {
+		if ("fragment".equals(name) && MapFragment.class.getName().equals(
+				attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "name"))) {
+			return null;
+		}
+		return super.onCreateView(name, context, attrs);
 	}
 
 	/**

@@ -203,6 +203,19 @@ public class MainMenuView extends FragmentActivity implements SwipeDetector.onSw
 	/* (non-Javadoc)
 	 * @see android.support.v4.app.FragmentActivity#onCreate(android.os.Bundle)
 	 */
+	/**
+	 * The security dialog's map is a platform fragment, which this support library would take for
+	 * one of its own; left to the Activity, it goes to getFragmentManager(), where the dialog looks.
+	 */
+	@Override
+	public View onCreateView(String name, Context context, android.util.AttributeSet attrs) {
+		if ("fragment".equals(name) && com.google.android.gms.maps.MapFragment.class.getName().equals(
+				attrs.getAttributeValue("http://schemas.android.com/apk/res/android", "name"))) {
+			return null;
+		}
+		return super.onCreateView(name, context, attrs);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

@@ -162,9 +162,9 @@ public class MyPreferencesFrag extends Fragment {
 				if(selectedPreferences.getVariableId()!=null){
 					variableId = selectedPreferences.getVariableId();
 				}
-				// Ids 7, 9, 15, 16, 17, 18, 20 and 22 only record a mode (and for some, var_id)
-				// here. Ids 41 and 46 open a view or dialog on MainMenuView. Any other id sends a
-				// request with the call value already in place.
+				// Ids 7, 9, 15, 16, 17, 18, 20 and 22 record a mode (and for some, var_id) and send
+				// its request below. Ids 41 and 46 open a view or dialog on MainMenuView. Any other
+				// id sends a request with the call value already in place.
 				if(variableId.equalsIgnoreCase("7")){
 					call = 2;
 				} else if(variableId.equalsIgnoreCase("17")){
@@ -191,7 +191,8 @@ public class MyPreferencesFrag extends Fragment {
 				else if(variableId.equalsIgnoreCase("46")){
 					var_id = "46";
 					instance.showDialogAutoRefresh();
-				} else {
+				}
+				if (!variableId.equalsIgnoreCase("41") && !variableId.equalsIgnoreCase("46")) {
 					try {
 						serviceCaller();
 					} catch (Exception e) {

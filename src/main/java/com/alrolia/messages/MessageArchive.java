@@ -45,8 +45,8 @@ public class MessageArchive extends Fragment {
 	private MessageMainMenu instance;
 
 	private TextView textViewNoData;
-	private PullToRefreshListView messageInboxListView;
-	private MessageInboxAdapter messageInboxAdapter;
+	PullToRefreshListView messageInboxListView;
+	MessageInboxAdapter messageInboxAdapter;
 	/**
 	 * Page number sent as pageNumber. A new instance starts at 1, and each pull from the end
 	 * raises it by one before the request is made.
@@ -82,7 +82,7 @@ public class MessageArchive extends Fragment {
 		try {
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));
-			pDialog.setTitleText("Loading Archive ....");
+			pDialog.setTitleText(title);
 			pDialog.setCancelable(false);
 			pDialog.show();
 		} catch (Exception e) {
@@ -93,7 +93,7 @@ public class MessageArchive extends Fragment {
 		// on the default serial executor.
 		int SDK_INT = Build.VERSION.SDK_INT;
 		AsyncService2 asyncService = new AsyncService2("", this,
-				getString(R.string.message_archive_url), getData(),
+				getString(urlId), getData(),
 				new ServicesListenerNew() {
 
 					@Override
@@ -129,7 +129,7 @@ public class MessageArchive extends Fragment {
 
 									// Items are appended without checking for duplicates, so the
 									// new page follows the items already loaded.
-									getmList().addAll(
+									list().addAll(
 											mMessageInboxList
 													.getMessageInboxBeans());
 
@@ -142,13 +142,13 @@ public class MessageArchive extends Fragment {
 									// that onViewCreated may have set.
 									messageInboxAdapter = new MessageInboxAdapter(
 											MessageArchive.this,
-											getmList());
+											list());
 
 									actualListView
 											.setAdapter(messageInboxAdapter);
 
-								} else if (getmList().size() > 0
-										&& getmList() != null) {
+								} else if (list().size() > 0
+										&& list() != null) {
 
 									FunctionHelper.showToast(
 											"No More Records!", instance);
@@ -241,7 +241,7 @@ public class MessageArchive extends Fragment {
 
 			// First time: create the shared list and load page offset. Otherwise a cached list
 			// exists and page 1 is fetched again to replace it.
-			if (getmList() == null) {
+			if (list() == null) {
 
 				setmList(new ArrayList<MessageInboxBean>());
 				if (FunctionHelper.isNetworkOnline(this.instance)) {
@@ -270,10 +270,10 @@ public class MessageArchive extends Fragment {
 			e.printStackTrace();
 		}
 
-		// An empty list gets an adapter over a separate empty list. The first non-empty page later
-		// swaps in an adapter over the shared list.
-		if (getmList() != null && getmList().size() > 0) {
-			messageInboxAdapter = new MessageInboxAdapter(this, getmList());
+		// The adapter is over the shared list even when it is empty, since the page-1 reload fills
+		// that list in place.
+		if (list() != null) {
+			messageInboxAdapter = new MessageInboxAdapter(this, list());
 
 		} else {
 
@@ -303,7 +303,7 @@ public class MessageArchive extends Fragment {
 		try {
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));
-			pDialog.setTitleText("Loading Archive ....");
+			pDialog.setTitleText(title);
 			pDialog.setCancelable(false);
 			pDialog.show();
 		} catch (Exception e) {
@@ -320,7 +320,7 @@ public class MessageArchive extends Fragment {
 
 		int SDK_INT = Build.VERSION.SDK_INT;
 		AsyncService2 asyncService = new AsyncService2("", this,
-				getString(R.string.message_archive_url), mList,
+				getString(urlId), mList,
 				new ServicesListenerNew() {
 
 					@Override
@@ -353,8 +353,8 @@ public class MessageArchive extends Fragment {
 									// Copy taken before the shared list is modified, so the
 									// comparison uses the cached contents.
 									Set<MessageInboxBean> containers = new HashSet<MessageInboxBean>(
-											getmList());
-									getmList().removeAll(
+											list());
+									list().removeAll(
 											mMessageInboxList
 													.getMessageInboxBeans());
 									mMessageInboxList.getMessageInboxBeans()
@@ -364,8 +364,8 @@ public class MessageArchive extends Fragment {
 									// with only the page-1 items that were not cached before,
 									// compared by MessageInboxBean.equals. Example: cached [A, B,
 									// C] and page 1 [A, D] gives [D].
-									getmList().clear();
-									getmList().addAll(
+									list().clear();
+									list().addAll(
 											mMessageInboxList
 													.getMessageInboxBeans());
 
@@ -473,6 +473,15 @@ public class MessageArchive extends Fragment {
 			}
 		});
 
+	}
+
+	/** The method posted and the progress title; MessageOutbox, which lists the sent messages the same way, sets its own. */
+	int urlId = R.string.message_archive_url;
+	String title = "Loading Archive ....";
+
+	/** The shared list this screen fills; MessageOutbox keeps its own. */
+	ArrayList<MessageInboxBean> list() {
+		return mList;
 	}
 
 	public static ArrayList<MessageInboxBean> getmList() {

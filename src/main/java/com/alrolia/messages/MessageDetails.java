@@ -204,7 +204,7 @@ public class MessageDetails extends Fragment {
 							MessagesDocument mDocument = mMessageDetaislDocumentsRoot
 									.getmDocumentTypeData().get(i);
 							Intent intent = new Intent(getActivity(), DownloadService.class);
-							intent.setAction("com.alrolia.downloadmanager.IDownloadService");
+							intent.setAction(MessageDetails.class.getCanonicalName());
 
 							intent.putExtra("type", 6);
 							intent.putExtra("url", mDocument.getPath());

@@ -199,8 +199,8 @@ public class MessageImportant extends Fragment {
             }
         }catch (Exception ex){ex.printStackTrace();}
 
-        // Show any cached messages straight away, before the request started above returns.
-        if(MessageImportant.getmList()!=null && MessageImportant.getmList().size()>0) {
+        // Show any cached messages straight away, and what the page-1 reload puts in the list.
+        if(MessageImportant.getmList()!=null) {
             messageInboxAdapter = new MessageInboxAdapter(MessageImportant.this, MessageImportant.getmList());
         }else {
             messageInboxAdapter = new MessageInboxAdapter(MessageImportant.this, new ArrayList<MessageInboxBean>());

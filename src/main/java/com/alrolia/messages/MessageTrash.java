@@ -243,9 +243,9 @@ public class MessageTrash extends Fragment {
 			e.printStackTrace();
 		}
 
-		// Binding to the shared list when it has items shows the cached messages before the new
-		// request returns.
-		if (getmList() != null && getmList().size() > 0)
+		// Binding to the shared list shows the cached messages before the new request returns, and
+		// what the page-1 reload puts in that list.
+		if (getmList() != null)
 			messageInboxAdapter = new MessageInboxAdapter(MessageTrash.this,
 					getmList());
 		else

@@ -2,10 +2,15 @@ package com.alrolia.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * One news entry as Gson reads it. Every field, the id included, is kept as a String.
+ * Serializable, since Login hands the list to Welcome as an Intent extra.
  */
-public class NewsDataResponce {
+public class NewsDataResponce implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	@SerializedName("alroliaNewsId")
 	private String alroliaNewsId;

@@ -79,9 +79,8 @@ public class PersonalInfo extends Fragment{
         if (mimeType != null && mimeType.contains("pdf")) {
             imgVProfileLogo.setVisibility(View.GONE);
 
-            // This URL takes its path from MyDocuments.selectedMyDocuments, which must be set
-            // before a pdf is opened.
-            webViewPreviewDoc.loadUrl("https://docs.google.com/gview?embedded=true&url=" + MyDocuments.selectedMyDocuments.getPath());
+            // The viewer shows the document this screen was handed, like the full view below.
+            webViewPreviewDoc.loadUrl("https://docs.google.com/gview?embedded=true&url=" + documentsResponse.getPath());
 
             // A tap opens FullDocWebImg with the viewer URL built from documentsResponse, under
             // the extra "weblink".

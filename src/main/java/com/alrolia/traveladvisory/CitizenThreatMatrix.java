@@ -329,8 +329,9 @@ public class CitizenThreatMatrix extends Fragment {
 					e.printStackTrace();
 				}
 
-				// The chosen entry is stored in the static country before the view is switched.
-				country = advisoryCountries.get(pos);
+				// The chosen entry is stored in the static country before the view is switched. It is
+				// read from the grid, which may show only the countries of one advisory type.
+				country = (TravelAdvisoryCountry) arg0.getItemAtPosition(pos);
 				instance.displayView(1, null, null, null, null);
 			}
 		});

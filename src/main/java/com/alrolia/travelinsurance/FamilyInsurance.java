@@ -96,14 +96,14 @@ public class FamilyInsurance extends Fragment {
 
         // The fragment must be created with a serializable "company_detail_header" argument.
         InsrMenuListBean.CompanyDetails headerCompanyDetail = (InsrMenuListBean.CompanyDetails)getArguments().getSerializable("company_detail_header");
-        setDetails(headerCompanyDetail);
-
         imgFamilyInsurUserLogo = (ImageView) rootView.findViewById(R.id.imgFamilyInsurUserLogo);
         imgVFamilyInsurCompanyLogo = (ImageView) rootView.findViewById(R.id.imgVFamilyInsurCompanyLogo);
         tvFamilyInsurCompanyName = (TextView) rootView.findViewById(R.id.tvFamilyInsurCompanyName);
         tvFamilyInsurCompanyAdd = (TextView) rootView.findViewById(R.id.tvFamilyInsurCompanyAdd);
         tVFamilyInsurCompanyTelephone = (TextView) rootView.findViewById(R.id.tVFamilyInsurCompanyTelephone);
         tvFamilyInsurCompanyOtherphone = (TextView) rootView.findViewById(R.id.tvFamilyInsurCompanyOtherphone);
+
+        setDetails(headerCompanyDetail);
 
         TextView tVFamilyInsurHeading = (TextView) rootView.findViewById(R.id.tVFamilyInsurHeading);
         lvInsuranceFamily = (ListView) rootView

@@ -40,7 +40,7 @@ public class InsrTermsCondition extends Activity
         try 
         {
         	String temsCondition = Beneficiary.temsCondition;
-        	temsCondition = temsCondition.replaceAll("font-size:", temsCondition);
+        	temsCondition = temsCondition.replaceAll("font-size:", "");
         	webVPreviewDoc.loadData(temsCondition, "text/html", "UTF-8");
 		} catch (Exception e) 
 		{

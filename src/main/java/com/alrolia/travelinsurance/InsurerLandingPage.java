@@ -283,7 +283,7 @@ public class InsurerLandingPage extends Fragment
 		{
 			try{
 			String content = insrLandingPage.getLandingText();
-			content = content.replaceAll("font-size:", content);
+			content = content.replaceAll("font-size:", "");
 			webVInsurerLanding.loadData(content, "text/html", "UTF-8");
 			} catch(Exception e)
 			{

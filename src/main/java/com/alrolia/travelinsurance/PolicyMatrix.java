@@ -1264,8 +1264,8 @@ public class PolicyMatrix extends Fragment {
 					@Override
 					public void onClick(View arg0) {
 						days = arg0.getId();
-						TravelInsuranceMain.isFamily = false;
 						PolicyGroupValues values = (PolicyGroupValues)arg0.getTag();
+						TravelInsuranceMain.isFamily = "1".equals(values.getG_isfamily());
 						if (values.getIsPurchase() != null) {
 							if (values.getIsPurchase().equalsIgnoreCase("0")) {
 								String id = values.getG_id();

@@ -574,7 +574,7 @@ public class PolicyOperationForm extends Fragment implements DateTimePicker.ICus
                         String confirmMsg = js.getString("confirmMsg");
                         if (confirmMsg.length() > 0) {
                             try {
-                                String html = confirmMsg.replaceAll("font-size:", confirmMsg);
+                                String html = confirmMsg.replaceAll("font-size:", "");
                                 webVMyPolicyConfirmMsg.loadData(html, "text/html", "UTF-8");
                             } catch (Exception e) {
                                 e.printStackTrace();

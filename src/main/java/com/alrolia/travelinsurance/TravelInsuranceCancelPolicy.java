@@ -772,7 +772,7 @@ public class TravelInsuranceCancelPolicy extends Fragment
 
                     // check and the static selectedPolicy are set before displayView so the screen
                     // it switches to can read them.
-                    instance.check = 1;
+                    instance.check = 2;
                     TravelInsuranceMain.selectedPolicy = myPolicesGroups.get(holder.position);
 
                     instance.displayView(12, null);

@@ -163,8 +163,7 @@ public class TravelInsuranceMenuFrag extends Fragment {
 
             @Override
             public void onClick(View v) {
-                FunctionHelper.showToast("Coming Soon",
-                        getActivity());
+                instance.displayView(8, null);
             }
         });
 

@@ -76,7 +76,7 @@ public class Welcome extends FragmentActivity {
 				// Missing extras or a missing key throw NullPointerException. The catch below then
 				// falls back to the menu view.
 				this.getTypeOfNewsFlag = intent.getExtras()
-						.getString("getTypeOfNewsFlag").trim();
+						.getString("type_of_news_flag").trim();
 
 			}
 

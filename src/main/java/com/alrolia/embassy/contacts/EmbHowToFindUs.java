@@ -108,7 +108,7 @@ public class EmbHowToFindUs extends Fragment {
 	 */
 	public void getData() {
 		// This is the string which we are sending as an argument to server
-		arg = getResources().getString(R.string.contactHowtoFindUs);
+		arg = "contactHowtoFindUs";
 
 		if (GlobalData.loginData.getSession_id() != null) {
 			session_id = GlobalData.loginData.getSession_id();

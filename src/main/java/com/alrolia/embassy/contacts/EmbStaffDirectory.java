@@ -93,7 +93,7 @@ public class EmbStaffDirectory extends Fragment {
 	}
 
 	public void getData() {
-		arg = getResources().getString(R.string.contactStaffDirectory);
+		arg = "contactStaffDirectory";
 		if (GlobalData.loginData.getSession_id() != null) {
 			session_id = GlobalData.loginData.getSession_id();
 		}

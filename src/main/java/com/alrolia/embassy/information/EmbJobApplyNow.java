@@ -297,6 +297,8 @@ public class EmbJobApplyNow extends Fragment {
 								FunctionHelper.showToast(responce, instance);
 
 							}
+							// Once the CV is in, the confirmation step (175, whose back goes to 174) follows.
+							instance.displayView(175);
 
 						} else if (Integer.parseInt(js.getString("status")) == 2) {
 							String msg = "";

@@ -40,9 +40,8 @@ import org.json.JSONTokener;
  */
 public class RegisterBirthFrag extends Fragment{
 	/**
-	 * Must be assigned from outside before onCreateView. The constructor does not store its
-	 * context argument, yet serviceCaller uses this field for the dialog, the connectivity check
-	 * and the offline toast.
+	 * Set by the two-argument constructor; serviceCaller uses it for the dialog, the connectivity
+	 * check and the offline toast.
 	 */
 	public static Context context;
 	private View rootView;
@@ -58,11 +57,12 @@ public class RegisterBirthFrag extends Fragment{
 	}
 	
 	/**
-	 * Only the activity is kept. The no-arg constructor leaves instance null, and init, getData
-	 * and the header task all use it.
+	 * The no-arg constructor leaves instance null, and init, getData and the header task all use
+	 * it.
 	 */
 	public RegisterBirthFrag(EmbassyMainView instance, Context context) {
 		this.instance = instance;
+		RegisterBirthFrag.context = context;
 	}
 
 	@Override

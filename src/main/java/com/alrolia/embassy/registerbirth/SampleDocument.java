@@ -56,6 +56,7 @@ public class SampleDocument extends Fragment{
 	
 	public SampleDocument(EmbassyMainView instance, Context context) {
 		this.instance = instance;
+		SampleDocument.context = context;
 		// The id is captured once, at construction. SelectDocument.selectedDoc must be non-null at
 		// that point, and later selections do not affect this fragment.
 		documentId = SelectDocument.selectedDoc.getId();

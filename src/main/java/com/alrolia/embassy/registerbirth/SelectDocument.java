@@ -61,6 +61,8 @@ public class SelectDocument extends Fragment {
 	public static EmbassyMainView instance;
 
 	public SelectDocument(EmbassyMainView instance, Context context) {
+		SelectDocument.instance = instance;
+		SelectDocument.context = context;
 		// group_id is read once here from SupportingDoc.groupsBean, so that static must hold the
 		// chosen group before this constructor runs. It keys both the cache and the request.
 		group_id = SupportingDoc.groupsBean.getID();

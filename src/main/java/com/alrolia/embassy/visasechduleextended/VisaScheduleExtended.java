@@ -31,6 +31,7 @@ import com.alrolia.adapter.VisaScheduleColorInfoAdapter;
 import com.alrolia.db.DataBaseSource;
 import com.alrolia.dialog.HelpDialogs;
 import com.alrolia.embassy.DialogCountry;
+import com.alrolia.embassy.visasection.VaccinationSchedule;
 import com.alrolia.embassy.visasection.VisaSchedule;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.helper.ImageLoaderFull;
@@ -407,6 +408,13 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 		linearLayoutSwipe.setOnSwipeListener(this);
 
 		textViewVaccineRule = (TextView) findViewById(R.id.textViewVaccineRule);
+		// The vaccine rule count opens the vaccination schedule.
+		textViewVaccineRule.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				startActivity(new Intent(VisaScheduleExtended.this, VaccinationSchedule.class));
+			}
+		});
 		textViewVisaIndex1 = (TextView) findViewById(R.id.textViewVisaIndex1);
 		textViewVisaIndex2 = (TextView) findViewById(R.id.textViewVisaIndex2);
 		textViewVisaIndex3 = (TextView) findViewById(R.id.textViewVisaIndex3);

@@ -68,7 +68,7 @@ import org.json.JSONTokener;
 /**
  * Fragment showing one visa type in five tabs: 1 overview, 2 qualifying, 3 applying, 4 fees, 5
  * documents. Tabs change by button or by swipe. Overview data is cached in the static hashMap,
- * keyed by pos as a string.
+ * keyed by the visa type id.
  */
 public class EmbAboutTheVisa extends Fragment implements
 		SwipeDetector.onSwipeEvent {
@@ -101,7 +101,7 @@ public class EmbAboutTheVisa extends Fragment implements
 	private TextView tVinForce;
 	private String visaType;
 	/**
-	 * Shared by every instance and created lazily in the constructor. Once an entry for pos
+	 * Shared by every instance and created lazily in the constructor. Once an entry for visaType
 	 * exists, init draws from it and only asks for advisory types.
 	 */
 	public static HashMap<String, AboutTheVisa> hashMap;
@@ -144,7 +144,6 @@ public class EmbAboutTheVisa extends Fragment implements
 			visaType = EmbVisaType.visaType.getID();
 
 		}
-		// In both flows the cache key comes from VisaEnquiryFrag.pos.
 		pos = VisaEnquiryFrag.pos;
 		embassyDetails = GlobalData.embassyDetails;
 		try {
@@ -305,6 +304,13 @@ public class EmbAboutTheVisa extends Fragment implements
 				.findViewById(R.id.textViewInterview1);
 		textViewMatrixReq1 = (TextView) rootView
 				.findViewById(R.id.textViewMatrixReq1);
+		// The required-documents count opens the visa matrix of this visa type.
+		textViewMatrixReq1.setOnClickListener(new OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				instance.displayView(22);
+			}
+		});
 		textViewInPerson1 = (TextView) rootView
 				.findViewById(R.id.textViewInPerson1);
 		textViewVisaClass1 = (TextView) rootView
@@ -389,8 +395,8 @@ public class EmbAboutTheVisa extends Fragment implements
 			public void onClick(View v) {
 				// Prefers the cached sample image of this visa, then the embassy logo, and only
 				// then reports nothing available.
-				if (hashMap.containsKey(pos + "")) {
-					aboutTheVisa = hashMap.get(pos + "");
+				if (hashMap.containsKey(visaType)) {
+					aboutTheVisa = hashMap.get(visaType);
 					LargeImageDialog largeImageDialog = new LargeImageDialog(
 							getActivity(), aboutTheVisa.getVisaInfo()
 									.getSampleImg(), instance,
@@ -422,8 +428,8 @@ public class EmbAboutTheVisa extends Fragment implements
 		tVAboutVisaNote.setVisibility(View.GONE);
 		try {
 			setBackground(1, false);
-			if (hashMap.containsKey(pos + "")) {
-				aboutTheVisa = hashMap.get(pos + "");
+			if (hashMap.containsKey(visaType)) {
+				aboutTheVisa = hashMap.get(visaType);
 				if (aboutTheVisa.getVisaInfo() != null) {
 					setInfoView(aboutTheVisa.getVisaInfo());
 				}
@@ -718,9 +724,9 @@ public class EmbAboutTheVisa extends Fragment implements
 						aboutTheVisa = gc.fromJson(
 								js.getJSONObject("visas").toString(),
 								AboutTheVisa.class);
-						// Cached before drawing, so reopening with the same pos draws from the
+						// Cached before drawing, so reopening the same visa type draws from the
 						// cache.
-						hashMap.put(pos + "", aboutTheVisa);
+						hashMap.put(visaType, aboutTheVisa);
 						if (aboutTheVisa.getEmbInfo() != null) {
 							setHeaderInfo(aboutTheVisa.getEmbInfo());
 						}

@@ -253,6 +253,11 @@ public class EmbVisaMainView extends FragmentActivity {
 			fragment = new EmbVisaMatrix(EmbVisaMainView.this,
 					EmbVisaMainView.this);
 			break;
+		case 22:
+			showView = 22;
+			fragment = new EmbVisaMatrixEnq(EmbVisaMainView.this,
+					EmbVisaMainView.this);
+			break;
 		case 23:
 			showView = 23;
 			fragment = new VisaMatrixDetail(EmbVisaMainView.this,

@@ -26,8 +26,7 @@ public class QuestionAnswerDialog extends Dialog implements View.OnClickListener
 	private TextView tVYourQuestion;
 	private Button btnSubmitAnswer, btnAnswerCancel, btnSelectDate;
 	/**
-	 * Static fields: tVYourQuestion shows the static question, which must be set before this
-	 * dialog is built.
+	 * Static fields: tVYourQuestion shows the static question, which the constructor sets.
 	 */
 	public static EditText editTYourAnswerBody;
 	private DateTimePickerVisa dateTimePicker;
@@ -40,6 +39,7 @@ public class QuestionAnswerDialog extends Dialog implements View.OnClickListener
 		this.context = context;
 		this.position = pos;
 		this.answer = ans;
+		QuestionAnswerDialog.question = question;
 		// Must run before setContentView, or Android throws.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.dialog_questions);

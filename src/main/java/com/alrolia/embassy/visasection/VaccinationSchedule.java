@@ -1,13 +1,14 @@
 package com.alrolia.embassy.visasection;
 
-import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -43,7 +44,7 @@ import org.json.JSONTokener;
  * Shows the vaccination schedule list. The schedule is fetched on every onStart, and the region
  * list is fetched once the first schedule response arrives and no regions are loaded yet.
  */
-public class VaccinationSchedule extends Activity {
+public class VaccinationSchedule extends FragmentActivity {
 	private VaccinationSchedule mContext;
 	private SweetAlertDialog pDialog;
 	private String iso = "";
@@ -79,6 +80,14 @@ public class VaccinationSchedule extends Activity {
 			final ImageView iVVisaScheduleRegionLogo = (ImageView) findViewById(R.id.iVVisaScheduleRegionLogo);
 			final EditText eTVisaScheduleRegion = (EditText) findViewById(R.id.eTVisaScheduleRegion);
 			listViewVaccination = (ListView) findViewById(R.id.listViewVaccination);
+			// A row opens the vaccination details over the list; back returns to the list.
+			listViewVaccination.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					getSupportFragmentManager().beginTransaction()
+							.add(android.R.id.content, new VaccinationDetails()).addToBackStack(null).commit();
+				}
+			});
 			final GridView gridViewVaccination = (GridView) findViewById(R.id.gridViewVaccination);
 			// Not focusable but clickable, so a tap opens the region picker instead of the
 			// keyboard.

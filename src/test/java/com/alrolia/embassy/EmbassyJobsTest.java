@@ -1,0 +1,289 @@
+package com.alrolia.embassy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alrolia.R;
+import com.alrolia.embassy.contacts.EmbComplaints;
+import com.alrolia.embassy.contacts.EmbContactEmails;
+import com.alrolia.embassy.contacts.EmbHowToFindUs;
+import com.alrolia.embassy.information.EmbAboutUs;
+import com.alrolia.embassy.information.EmbAmbassadorFrag;
+import com.alrolia.embassy.information.EmbAmbassadorKeyStaff;
+import com.alrolia.embassy.information.EmbAmbassadorStaffDetails;
+import com.alrolia.embassy.information.EmbEmploymentOpportunities;
+import com.alrolia.embassy.information.EmbHolidays;
+import com.alrolia.embassy.information.EmbJobApplyNow;
+import com.alrolia.embassy.information.EmbJobConfirmation;
+import com.alrolia.embassy.information.EmbJobEligibility;
+import com.alrolia.embassy.information.EmbJobFunction;
+import com.alrolia.embassy.information.EmbNewsAndEvents;
+import com.alrolia.embassy.information.EmbNewsEventsDetails;
+import com.alrolia.embassy.information.EmbOfficesDepartments;
+import com.alrolia.embassy.information.EmbVacancyAnnouncement;
+import com.alrolia.embassy.information.EmbWeeklyWorkingHours;
+import com.alrolia.embassy.information.EmbWorkHourDetailForDay;
+import com.alrolia.embassy.information.EmbWorkingHours;
+import com.alrolia.embassy.information.OfficesDepartmentsDetails;
+import com.alrolia.helper.SimpleListDialog;
+import com.alrolia.mainmenu.MainMenuView;
+import com.alrolia.model.MainMenuBean;
+import com.alrolia.model.MessageBean;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.nio.file.Files;
+
+/** One test a job of the embassy area, from the app's start (Splash, Login as demo, main menu). */
+public class EmbassyJobsTest extends EmbassyTestBase {
+
+    @Test
+    public void findAnEmbassyByRegionAndCitySetItAsOutpostAndOpenIt() throws Exception {
+        MainMenuView menu = finder();
+        ListView list = embassiesOf(menu, "United States");
+        assertEquals("Embassy of the United States, New Delhi\nConsulate General of the United States, Mumbai\n", rows(list));
+        menu.findViewById(R.id.layoutPickerContainer).performClick();
+        wheel(2); // Maharashtra
+        menu.findViewById(R.id.layoutPickerContainerCity).performClick();
+        wheel(1); // Mumbai
+        assertEquals("Consulate General of the United States, Mumbai\n", rows(list));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.imageVEmbPref).performClick();
+        settle();
+        assertEquals("Your outposts have been updated.", latestToast());
+        ImageView pref = list.getAdapter().getView(0, null, list).findViewById(R.id.imageVEmbPref);
+        assertEquals(R.drawable.removepref, shadowOf(pref.getDrawable()).getCreatedFromResId());
+        EmbassyMainView e = openFrom(menu, list, 0);
+        assertEquals("Consulate General of the United States, Mumbai", text(e, R.id.tVHeaderEmbassyName));
+    }
+
+    @Test
+    public void aboutUsAmbassadorAndAStaffMember() throws Exception {
+        EmbassyMainView e = embassy();
+        open(e, 0, R.id.listVEmbassyInfoMenu, 0);
+        assertTrue(html(shown(e, EmbAboutUs.class).getView(), R.id.webVEmbAboutUS).contains("The Embassy of the United States in New Delhi serves"));
+        back(e);
+        click(e.findViewById(R.id.listVEmbassyInfoMenu), 2);
+        EmbAmbassadorFrag amb = shown(e, EmbAmbassadorFrag.class);
+        settle();
+        assertEquals("Margaret Holloway \nAmbassador", text(e, R.id.tVEmbAmbassadorName));
+        amb.getView().findViewById(R.id.tVEmbAmbassadorStaff).performClick();
+        ListView staff = shown(e, EmbAmbassadorKeyStaff.class).getView().findViewById(R.id.listVEmbKeyStaff);
+        assertEquals("Ms. Margaret Holloway Ambassador\nMr. Daniel Okafor Consul General\nDr. Priya Menon Cultural Attache\n", rows(staff));
+        settle();
+        click(staff, 1);
+        shown(e, EmbAmbassadorStaffDetails.class);
+        settle();
+        assertEquals("Mr. Daniel Okafor", text(e, R.id.tVEmbAmbProfileName));
+        assertEquals("Consul General", text(e, R.id.tVHeaderHeading));
+    }
+
+    @Test
+    public void applyForAJobWithACvAndConfirm() throws Exception {
+        EmbassyMainView e = embassy();
+        open(e, 0, R.id.listVEmbassyInfoMenu, 6);
+        ListView jobs = shown(e, EmbEmploymentOpportunities.class).getView().findViewById(R.id.listVEmbEmpOpportunity);
+        assertTrue(rows(jobs).startsWith("J-2026-014 Visa Assistant Closing Date: Jan 15, 2027"));
+        settle();
+        click(jobs, 0);
+        shown(e, EmbVacancyAnnouncement.class);
+        settle();
+        assertEquals("Full time: 40 hours/week", text(e, R.id.tVVacancyJobStatus));
+        e.findViewById(R.id.btnVacancyJobEligibility).performClick();
+        shown(e, EmbJobEligibility.class);
+        settle();
+        assertTrue(text(e, R.id.tVVacancyEligibityTxt).startsWith("Vacancy J-2026-014 is open to Indian nationals"));
+        back(e);
+        e.findViewById(R.id.btnVacancyJob).performClick();
+        shown(e, EmbJobFunction.class);
+        settle();
+        assertTrue(text(e, R.id.tVJobVacancyTxt).startsWith("The holder of post J-2026-014 reports"));
+        back(e);
+        e.findViewById(R.id.btnVacancyJobApply).performClick();
+        EmbJobApplyNow apply = shown(e, EmbJobApplyNow.class);
+        settle();
+        File cv = new File(Environment.getExternalStorageDirectory(), "cv_asha_rao.pdf");
+        Files.write(cv.toPath(), "%PDF-1.4".getBytes());
+        apply.getView().findViewById(R.id.btnPersonAttachCv).performClick();
+        ListView files = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        click(files, ((ArrayAdapter<String>) files.getAdapter()).getPosition("cv_asha_rao.pdf"));
+        ((EditText) e.findViewById(R.id.eTPersonDOB)).setText("1980-01-15");
+        ((EditText) e.findViewById(R.id.eTPersonLocalPhone)).setText("+91 98100 12345");
+        e.findViewById(R.id.btnPersonApply).performClick();
+        EmbJobConfirmation c = shown(e, EmbJobConfirmation.class);
+        assertEquals("Your CV cv_asha_rao.pdf has been received for vacancy J-2026-014.", latestToast());
+        settle();
+        assertTrue(text(e, R.id.tVConfirmationTerms).startsWith("I confirm that the information"));
+        ((CheckBox) e.findViewById(R.id.cBoxTermsCondition)).setChecked(true);
+        ((EditText) e.findViewById(R.id.eTConfirmName)).setText("Asha Rao");
+        e.findViewById(R.id.btnConfirm).performClick();
+        settle();
+        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void publicHolidaysAndTheirSearch() throws Exception {
+        EmbassyMainView e = embassy();
+        open(e, 0, R.id.listVEmbassyInfoMenu, 5);
+        EmbHolidays h = shown(e, EmbHolidays.class);
+        assertEquals("Jan 01, 2026 New Year's Day Thursday\nJan 26, 2026 Republic Day Monday\nJul 03, 2026 Independence Day (observed) Friday\n"
+                + "Nov 08, 2026 Diwali Sunday\nDec 25, 2026 Christmas Day Friday\n", rows(h.getView(), R.id.listVEmbHolidays));
+        ((EditText) e.findViewById(R.id.holidaySearch)).setText("Christmas");
+        settle();
+        assertEquals("Dec 25, 2026 Christmas Day Friday\n", rows(h.getView(), R.id.listVEmbHolidays));
+    }
+
+    @Test
+    public void newsMoreOnTheLastItemAndAnItemsDetails() throws Exception {
+        EmbassyMainView e = embassy();
+        open(e, 0, R.id.listVEmbassyInfoMenu, 1);
+        ListView list = find(shown(e, EmbNewsAndEvents.class).getView().findViewById(R.id.listVEmbassyNewsEvents), ListView.class);
+        assertEquals(2, rows(list).split("\n").length);
+        settle();
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+        scroll.onScroll(list, 0, 2, 2);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        assertTrue(rows(list).split("\n")[2].startsWith("Ambassador visits Jaipur"));
+        click(list, 1); // the list's first row: the library puts its header at 0
+        shown(e, EmbNewsEventsDetails.class);
+        settle();
+        assertEquals("Visa appointments open for January", text(e, R.id.tVEmbassyNewsShort));
+        assertEquals("View Count: 43", text(e, R.id.tVEmbassyNewsDetailsViewCount));
+    }
+
+    @Test
+    public void officesAndADepartment() throws Exception {
+        EmbassyMainView e = embassy();
+        open(e, 0, R.id.listVEmbassyInfoMenu, 4);
+        ListView offices = shown(e, EmbOfficesDepartments.class).getView().findViewById(R.id.lvOfficesDepartments);
+        assertEquals("Consular Section\nPublic Affairs\n", rows(offices));
+        settle();
+        click(offices, 1);
+        OfficesDepartmentsDetails d = shown(e, OfficesDepartmentsDetails.class);
+        settle();
+        assertEquals("Priya Menon", text(e, R.id.tvDepartmentHead));
+        assertEquals("+91 11 2347 2000", text(e, R.id.tvDepartmentPhone));
+        assertTrue(html(d.getView(), R.id.webVDepartmentDetail).contains("Press, culture and exchange"));
+    }
+
+    @Test
+    public void workingHoursTheWeekAndADay() throws Exception {
+        EmbassyMainView e = embassy();
+        open(e, 0, R.id.listVEmbassyInfoMenu, 3);
+        ListView hours = shown(e, EmbWorkingHours.class).getView().findViewById(R.id.listVDepartmentList);
+        assertEquals("Embassy 08:30 - 17:00\nConsular Section 08:30 - 13:00\nPublic Affairs 09:00 - 17:30\n", rows(hours));
+        settle();
+        click(hours, 0);
+        ListView week = shown(e, EmbWeeklyWorkingHours.class).getView().findViewById(R.id.listVDepartmentList);
+        assertTrue(rows(week).endsWith("Thu Dec 24, 2026 08:30 - 12:00\nFri Dec 25, 2026 Christmas Day\n"));
+        settle();
+        click(week, 3);
+        ListView day = shown(e, EmbWorkHourDetailForDay.class).getView().findViewById(R.id.listVDepartmentList);
+        assertEquals("Consular Section 08:30 - 10:30\nPublic Affairs 09:00 - 12:00\n", rows(day));
+    }
+
+    @Test
+    public void contactsOfTheEmbassy() throws Exception {
+        EmbassyMainView e = embassy();
+        open(e, 4, R.id.listVEmbContactMenu, 0);
+        assertTrue(html(shown(e, EmbHowToFindUs.class).getView(), R.id.webVEmbAboutUS).contains("Nearest metro: Lok Kalyan Marg"));
+        String[] expected = {
+                "Switchboard: +91 11 2419 8000 4 Lines", "Consular Section: +91 11 2419 8407 1 Line",
+                "nivisa.newdelhi@usembassy.example.org", "After-hours emergency for US citizens 2",
+                "Ms. Anita Sharma Visa Officer", "https://in.usembassy.example.org"};
+        int[] lists = {R.id.lVEmergencyContacts, R.id.listVContactFaxNumbers, R.id.listVContactEmails,
+                R.id.lVEmergencyContacts, R.id.listVEmbKeyStaff, R.id.listVContWebsite};
+        for (int row = 1; row <= 6; row++) {
+            back(e);
+            click(e.findViewById(R.id.listVEmbContactMenu), row);
+            int list = lists[row - 1];
+            if (row == 3) {
+                ExpandableListView mails = shown(e, EmbContactEmails.class).getView().findViewById(list);
+                waitFor(() -> mails.getExpandableListAdapter() != null);
+                assertTrue(texts(mails).contains(expected[row - 1]));
+            } else {
+                assertTrue(rows(e.getWindow().getDecorView(), list).contains(expected[row - 1]));
+            }
+        }
+        back(e);
+        click(e.findViewById(R.id.listVEmbContactMenu), 1);
+        rows(e.getWindow().getDecorView(), R.id.lVEmergencyContacts);
+        settle();
+        click(e.findViewById(R.id.lVEmergencyContacts), 1);
+        Intent dial = shadowOf(e).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:%2B91%20120%20484%204644", dial.getData().toString());
+    }
+
+    @Test
+    public void registerAComplaint() throws Exception {
+        EmbassyMainView e = embassy();
+        open(e, 4, R.id.listVEmbContactMenu, 7);
+        EmbComplaints c = shown(e, EmbComplaints.class);
+        settle();
+        e.findViewById(R.id.etComplaintSubject).performClick();
+        click(SimpleListDialog.listVSimpleList, 1);
+        assertEquals("Passport services", text(e, R.id.etComplaintSubject));
+        ((EditText) e.findViewById(R.id.etComplaintContent)).setText("My passport came back without the visa page.");
+        e.findViewById(R.id.btnComplaintSend).performClick();
+        settle();
+        assertEquals("Thank you. Your complaint \"My passport came back without the visa page.\" has been sent to the embassy.", latestToast());
+        assertEquals("", text(e, R.id.etComplaintSubject));
+    }
+
+    @Test
+    public void consularCategoriesAndTheServicesOfOne() throws Exception {
+        EmbassyMainView e = embassy();
+        click(e.findViewById(R.id.listVEmbasyyMenu), 2);
+        assertEquals("Citizen services\nDocuments and records\n", rows(e.getWindow().getDecorView(), R.id.listVConsularMenus));
+        settle();
+        click(e.findViewById(R.id.listVConsularMenus), 1);
+        assertEquals("Register a birth abroad\nNotarial services\n", rows(e.getWindow().getDecorView(), R.id.listVConsularService));
+        assertEquals("Documents and records", text(e, R.id.tVHeaderHeading));
+    }
+
+    @Test
+    public void embassyMessagesAndPreferences() throws Exception {
+        EmbassyMainView e = embassy();
+        ListView menu = e.findViewById(R.id.listVEmbasyyMenu);
+        assertEquals("Embassy Messages", ((MainMenuBean) menu.getAdapter().getItem(8)).getName());
+        assertEquals("My Preferences", ((MainMenuBean) menu.getAdapter().getItem(9)).getName());
+        click(menu, 8);
+        ExpandableListView inbox = shown(e, EmbassyMessagesFrag.class).getView().findViewById(R.id.expandableListVMsg);
+        waitFor(() -> inbox.getExpandableListAdapter() != null);
+        assertEquals(2, inbox.getExpandableListAdapter().getGroupCount());
+        MessageBean first = (MessageBean) inbox.getExpandableListAdapter().getChild(0, 0);
+        assertEquals("Your visa interview is confirmed", first.getSubject());
+        inbox.expandGroup(0);
+        settle();
+        assertEquals("1", first.getReadStatus());
+        e.findViewById(R.id.btnMsgSent).performClick();
+        settle();
+        assertEquals("Question about my interview", ((MessageBean) inbox.getExpandableListAdapter().getChild(0, 0)).getSubject());
+        back(e);
+        click(e.findViewById(R.id.listVEmbasyyMenu), 9);
+        shown(e, EmbassyMyPreferencesFrag.class);
+        click(e.findViewById(R.id.listVMyPrefMenu), 0);
+        assertEquals("Preferred embassy: US Embassy, New Delhi Registered :1\nVisa type: Tourist (B-2) Registered :2\n",
+                rows(e.getWindow().getDecorView(), R.id.listVVisaPref));
+    }
+
+    static String text(EmbassyMainView e, int id) {
+        return ((TextView) e.findViewById(id)).getText().toString();
+    }
+}

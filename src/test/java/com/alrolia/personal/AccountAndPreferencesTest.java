@@ -1,0 +1,140 @@
+package com.alrolia.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ToggleButton;
+import android.widget.TextView;
+
+import com.alrolia.R;
+import com.alrolia.embassy.EmbassyMainView;
+import com.alrolia.embassy.visasection.EmbVisaMainView;
+import com.alrolia.embassy.visasection.VisaAccompanying;
+import com.alrolia.helper.FunctionHelper;
+import com.alrolia.mainmenu.GeneralSettings;
+import com.alrolia.mainmenu.MainMenuView;
+import com.alrolia.model.CountryBean;
+
+import org.robolectric.Robolectric;
+
+import org.junit.Test;
+
+public class AccountAndPreferencesTest extends PersonalTestBase {
+
+    /** My Account from the main menu, then its change-password dialog filled in and confirmed. */
+    Dialog changePassword(MainMenuView m, String old, String pass, String confirm) throws Exception {
+        m.findViewById(R.id.changePwdLL).performClick();
+        Dialog d = dialog();
+        ((EditText) d.findViewById(R.id.oldPwd)).setText(old);
+        ((EditText) d.findViewById(R.id.newPwd)).setText(pass);
+        ((EditText) d.findViewById(R.id.confirmPwd)).setText(confirm);
+        d.findViewById(R.id.confirmBtn).performClick();
+        return d;
+    }
+
+    static int count(Object list) {
+        ListView l = (ListView) list;
+        return l == null || l.getAdapter() == null ? 0 : l.getAdapter().getCount();
+    }
+
+    @Test
+    public void myAccountChangesThePasswordAfterTheServerChecksTheCurrentOne() throws Exception {
+        MainMenuView m = menu();
+        click((ListView) m.findViewById(R.id.listViewMainMenu), 3);
+        Dialog d = changePassword(m, "user", "Berlin_2027", "Berlin_2027");
+        assertEquals("Password Strength : HIGH ", ((TextView) d.findViewById(R.id.tvPasswordChecker)).getText().toString());
+        waitFor(() -> "Your password has been changed.".equals(latestToast()));
+    }
+
+    @Test
+    public void aWrongOrUnconfirmedPasswordIsRefused() throws Exception {
+        MainMenuView m = menu();
+        click((ListView) m.findViewById(R.id.listViewMainMenu), 3);
+        changePassword(m, "user", "Berlin_2027", "Berlin_2028");
+        assertEquals("Please enter the password!", latestToast());
+        changePassword(m, "guess", "Berlin_2027", "Berlin_2027");
+        waitFor(() -> "The current password is not correct.".equals(latestToast()));
+    }
+
+    @Test
+    public void preferencesOfACategoryAreListedAndRemoved() throws Exception {
+        MainMenuView m = menu();
+        click((ListView) m.findViewById(R.id.listViewMainMenu), 6);
+        waitFor(() -> count(m.findViewById(R.id.listVMyPrefMenu)) == 3);
+        click((ListView) m.findViewById(R.id.listVMyPrefMenu), 1);
+        waitFor(() -> count(m.findViewById(R.id.listVVisaPref)) == 3);
+        assertEquals("Travel insurance", MainMenuView.tVTopHeading.getText().toString());
+
+        String[][] lists = {{"2", "Worldwide Family Cover", "imageVZonesPref"}, {"1", "Worldwide", "imageVZonesPrefLinearLayout"}};
+        for (String[] l : lists) {
+            click((ListView) m.findViewById(R.id.listVVisaPref), Integer.parseInt(l[0]));
+            waitFor(() -> dialog() != null && dialog().isShowing() && count(dialog().findViewById(R.id.ListViewCountry)) == 2);
+            ListView chosen = dialog().findViewById(R.id.ListViewCountry);
+            assertTrue(shown(chosen).contains(l[1]));
+            int remove = m.getResources().getIdentifier(l[2], "id", m.getPackageName());
+            chosen.getAdapter().getView(0, null, chosen).findViewById(remove).performClick();
+            waitFor(() -> "Your preferences have been updated.".equals(latestToast()) && count(chosen) == 1);
+            dialog().dismiss();
+        }
+    }
+
+    static void pickCountry(String name) throws Exception {
+        ListView l = dialog().findViewById(R.id.ListViewCountry);
+        waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
+        for (int i = 0; i < l.getAdapter().getCount(); i++)
+            if (name.equals(((CountryBean) l.getAdapter().getItem(i)).country_name)) l.performItemClick(null, i, i);
+    }
+
+    static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    static Object frag(EmbVisaMainView v) {
+        return v.getSupportFragmentManager().findFragmentById(R.id.frame_containerEmbVisa);
+    }
+
+    /** Visa Services, apply for a visa at the US embassy in New Delhi: the visa steps settings come first. */
+    EmbVisaMainView visaSteps() throws Exception {
+        MainMenuView m = menu();
+        click((ListView) m.findViewById(R.id.listViewMainMenu), 0);
+        click((ListView) m.findViewById(R.id.listViewVisaService), 0);
+        waitFor(() -> m.findViewById(R.id.tVWhichCountry_) != null);
+        m.findViewById(R.id.tVWhichCountry_).performClick();
+        pickCountry("India");
+        waitFor(() -> shown(m).contains("New Delhi"));
+        m.findViewById(R.id.tVSelectEmbassy).performClick();
+        pickCountry("United States");
+        ListView embassies = m.findViewById(R.id.lVEmbassyFinder);
+        waitFor(() -> embassies.getAdapter() != null && embassies.getAdapter().getCount() > 0);
+        click(embassies, 0);
+        EmbVisaMainView landing = next(m, EmbVisaMainView.class);
+        waitFor(() -> landing.findViewById(R.id.btnVisaApplicationApply) != null);
+        landing.findViewById(R.id.btnVisaApplicationApply).performClick();
+        EmbassyMainView e = next(landing, EmbassyMainView.class);
+        waitFor(() -> e.findViewById(R.id.listVEmbasyyMenu) != null);
+        click((ListView) e.findViewById(R.id.listVEmbasyyMenu), 1);
+        EmbVisaMainView v = next(e, EmbVisaMainView.class);
+        waitFor(() -> frag(v) instanceof GeneralSettings && shown(v).contains("Set as Default"));
+        return v;
+    }
+
+    @Test
+    public void generalSettingsSetAsDefaultTurnsEveryVisaStepOnAndSaves() throws Exception {
+        EmbVisaMainView v = visaSteps();
+        ListView steps = v.findViewById(R.id.listViewGeneralSettings);
+        assertEquals(4, steps.getAdapter().getCount());
+        steps.getAdapter().getView(0, null, steps).findViewById(R.id.toggleButtonVisaApplication).performClick();
+        assertFalse(((ToggleButton) steps.getAdapter().getView(0, null, steps).findViewById(R.id.toggleButtonVisaApplication)).isChecked());
+        steps.getAdapter().getView(3, null, steps).findViewById(R.id.toggleButtonVisaApplication).performClick();
+        for (int i = 0; i < 4; i++)
+            assertTrue(((ToggleButton) steps.getAdapter().getView(i, null, steps).findViewById(R.id.toggleButtonVisaApplication)).isChecked());
+        v.findViewById(R.id.buttonSaveandContinue).performClick();
+        waitFor(() -> frag(v) instanceof VisaAccompanying);
+        assertFalse(FunctionHelper.getGeneralSettingModel().isShow());
+    }
+}

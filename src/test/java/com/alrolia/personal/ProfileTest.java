@@ -1,0 +1,117 @@
+package com.alrolia.personal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alrolia.R;
+import com.alrolia.myprofile.FullDocWebImg;
+import com.alrolia.myprofile.LargeImgActivity;
+import com.alrolia.myprofile.MyProfileMain;
+
+import org.junit.Test;
+
+public class ProfileTest extends PersonalTestBase {
+
+    /** From the main menu's profile entry to the loaded profile menu. */
+    MyProfileMain profile() throws Exception {
+        MyProfileMain p = open(menu(), 4, MyProfileMain.class);
+        waitFor(() -> listed(p, R.id.lvProfileMenu) > 0);
+        return p;
+    }
+
+    static int listed(MyProfileMain p, int id) {
+        ListView l = p.findViewById(id);
+        return l == null || l.getAdapter() == null ? 0 : l.getAdapter().getCount();
+    }
+
+    static View row(MyProfileMain p, int id, int pos) {
+        ListView l = p.findViewById(id);
+        return l.getAdapter().getView(pos, null, l);
+    }
+
+    /** Taps a row of the list shown and waits until the screen it opens shows the text. */
+    static void tap(MyProfileMain p, int id, int pos, String shows) throws Exception {
+        click((ListView) p.findViewById(id), pos);
+        waitFor(() -> shown(p).contains(shows));
+    }
+
+    /** Back, as the user presses it, until the screen it returns to shows the text. */
+    static void back(MyProfileMain p, String shows) throws Exception {
+        p.onBackPressed();
+        waitFor(() -> shown(p).contains(shows));
+    }
+
+    static Intent started(MyProfileMain p) {
+        return shadowOf(p).getNextStartedActivity();
+    }
+
+    @Test
+    public void profileMenuOpensDetailsAddressesContactsAndFamily() throws Exception {
+        MyProfileMain p = profile();
+        assertTrue(texts(p).contains("Asha Rao"));
+        assertTrue(shown(p).contains("My Family"));
+
+        tap(p, R.id.lvProfileMenu, 0, "Female");
+        assertTrue(shown(p).contains("Vikram Rao"));
+        back(p, "My Family");
+        tap(p, R.id.lvProfileMenu, 3, "14 Koregaon Park Road");
+        tap(p, R.id.lvProfileMenu, 1, "City: New Delhi");
+        assertTrue(texts(p).contains("Owner: Indus Exports Ltd"));
+        back(p, "Koregaon");
+        back(p, "My Family");
+        tap(p, R.id.lvProfileMenu, 4, "(2)");
+        assertEquals("(1)", ((TextView) p.findViewById(R.id.tvEmailsCount)).getText().toString());
+        back(p, "My Family");
+        tap(p, R.id.lvProfileMenu, 5, "Kavya");
+    }
+
+    @Test
+    public void travelDocumentPreviewShowsThePassportTheServerReads() throws Exception {
+        MyProfileMain p = profile();
+        tap(p, R.id.lvProfileMenu, 1, "Z7654321");
+        click((ListView) p.findViewById(R.id.lvProfileMenu), 1);
+        waitFor(() -> texts(p).contains("P<INDRAO<<ASHA"));
+        assertTrue(texts(p).contains("Jan 03, 2019"));
+        assertTrue(texts(p).contains("Previous passport"));
+        p.findViewById(R.id.ivSelectedPassportImg).performClick();
+        Intent full = started(p);
+        assertEquals(LargeImgActivity.class.getName(), full.getComponent().getClassName());
+        assertEquals("http://127.0.0.1:8765/passport_Z7654321.jpg", full.getStringExtra("img"));
+    }
+
+    @Test
+    public void documentsOfACategoryOpenTheirDetailsAndFullViews() throws Exception {
+        MyProfileMain p = profile();
+        tap(p, R.id.lvProfileMenu, 2, "Civil documents");
+        tap(p, R.id.lvProfileMenu, 0, "Voter ID");
+        assertEquals(2, listed(p, R.id.lvProfileMenu));
+
+        row(p, R.id.lvProfileMenu, 0).findViewById(R.id.ivMyDocumentInfoDoc).performClick();
+        idle();
+        assertTrue(texts(p).contains("K1234567"));
+        assertTrue(texts(p).contains("2029-05-09"));
+        p.findViewById(R.id.imgVProfileLogo).performClick();
+        assertEquals(LargeImgActivity.class.getName(), started(p).getComponent().getClassName());
+
+        back(p, "Voter ID");
+        row(p, R.id.lvProfileMenu, 1).findViewById(R.id.ivMyDocumentInfoDoc).performClick();
+        idle();
+        assertTrue(texts(p).contains("MH/12/345/678901"));
+        p.findViewById(R.id.webImgDoc).performClick();
+        Intent web = started(p);
+        assertEquals(FullDocWebImg.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("weblink").endsWith("url=http://127.0.0.1:8765/voter_id.pdf"));
+
+        back(p, "Voter ID");
+        row(p, R.id.lvProfileMenu, 0).findViewById(R.id.ivMyDocumentPreviewDoc).performClick();
+        idle();
+        assertTrue(texts(p).contains("Passport K1234567"));
+    }
+}

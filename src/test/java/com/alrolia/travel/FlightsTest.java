@@ -1,0 +1,239 @@
+package com.alrolia.travel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alrolia.R;
+import com.alrolia.airlines.Airports;
+import com.alrolia.airlines.FlightItinerary;
+import com.alrolia.airlines.FlightPayment;
+import com.alrolia.airlines.FlightPaymentSuccess;
+import com.alrolia.airlines.FlightsMainView;
+import com.alrolia.mainmenu.MainMenuView;
+import com.alrolia.model.CountryBean;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
+
+public class FlightsTest extends TravelTestBase {
+
+    private static String shown(int daysAhead) {
+        return new SimpleDateFormat("dd-MMM-yyyy").format(day(daysAhead).getTime());
+    }
+
+    /** Travel services -> Flight, once the user's family is listed. */
+    private FlightsMainView bookFlight() throws Exception {
+        FlightsMainView a = open(FlightsMainView.class, 3);
+        waitFor(() -> list(a, R.id.lVBookFlight).getCount() == 3);
+        return a;
+    }
+
+    /** Taps a place box, then picks the country (from the country table) and the airport (from the stand-in). */
+    private static void airport(Activity a, int box, String country, String code) throws Exception {
+        a.findViewById(box).performClick();
+        pick(country);
+        pick(code);
+    }
+
+    private static void pick(String wanted) throws Exception {
+        waitFor(() -> {
+            ListView lv = dialog().findViewById(R.id.ListViewCountry);
+            return lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() > 0;
+        });
+        ListView lv = dialog().findViewById(R.id.ListViewCountry);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            Object item = lv.getAdapter().getItem(i);
+            String key = item instanceof CountryBean ? ((CountryBean) item).iso_2_digit : ((Airports) item).getCode();
+            if (wanted.equals(key)) {
+                lv.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(wanted + " not offered");
+    }
+
+    private static void member(Activity a, int listId, int row) {
+        list(a, listId).getChildAt(row).findViewById(R.id.iVRelativeSelection).performClick();
+        idle();
+    }
+
+    private static PullToRefreshListView board(Activity a) {
+        return a.findViewById(R.id.mListViewAirlineDashboard);
+    }
+
+    /** One way Delhi -> London 20 days ahead for the user, up to the flight board. */
+    private FlightsMainView oneWayBoard() throws Exception {
+        FlightsMainView a = bookFlight();
+        click(a, R.id.linearLayoutOneWayId);
+        airport(a, R.id.linearLayoutSelectOrigin, "IN", "DEL");
+        airport(a, R.id.linearLayoutSelectDestination, "GB", "LHR");
+        click(a, R.id.linearLayoutDepartureDate);
+        pickDate(a, 20);
+        member(a, R.id.lVBookFlight, 0);
+        click(a, R.id.mProceedButton);
+        waitFor(() -> board(a) != null && board(a).getRefreshableView().getCount() > 0);
+        return a;
+    }
+
+    @Test
+    public void oneWaySearchDetailsAndPaymentLeaveTheTicketUnpaid() throws Exception {
+        FlightsMainView a = oneWayBoard();
+        String board = texts(board(a));
+        assertEquals(3, board(a).getRefreshableView().getCount());
+        assertTrue(board, board.contains("02:30\n07:15\n" + shown(20)) && board.contains("812.0") && board.contains("2450.0"));
+        board(a).getRefreshableView().performItemClick(null, 0, 0);
+        waitFor(() -> texts(a).contains("AI 111 operated by Air India"));
+        assertTrue(texts(a).contains("New Delhi (DEL)  - London (LHR)"));
+        click(a, R.id.btnNext);
+        waitFor(() -> list(a, R.id.lVSavedCardInfo) != null && list(a, R.id.lVSavedCardInfo).getCount() == 1);
+        type(a, R.id.eTHotelPersonFirstName, "Asha");
+        type(a, R.id.eTHotelPersonLastName, "Rao");
+        type(a, R.id.eTHotelCardNumber, "4111111111111111");
+        type(a, R.id.eTHotelCardExpiryDate, "2029-05-01");
+        type(a, R.id.eTHotelCardCSVnum, "123");
+        click(a, R.id.eTHotelCardType);
+        ((ListView) dialog().findViewById(R.id.listVSimpleList)).performItemClick(null, 0, 0);
+        click(a, R.id.btnFinalPay);
+        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        waitFor(() -> texts(dialog().getWindow().getDecorView()).contains("the ticket stays unpaid"));
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("Payment Alert"));
+    }
+
+    @Test
+    public void returnAndMultiCityTripsListTheirLegs() throws Exception {
+        FlightsMainView a = bookFlight();
+        airport(a, R.id.linearLayoutSelectOrigin, "IN", "DEL");
+        airport(a, R.id.linearLayoutSelectDestination, "GB", "LHR");
+        click(a, R.id.linearLayoutDepartureDate);
+        pickDate(a, 20);
+        click(a, R.id.linearLayoutReturnDate);
+        pickDate(a, 27);
+        member(a, R.id.lVBookFlight, 0);
+        click(a, R.id.mProceedButton);
+        waitFor(() -> board(a) != null && board(a).getRefreshableView().getCount() == 2);
+        board(a).getRefreshableView().performItemClick(null, 0, 0);
+        waitFor(() -> texts(a).contains("AI 112 operated by Air India"));
+        assertTrue(texts(a).contains(shown(20) + " - " + shown(27)));
+
+        FlightsMainView m = bookFlight();
+        click(m, R.id.linearLayoutMultiCityId);
+        airport(m, R.id.flMulticityIdLeftFixedRow1, "IN", "DEL");
+        airport(m, R.id.flMulticityIdMiddleFixedRow1, "GB", "LHR");
+        click(m, R.id.linearLayoutMulticityDepDateRightRow1);
+        pickDate(m, 20);
+        airport(m, R.id.flMulticityIdMiddleFixed, "FR", "CDG");
+        click(m, R.id.linearLayoutMulticityDepDateRight);
+        pickDate(m, 23);
+        ListView ml = list(m, R.id.lVBookFlightMulticity);
+        System.out.println("MULTI children=" + ml.getChildCount() + " count=" + ml.getCount() + " h=" + ml.getHeight() + " shown=" + ml.isShown() + " top=" + ml.getTop());
+        member(m, R.id.lVBookFlightMulticity, 1);
+        click(m, R.id.mProceedButton);
+        waitFor(() -> board(m) != null && board(m).getRefreshableView().getCount() == 1);
+        board(m).getRefreshableView().performItemClick(null, 0, 0);
+        waitFor(() -> texts(m).contains("AF 1181 operated by Air France"));
+    }
+
+    @Test
+    public void filtersNarrowTheFlights() throws Exception {
+        FlightsMainView a = bookFlight();
+        click(a, R.id.mFilterButton);
+        waitFor(() -> dialog().findViewById(R.id.listViewClass) != null);
+        Dialog filters = dialog();
+        ListView classes = filters.findViewById(R.id.listViewClass);
+        classes.performItemClick(classes.getChildAt(1), 1, 1); // Business
+        filters.findViewById(R.id.textViewDone).performClick();
+        click(a, R.id.linearLayoutOneWayId);
+        airport(a, R.id.linearLayoutSelectOrigin, "IN", "DEL");
+        airport(a, R.id.linearLayoutSelectDestination, "GB", "LHR");
+        click(a, R.id.linearLayoutDepartureDate);
+        pickDate(a, 20);
+        member(a, R.id.lVBookFlight, 0);
+        click(a, R.id.mProceedButton);
+        waitFor(() -> board(a) != null && board(a).getRefreshableView().getCount() == 1);
+        assertTrue(texts(board(a)).contains("2450.0"));
+
+        FlightsMainView b = oneWayBoard();
+        click(b, R.id.linearLayoutAirline);
+        ListView airlines = dialog().findViewById(R.id.ListViewCountry);
+        airlines.getChildAt(0).performClick(); // Air India
+        idle();
+        dialog().findViewById(R.id.dialogVisaButton2).performClick();
+        waitFor(() -> board(b).getRefreshableView().getCount() == 1);
+        assertTrue(texts(board(b)).contains("812.0"));
+        assertFalse(texts(board(b)).contains("2450.0"));
+    }
+
+    @Test
+    public void searchChecksPlacesDatesAndMembers() throws Exception {
+        FlightsMainView a = bookFlight();
+        click(a, R.id.mProceedButton);
+        toast("Please select Origin");
+        airport(a, R.id.linearLayoutSelectOrigin, "IN", "DEL");
+        click(a, R.id.mProceedButton);
+        toast("Please select Destination");
+        airport(a, R.id.linearLayoutSelectDestination, "GB", "LHR");
+        click(a, R.id.mProceedButton);
+        toast("Please select Departure Date.");
+        click(a, R.id.linearLayoutDepartureDate);
+        pickDate(a, -2);
+        toast("Past date cannot be selected");
+        click(a, R.id.linearLayoutDepartureDate);
+        pickDate(a, 20);
+        click(a, R.id.mProceedButton);
+        toast("Please select any Family member.");
+        member(a, R.id.lVBookFlight, 0);
+        click(a, R.id.mProceedButton);
+        toast("Please select Return Date.");
+        click(a, R.id.linearLayoutReturnDate);
+        pickDate(a, 15);
+        click(a, R.id.mProceedButton);
+        toast("Please select Return Date after Departure Date.");
+        click(a, R.id.linearLayoutOneWayId);
+        click(a, R.id.linearLayoutReturnDate);
+        toast("Select Round trip to set return date.");
+    }
+
+    @Test
+    public void paidTicketShowsItsItineraryAndSuccess() throws Exception {
+        FlightsMainView a = oneWayBoard();
+        board(a).getRefreshableView().performItemClick(null, 0, 0);
+        waitFor(() -> a.findViewById(R.id.btnNext) != null);
+        click(a, R.id.btnNext);
+        waitFor(() -> list(a, R.id.lVSavedCardInfo) != null && list(a, R.id.lVSavedCardInfo).getCount() == 1);
+        // Billing is not rebuilt, so only the test can say the payment went through.
+        FlightPayment payment = (FlightPayment) a.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+        Method paid = FlightPayment.class.getDeclaredMethod("JSONParserPayment", JSONObject.class);
+        paid.setAccessible(true);
+        paid.invoke(payment, new JSONObject("{\"status\":\"1\",\"PNR_Number\":\"PNR-7Q2K\"}"));
+        Dialog alert = dialog();
+        assertTrue(texts(alert.getWindow().getDecorView()).contains("PNR-7Q2K"));
+        alert.findViewById(R.id.textViewVerify).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        FlightItinerary itinerary = Robolectric.buildActivity(FlightItinerary.class, next).setup().get();
+        String shown = texts(itinerary);
+        assertTrue(shown, shown.contains("PNR #: PNR-7Q2K") && shown.contains("AI 111") && shown.contains("USD 812.0")
+                && shown.contains("New Delhi (DEL)  - London (LHR)"));
+        click(itinerary, R.id.btnNextItinerary);
+        FlightPaymentSuccess success = Robolectric.buildActivity(FlightPaymentSuccess.class,
+                shadowOf(itinerary).getNextStartedActivity()).setup().get();
+        android.webkit.WebView web = success.findViewById(R.id.webView);
+        waitFor(() -> shadowOf(web).getLastLoadData() != null);
+        assertTrue(shadowOf(web).getLastLoadData().data.contains("Thank you for booking"));
+        click(success, R.id.btnTravelMenu);
+        assertEquals(MainMenuView.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
+    }
+}
