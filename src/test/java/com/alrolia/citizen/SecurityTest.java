@@ -21,12 +21,10 @@ import com.alrolia.security.SecurityLog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
-@Config(shadows = ShadowSupportFragmentActivity.class)
 public class SecurityTest extends CitizenTestBase {
 
     MainMenuView menu;

@@ -155,9 +155,9 @@ public class EmbassyJobsTest extends EmbassyTestBase {
         assertEquals(2, rows(list).split("\n").length);
         settle();
         AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
-        scroll.onScroll(list, 0, 2, 2);
+        scroll.onScroll(list, 0, 3, 3);
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-        waitFor(() -> list.getAdapter().getCount() == 3);
+        waitFor(() -> list.getAdapter().getCount() == 4);
         assertTrue(rows(list).split("\n")[2].startsWith("Ambassador visits Jaipur"));
         click(list, 1); // the list's first row: the library puts its header at 0
         shown(e, EmbNewsEventsDetails.class);

@@ -139,7 +139,7 @@ abstract class EmbassyTestBase extends AppTestBase {
     static String rows(ListView list) throws Exception {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         StringBuilder b = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount(); i++)
             b.append(texts(list.getAdapter().getView(i, null, list)).trim().replace('\n', ' ')).append('\n');
         return b.toString();
     }

@@ -18,9 +18,7 @@ import com.alrolia.embassy.visasection.VisaAccompanying;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.mainmenu.GeneralSettings;
 import com.alrolia.mainmenu.MainMenuView;
-import com.alrolia.model.CountryBean;
 
-import org.robolectric.Robolectric;
 
 import org.junit.Test;
 
@@ -83,49 +81,16 @@ public class AccountAndPreferencesTest extends PersonalTestBase {
         }
     }
 
-    static void pickCountry(String name) throws Exception {
-        ListView l = dialog().findViewById(R.id.ListViewCountry);
-        waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
-        for (int i = 0; i < l.getAdapter().getCount(); i++)
-            if (name.equals(((CountryBean) l.getAdapter().getItem(i)).country_name)) l.performItemClick(null, i, i);
-    }
-
-    static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> type) {
-        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
-    }
-
     static Object frag(EmbVisaMainView v) {
         return v.getSupportFragmentManager().findFragmentById(R.id.frame_containerEmbVisa);
     }
 
-    /** Visa Services, apply for a visa at the US embassy in New Delhi: the visa steps settings come first. */
-    EmbVisaMainView visaSteps() throws Exception {
-        MainMenuView m = menu();
-        click((ListView) m.findViewById(R.id.listViewMainMenu), 0);
-        click((ListView) m.findViewById(R.id.listViewVisaService), 0);
-        waitFor(() -> m.findViewById(R.id.tVWhichCountry_) != null);
-        m.findViewById(R.id.tVWhichCountry_).performClick();
-        pickCountry("India");
-        waitFor(() -> shown(m).contains("New Delhi"));
-        m.findViewById(R.id.tVSelectEmbassy).performClick();
-        pickCountry("United States");
-        ListView embassies = m.findViewById(R.id.lVEmbassyFinder);
-        waitFor(() -> embassies.getAdapter() != null && embassies.getAdapter().getCount() > 0);
-        click(embassies, 0);
-        EmbVisaMainView landing = next(m, EmbVisaMainView.class);
-        waitFor(() -> landing.findViewById(R.id.btnVisaApplicationApply) != null);
-        landing.findViewById(R.id.btnVisaApplicationApply).performClick();
-        EmbassyMainView e = next(landing, EmbassyMainView.class);
-        waitFor(() -> e.findViewById(R.id.listVEmbasyyMenu) != null);
+    @Test
+    public void generalSettingsSetAsDefaultTurnsEveryVisaStepOnAndSaves() throws Exception {
+        EmbassyMainView e = embassy();
         click((ListView) e.findViewById(R.id.listVEmbasyyMenu), 1);
         EmbVisaMainView v = next(e, EmbVisaMainView.class);
         waitFor(() -> frag(v) instanceof GeneralSettings && shown(v).contains("Set as Default"));
-        return v;
-    }
-
-    @Test
-    public void generalSettingsSetAsDefaultTurnsEveryVisaStepOnAndSaves() throws Exception {
-        EmbVisaMainView v = visaSteps();
         ListView steps = v.findViewById(R.id.listViewGeneralSettings);
         assertEquals(4, steps.getAdapter().getCount());
         steps.getAdapter().getView(0, null, steps).findViewById(R.id.toggleButtonVisaApplication).performClick();

@@ -1,21 +1,25 @@
 package com.alrolia.personal;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alrolia.HorizontialListView;
 import com.alrolia.R;
 import com.alrolia.adapter.MainMenuAdapter;
+import com.alrolia.embassy.EmbassyMainView;
 import com.alrolia.downloadmanager.DownloadService;
 import com.alrolia.downloadmanager.StorageUtils;
 import com.alrolia.messages.MessageInbox;
@@ -39,7 +43,7 @@ public class MessagesTest extends PersonalTestBase {
     /** From the main menu's messages entry to the loaded inbox. */
     MessageMainMenu messages() throws Exception {
         MessageMainMenu box = open(menu(), 5, MessageMainMenu.class);
-        waitFor(() -> list(box).getAdapter() != null && list(box).getAdapter().getCount() > 0);
+        waitFor(() -> count(list(box)) > 0);
         return box;
     }
 
@@ -47,11 +51,9 @@ public class MessagesTest extends PersonalTestBase {
         return ((PullToRefreshListView) box.findViewById(R.id.messageInboxListView)).getRefreshableView();
     }
 
-    static String rows(ListView list) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < list.getAdapter().getCount(); i++)
-            b.append(texts(list.getAdapter().getView(i, null, list)));
-        return b.toString();
+    /** The messages listed, less the list's header row (the pull-to-refresh loading view). */
+    static int count(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount();
     }
 
     /** Taps an entry of one of the strips on top of the message screens. */
@@ -69,7 +71,7 @@ public class MessagesTest extends PersonalTestBase {
 
     /** Opens the listed message at pos and waits for its conversation. */
     static ListView read(MessageMainMenu box, int pos) throws Exception {
-        click(list(box), pos);
+        click(list(box), pos + list(box).getHeaderViewsCount());
         ListView thread = box.findViewById(R.id.mListViewMessageDetails);
         waitFor(() -> thread.getAdapter() != null);
         return thread;
@@ -108,14 +110,14 @@ public class MessagesTest extends PersonalTestBase {
     @Config(qualifiers = "h2000dp")
     public void inboxLoadsTheNextPageOnPullAndReadsAMessageWithItsAttachment() throws Exception {
         MessageMainMenu box = messages();
-        assertEquals(3, list(box).getAdapter().getCount());
+        assertEquals(3, count(list(box)));
         pull(list(box));
-        waitFor(() -> list(box).getAdapter().getCount() == 4);
-        assertTrue(rows(list(box)).contains("Holiday closure"));
+        waitFor(() -> count(list(box)) == 4);
+        assertTrue(shown(list(box)).contains("Holiday closure"));
 
         ListView thread = read(box, 0);
         assertEquals(2, thread.getAdapter().getCount());
-        assertTrue(rows(thread).contains("Could I have an appointment in January?"));
+        assertTrue(shown(thread).contains("Could I have an appointment in January?"));
         assertTrue(texts(box).contains("Visa appointment confirmed"));
 
         // The phone has a mounted SD card with room to spare.
@@ -136,7 +138,7 @@ public class MessagesTest extends PersonalTestBase {
         assertEquals("Embassy of Germany, New Delhi", ((TextView) box.findViewById(R.id.textViewToId)).getText().toString());
         tab(box, COMPOSE, 1);
         assertEquals("Message \"Re : Visa appointment confirmed\" sent to [2001]. Attached: ", sent());
-        waitFor(() -> rows(list(box)).contains("Are you going to Paris in spring?"));
+        waitFor(() -> shown(list(box)).contains("Are you going to Paris in spring?"));
     }
 
     @Test
@@ -176,7 +178,7 @@ public class MessagesTest extends PersonalTestBase {
         String[][] boxes = {{"1", "Are you going to Paris in spring?"}, {"2", "Visa issued"}, {"4", "Travel plans"}, {"5", "Newsletter"}};
         for (String[] b : boxes) {
             tab(box, MENU, Integer.parseInt(b[0]));
-            waitFor(() -> list(box).getAdapter() != null && rows(list(box)).contains(b[1]));
+            waitFor(() -> shown(list(box)).contains(b[1]));
         }
     }
 
@@ -193,7 +195,7 @@ public class MessagesTest extends PersonalTestBase {
     public void missingFieldsAndTheEndOfTheInboxAreReported() throws Exception {
         MessageMainMenu box = messages();
         pull(list(box));
-        waitFor(() -> list(box).getAdapter().getCount() == 4);
+        waitFor(() -> count(list(box)) == 4);
         pull(list(box));
         waitFor(() -> "No Messages Found!".equals(latestToast()));
 
@@ -207,5 +209,22 @@ public class MessagesTest extends PersonalTestBase {
         type(box, "Hello", "");
         tab(box, COMPOSE, 1);
         assertEquals("Please Provide Text Message!", latestToast());
+    }
+
+    @Test
+    public void anEmbassyMessageIsAnsweredThroughTheReplyDialog() throws Exception {
+        EmbassyMainView e = embassy();
+        click((ListView) e.findViewById(R.id.listVEmbasyyMenu), 8);
+        ExpandableListView inbox = e.findViewById(R.id.expandableListVMsg);
+        waitFor(() -> inbox.getExpandableListAdapter() != null);
+        inbox.getExpandableListAdapter().getChildView(0, 0, true, null, inbox).findViewById(R.id.imageVEditMsg).performClick();
+        Dialog reply = dialog();
+        assertEquals("Your visa interview is confirmed", ((EditText) reply.findViewById(R.id.editTMsgReplySubject)).getText().toString());
+        reply.findViewById(R.id.btnMsgReplySend).performClick();
+        assertEquals("Please fill all fields.", latestToast());
+        ((EditText) reply.findViewById(R.id.editTMsgReplyBody)).setText("I will be there.");
+        reply.findViewById(R.id.btnMsgReplySend).performClick();
+        waitFor(() -> "Your message \"Your visa interview is confirmed\" has been sent.".equals(latestToast()));
+        assertFalse(reply.isShowing());
     }
 }

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +13,11 @@ import android.widget.ListView;
 
 import com.alrolia.AppTestBase;
 import com.alrolia.R;
+import com.alrolia.embassy.EmbassyMainView;
+import com.alrolia.embassy.visasection.EmbVisaMainView;
 import com.alrolia.mainmenu.MainMenuView;
+import com.alrolia.model.CountryBean;
+import com.android.uipickerview.UiPickerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,16 +38,15 @@ abstract class PersonalTestBase extends AppTestBase {
     /** Logs in as demo and waits for the main menu's rows. */
     MainMenuView menu() throws Exception {
         MainMenuView menu = mainMenu();
-        ListView main = menu.findViewById(R.id.listViewMainMenu);
-        waitFor(() -> main.getAdapter() != null && main.getAdapter().getCount() > 0);
+        waitFor(() -> menu.findViewById(R.id.listViewMainMenu) != null
+                && ((ListView) menu.findViewById(R.id.listViewMainMenu)).getAdapter() != null);
         return menu;
     }
 
     /** Taps a main menu entry and opens the activity it starts. */
     <T extends Activity> T open(MainMenuView menu, int entry, Class<T> screen) throws Exception {
         click((ListView) menu.findViewById(R.id.listViewMainMenu), entry);
-        Intent next = shadowOf(menu).getNextStartedActivity();
-        return Robolectric.buildActivity(screen, next).setup().get();
+        return next(menu, screen);
     }
 
     /** The texts on screen, with every row a list's adapter holds (shown or scrolled away). */
@@ -64,6 +66,40 @@ abstract class PersonalTestBase extends AppTestBase {
 
     static String shown(Activity a) {
         return shown(a.getWindow().getDecorView());
+    }
+
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        return Robolectric.buildActivity(type, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    static void pickCountry(String name) throws Exception {
+        ListView l = dialog().findViewById(R.id.ListViewCountry);
+        waitFor(() -> l.getAdapter() != null && l.getAdapter().getCount() > 0);
+        for (int i = 0; i < l.getAdapter().getCount(); i++)
+            if (name.equals(((CountryBean) l.getAdapter().getItem(i)).country_name)) l.performItemClick(null, i, i);
+    }
+
+    /** Visa Services, apply for a visa: the US embassy in New Delhi, its visa page, then its menu. */
+    EmbassyMainView embassy() throws Exception {
+        MainMenuView m = menu();
+        click((ListView) m.findViewById(R.id.listViewMainMenu), 0);
+        click((ListView) m.findViewById(R.id.listViewVisaService), 0);
+        waitFor(() -> m.findViewById(R.id.tVWhichCountry_) != null);
+        m.findViewById(R.id.tVWhichCountry_).performClick();
+        pickCountry("India");
+        UiPickerView region = m.findViewById(R.id.pickerWhichRegion);
+        waitFor(() -> region.getPickerStringDataSource() != null && region.getPickerStringDataSource().length > 1);
+        m.findViewById(R.id.tVSelectEmbassy).performClick();
+        pickCountry("United States");
+        ListView embassies = m.findViewById(R.id.lVEmbassyFinder);
+        waitFor(() -> embassies.getAdapter() != null && embassies.getAdapter().getCount() > 0);
+        click(embassies, 0);
+        EmbVisaMainView landing = next(m, EmbVisaMainView.class);
+        waitFor(() -> landing.findViewById(R.id.btnVisaApplicationApply) != null);
+        landing.findViewById(R.id.btnVisaApplicationApply).performClick();
+        EmbassyMainView e = next(landing, EmbassyMainView.class);
+        waitFor(() -> e.findViewById(R.id.listVEmbasyyMenu) != null);
+        return e;
     }
 
     static Dialog dialog() {

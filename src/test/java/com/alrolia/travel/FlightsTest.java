@@ -67,12 +67,21 @@ public class FlightsTest extends TravelTestBase {
     }
 
     private static void member(Activity a, int listId, int row) {
-        list(a, listId).getChildAt(row).findViewById(R.id.iVRelativeSelection).performClick();
+        ListView family = list(a, listId);
+        family.setSelection(row);
+        idle();
+        family.getChildAt(row - family.getFirstVisiblePosition()).findViewById(R.id.iVRelativeSelection).performClick();
         idle();
     }
 
     private static PullToRefreshListView board(Activity a) {
         return a.findViewById(R.id.mListViewAirlineDashboard);
+    }
+
+    /** How many trips the flight board lists (0 before it shows). */
+    private static int trips(Activity a) {
+        ListView rows = board(a) == null ? null : board(a).getRefreshableView();
+        return rows == null ? 0 : rows.getCount() - rows.getHeaderViewsCount();
     }
 
     /** One way Delhi -> London 20 days ahead for the user, up to the flight board. */
@@ -85,7 +94,7 @@ public class FlightsTest extends TravelTestBase {
         pickDate(a, 20);
         member(a, R.id.lVBookFlight, 0);
         click(a, R.id.mProceedButton);
-        waitFor(() -> board(a) != null && board(a).getRefreshableView().getCount() > 0);
+        waitFor(() -> trips(a) > 0);
         return a;
     }
 
@@ -93,9 +102,9 @@ public class FlightsTest extends TravelTestBase {
     public void oneWaySearchDetailsAndPaymentLeaveTheTicketUnpaid() throws Exception {
         FlightsMainView a = oneWayBoard();
         String board = texts(board(a));
-        assertEquals(3, board(a).getRefreshableView().getCount());
+        assertEquals(3, trips(a));
         assertTrue(board, board.contains("02:30\n07:15\n" + shown(20)) && board.contains("812.0") && board.contains("2450.0"));
-        board(a).getRefreshableView().performItemClick(null, 0, 0);
+        board(a).getRefreshableView().performItemClick(null, 1, 1);
         waitFor(() -> texts(a).contains("AI 111 operated by Air India"));
         assertTrue(texts(a).contains("New Delhi (DEL)  - London (LHR)"));
         click(a, R.id.btnNext);
@@ -124,8 +133,8 @@ public class FlightsTest extends TravelTestBase {
         pickDate(a, 27);
         member(a, R.id.lVBookFlight, 0);
         click(a, R.id.mProceedButton);
-        waitFor(() -> board(a) != null && board(a).getRefreshableView().getCount() == 2);
-        board(a).getRefreshableView().performItemClick(null, 0, 0);
+        waitFor(() -> trips(a) == 2);
+        board(a).getRefreshableView().performItemClick(null, 1, 1);
         waitFor(() -> texts(a).contains("AI 112 operated by Air India"));
         assertTrue(texts(a).contains(shown(20) + " - " + shown(27)));
 
@@ -138,12 +147,10 @@ public class FlightsTest extends TravelTestBase {
         airport(m, R.id.flMulticityIdMiddleFixed, "FR", "CDG");
         click(m, R.id.linearLayoutMulticityDepDateRight);
         pickDate(m, 23);
-        ListView ml = list(m, R.id.lVBookFlightMulticity);
-        System.out.println("MULTI children=" + ml.getChildCount() + " count=" + ml.getCount() + " h=" + ml.getHeight() + " shown=" + ml.isShown() + " top=" + ml.getTop());
         member(m, R.id.lVBookFlightMulticity, 1);
         click(m, R.id.mProceedButton);
-        waitFor(() -> board(m) != null && board(m).getRefreshableView().getCount() == 1);
-        board(m).getRefreshableView().performItemClick(null, 0, 0);
+        waitFor(() -> trips(m) == 1);
+        board(m).getRefreshableView().performItemClick(null, 1, 1);
         waitFor(() -> texts(m).contains("AF 1181 operated by Air France"));
     }
 
@@ -163,16 +170,16 @@ public class FlightsTest extends TravelTestBase {
         pickDate(a, 20);
         member(a, R.id.lVBookFlight, 0);
         click(a, R.id.mProceedButton);
-        waitFor(() -> board(a) != null && board(a).getRefreshableView().getCount() == 1);
+        waitFor(() -> trips(a) == 1);
         assertTrue(texts(board(a)).contains("2450.0"));
 
         FlightsMainView b = oneWayBoard();
         click(b, R.id.linearLayoutAirline);
         ListView airlines = dialog().findViewById(R.id.ListViewCountry);
-        airlines.getChildAt(0).performClick(); // Air India
+        airlines.getChildAt(0).findViewById(R.id.linearLayoutAirlineRow).performClick(); // Air India
         idle();
         dialog().findViewById(R.id.dialogVisaButton2).performClick();
-        waitFor(() -> board(b).getRefreshableView().getCount() == 1);
+        waitFor(() -> trips(b) == 1);
         assertTrue(texts(board(b)).contains("812.0"));
         assertFalse(texts(board(b)).contains("2450.0"));
     }
@@ -210,7 +217,7 @@ public class FlightsTest extends TravelTestBase {
     @Test
     public void paidTicketShowsItsItineraryAndSuccess() throws Exception {
         FlightsMainView a = oneWayBoard();
-        board(a).getRefreshableView().performItemClick(null, 0, 0);
+        board(a).getRefreshableView().performItemClick(null, 1, 1);
         waitFor(() -> a.findViewById(R.id.btnNext) != null);
         click(a, R.id.btnNext);
         waitFor(() -> list(a, R.id.lVSavedCardInfo) != null && list(a, R.id.lVSavedCardInfo).getCount() == 1);

@@ -72,9 +72,9 @@ public class VisaEnquiryTest extends VisaTestBase {
         assertEquals("Security\n", rows(v.findViewById(R.id.gridViewTravelAd), 1));
         v.findViewById(R.id.btnVisaFees).performClick();
         ListView list = v.findViewById(R.id.feesListView);
-        assertTrue(rows(list, 2).startsWith("Standard"));
+        assertTrue(rows(list, 2).contains("30 working days Standard 185 15355"));
         v.findViewById(R.id.btnVisaDocuments).performClick();
-        assertTrue(rows(list, 3).endsWith("Letter from your relative\n"));
+        assertTrue(rows(list, 3).endsWith("DS-160 confirmation page\nLetter from your relative\n"));
     }
 
     /** A nationality with no visa types gives the no-data message and no list. */

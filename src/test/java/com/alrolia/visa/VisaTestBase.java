@@ -12,19 +12,40 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
 import com.alrolia.AppTestBase;
+import com.alrolia.GlobalData;
 import com.alrolia.R;
+import com.alrolia.adapter.VisaAccommodationExpanAdapter;
 import com.alrolia.embassy.EmbassyMainView;
 import com.alrolia.embassy.visasection.EmbVisaMainView;
+import com.alrolia.embassy.visasection.VisaAccommodation;
+import com.alrolia.embassy.visasection.VisaAccompanying;
 import com.alrolia.mainmenu.MainMenuView;
 import com.alrolia.model.CountryBean;
 import com.android.uipickerview.UiPickerView;
 
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The visa screens as the app reaches them: Visa Services, and an embassy's menu. */
 abstract class VisaTestBase extends AppTestBase {
+
+    /** Each test is a new start of the app: the visa screens' static state is as a new process has it. */
+    @Before
+    public void newProcessState() throws Exception {
+        EmbVisaMainView.isVisaType = false;
+        VisaAccompanying.accompanyingDatas = new ArrayList<>();
+        GlobalData.trips = null;
+        VisaAccommodation.list = new ArrayList<>();
+        VisaAccommodationExpanAdapter.privateHomeMap.clear();
+        Field cached = VisaAccommodation.class.getDeclaredField("accommodationDataLocal");
+        cached.setAccessible(true);
+        cached.set(null, null);
+    }
 
     /** Main menu, then Visa Services, then its row. */
     MainMenuView visaServices(int row) throws Exception {

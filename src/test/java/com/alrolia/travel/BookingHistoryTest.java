@@ -1,0 +1,71 @@
+package com.alrolia.travel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alrolia.R;
+import com.alrolia.bookinghistory.BookingHistoryActivity;
+import com.alrolia.hotels.HotelsMainView;
+import com.alrolia.travelinsurance.TravelInsuranceMain;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class BookingHistoryTest extends TravelTestBase {
+
+    /** Travel services -> Hotels -> My Bookings, once the user's bookings are listed. */
+    private HotelsMainView bookings() throws Exception {
+        HotelsMainView a = open(HotelsMainView.class, 0);
+        list(a, R.id.lVTravelServices).performItemClick(null, 1, 1);
+        waitFor(() -> list(a, R.id.lVHotelHistroy) != null && list(a, R.id.lVHotelHistroy).getCount() == 2);
+        return a;
+    }
+
+    @Test
+    public void aBookingShowsItsConfirmationAndTicket() throws Exception {
+        HotelsMainView a = bookings();
+        assertEquals("All(2)", ((TextView) a.findViewById(R.id.btnHotelAll)).getText().toString());
+        click(a, R.id.btnHotelInactive);
+        assertEquals("Inactive(1)", ((TextView) a.findViewById(R.id.btnHotelInactive)).getText().toString());
+        list(a, R.id.lVHotelHistroy).performItemClick(null, 0, 0);
+        waitFor(() -> texts(a).contains("372 Strand"));
+        assertTrue(texts(a).contains("Superior Double Room") && texts(a).contains("GBP 484.00"));
+        click(a, R.id.btnHotelPayment);
+        android.webkit.WebView ticket = a.findViewById(R.id.webVPreviewTicket);
+        assertTrue(shadowOf(ticket).getLastLoadedUrl().endsWith("url=http://127.0.0.1:8765/tickets/IT-66410.pdf"));
+    }
+
+    @Test
+    public void cancellingABookingTakesItOffTheList() throws Exception {
+        HotelsMainView a = bookings();
+        ListView list = list(a, R.id.lVHotelHistroy);
+        list.getChildAt(0).findViewById(R.id.lLayAnction).performClick();
+        ((AlertDialog) dialog()).getListView().performItemClick(null, 1, 1); // Change of plans
+        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        toast("Successfully Cancelled");
+        assertEquals(1, list.getCount());
+        assertTrue(texts(list).contains("Strand Palace Hotel"));
+        a.onBackPressed();
+        idle();
+        list(a, R.id.lVTravelServices).performItemClick(null, 3, 3);
+        waitFor(() -> texts(a).contains("Hotel Gare de Lyon"));
+        assertTrue(texts(a).contains("Status : Cancelled"));
+    }
+
+    @Test
+    public void insuranceHistoryOpensFromTheInsuranceMenu() throws Exception {
+        Activity insurance = open(TravelInsuranceMain.class, 1);
+        list(insurance, R.id.lvTravelServiceMenu).performItemClick(null, 6, 6);
+        BookingHistoryActivity history = Robolectric.buildActivity(BookingHistoryActivity.class,
+                shadowOf(insurance).getNextStartedActivity()).setup().get();
+        waitFor(() -> list(history, R.id.lVHotelHistroy).getCount() == 2);
+        String shown = texts(history);
+        assertTrue(shown, shown.contains("Insurance History") && shown.contains("Policy Number: CGC-2026-0142"));
+    }
+}

@@ -1,0 +1,78 @@
+package com.alrolia.visa;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alrolia.R;
+import com.alrolia.embassy.visasechduleextended.VisaScheduleExtended;
+import com.alrolia.embassy.visasechduleextended.VisaScheduleNationality;
+import com.alrolia.embassy.visasechduleextended.VisaScheduleVisaDetail;
+import com.alrolia.embassy.visasection.VaccinationDetails;
+import com.alrolia.embassy.visasection.VaccinationSchedule;
+import com.alrolia.embassy.visasection.VisaSchedule;
+import com.alrolia.embassy.visasection.VisaScheduleEmb;
+
+import org.junit.Test;
+
+/** Jobs 7 and 6: the visa schedules and the vaccination schedule. */
+public class VisaScheduleTest extends VisaTestBase {
+
+    /** Visa Services, Visa Schedule: where an Indian needs a visa; one destination by purpose and nationality; a cell's detail. */
+    @Test
+    public void nationalsScheduleExtendedAndDetail() throws Exception {
+        VisaSchedule s = next(visaServices(5), VisaSchedule.class);
+        ListView list = s.findViewById(R.id.lVVisaSchedule);
+        waitFor(() -> list.getAdapter() != null);
+        String all = rows(list, 7);
+        assertTrue(all.startsWith("United States 0 180 90 90 0 0 90 90 0 0\nUnited Kingdom"));
+        assertTrue(all.contains("United Arab Emirates 14 30 30 30"));
+        row(list, 0).findViewById(R.id.linearLayoutVisaScheduleExtended).performClick();
+        VisaScheduleExtended x = next(s, VisaScheduleExtended.class);
+        ListView byPurpose = x.findViewById(R.id.lVVisaSchedule);
+        waitFor(() -> byPurpose.getAdapter() != null);
+        assertEquals("United States +  0 180 90 90 0 0 90 90 0 0\nUnited States 0 90 90 90 0 0 90 90 0 0\nUnited States 0 365 90 90 0 0 90 90 0 0\n",
+                rows(byPurpose, 3));
+        row(byPurpose, 0).findViewById(R.id.linearLayoutVisaScheduleExtended).performClick();
+        VisaScheduleNationality n = next(x, VisaScheduleNationality.class);
+        ListView byNationality = n.findViewById(R.id.lVVisaSchedule);
+        waitFor(() -> byNationality.getAdapter() != null);
+        assertEquals(2, byNationality.getAdapter().getCount());
+        row(list, 4).findViewById(R.id.tVVisaTypeO).performClick();
+        VisaScheduleVisaDetail d = next(s, VisaScheduleVisaDetail.class);
+        waitFor(() -> texts(d).contains("V-IN-AE"));
+        assertEquals("14", ((TextView) d.findViewById(R.id.tVVisaScheduleStay)).getText().toString());
+    }
+
+    /** An embassy's Visa Schedule: the ministry's address and the schedule of the embassy's country by purpose. */
+    @Test
+    public void embassyScheduleWithMofaInfo() throws Exception {
+        VisaScheduleEmb s = embassyRow(6, VisaScheduleEmb.class);
+        ListView list = s.findViewById(R.id.lVVisaSchedule);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getCount());
+        assertTrue(texts(s).contains("Ministry of External Affairs\n1South BlockRajpath\nNew Delhi(110011)\nIndia"));
+        assertTrue(texts(row(list, 1)).startsWith("Business"));
+    }
+
+    /** The extended schedule's vaccine count opens the vaccination schedule; a row opens its details. */
+    @Test
+    public void vaccinationScheduleAndDetails() throws Exception {
+        VisaSchedule s = next(visaServices(5), VisaSchedule.class);
+        ListView list = s.findViewById(R.id.lVVisaSchedule);
+        waitFor(() -> list.getAdapter() != null);
+        row(list, 0).findViewById(R.id.linearLayoutVisaScheduleExtended).performClick();
+        VisaScheduleExtended x = next(s, VisaScheduleExtended.class);
+        waitFor(() -> "2".equals(((TextView) x.findViewById(R.id.textViewVaccineRule)).getText().toString()));
+        x.findViewById(R.id.textViewVaccineRule).performClick();
+        VaccinationSchedule v = next(x, VaccinationSchedule.class);
+        ListView diseases = v.findViewById(R.id.listViewVaccination);
+        assertTrue(rows(diseases, 5).startsWith("Hepatitis A Avoid Body Fluids"));
+        v.findViewById(R.id.eTVisaScheduleRegion).performClick();
+        assertEquals("Select Country First to continue.", latestToast());
+        click(diseases, 2);
+        assertTrue(v.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof VaccinationDetails);
+    }
+}
