@@ -3,13 +3,12 @@ package com.alrolia.personal;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.ToggleButton;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.alrolia.R;
 import com.alrolia.embassy.EmbassyMainView;
@@ -18,7 +17,6 @@ import com.alrolia.embassy.visasection.VisaAccompanying;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.mainmenu.GeneralSettings;
 import com.alrolia.mainmenu.MainMenuView;
-
 
 import org.junit.Test;
 
@@ -68,17 +66,23 @@ public class AccountAndPreferencesTest extends PersonalTestBase {
         waitFor(() -> count(m.findViewById(R.id.listVVisaPref)) == 3);
         assertEquals("Travel insurance", MainMenuView.tVTopHeading.getText().toString());
 
-        String[][] lists = {{"2", "Worldwide Family Cover", "imageVZonesPref"}, {"1", "Worldwide", "imageVZonesPrefLinearLayout"}};
-        for (String[] l : lists) {
-            click((ListView) m.findViewById(R.id.listVVisaPref), Integer.parseInt(l[0]));
+        // Insurance policies, then zones: each opens the user's list, where a row can be removed.
+        int[][] lists = {{2, R.id.imageVZonesPref}, {1, R.id.imageVZonesPrefLinearLayout}};
+        String[] first = {"Schengen Travel Basic", "Schengen area"};
+        for (int i = 0; i < 2; i++) {
+            click((ListView) m.findViewById(R.id.listVVisaPref), lists[i][0]);
             waitFor(() -> dialog() != null && dialog().isShowing() && count(dialog().findViewById(R.id.ListViewCountry)) == 2);
             ListView chosen = dialog().findViewById(R.id.ListViewCountry);
-            assertTrue(shown(chosen).contains(l[1]));
-            int remove = m.getResources().getIdentifier(l[2], "id", m.getPackageName());
-            chosen.getAdapter().getView(0, null, chosen).findViewById(remove).performClick();
+            assertTrue(shown(chosen).contains(first[i]));
+            chosen.getAdapter().getView(0, null, chosen).findViewById(lists[i][1]).performClick();
             waitFor(() -> "Your preferences have been updated.".equals(latestToast()) && count(chosen) == 1);
+            assertFalse(shown(chosen).contains(first[i]));
             dialog().dismiss();
         }
+    }
+
+    static ToggleButton toggle(ListView steps, int row) {
+        return steps.getAdapter().getView(row, null, steps).findViewById(R.id.toggleButtonVisaApplication);
     }
 
     static Object frag(EmbVisaMainView v) {
@@ -93,11 +97,10 @@ public class AccountAndPreferencesTest extends PersonalTestBase {
         waitFor(() -> frag(v) instanceof GeneralSettings && shown(v).contains("Set as Default"));
         ListView steps = v.findViewById(R.id.listViewGeneralSettings);
         assertEquals(4, steps.getAdapter().getCount());
-        steps.getAdapter().getView(0, null, steps).findViewById(R.id.toggleButtonVisaApplication).performClick();
-        assertFalse(((ToggleButton) steps.getAdapter().getView(0, null, steps).findViewById(R.id.toggleButtonVisaApplication)).isChecked());
-        steps.getAdapter().getView(3, null, steps).findViewById(R.id.toggleButtonVisaApplication).performClick();
-        for (int i = 0; i < 4; i++)
-            assertTrue(((ToggleButton) steps.getAdapter().getView(i, null, steps).findViewById(R.id.toggleButtonVisaApplication)).isChecked());
+        toggle(steps, 0).performClick();
+        assertFalse(toggle(steps, 0).isChecked());
+        toggle(steps, 3).performClick();
+        for (int i = 0; i < 4; i++) assertTrue(toggle(steps, i).isChecked());
         v.findViewById(R.id.buttonSaveandContinue).performClick();
         waitFor(() -> frag(v) instanceof VisaAccompanying);
         assertFalse(FunctionHelper.getGeneralSettingModel().isShow());

@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -61,7 +62,10 @@ public class MessagesTest extends PersonalTestBase {
         click((HorizontialListView) box.findViewById(strip), pos);
     }
 
-    /** Drags the list up past its last row, the gesture that loads the next page. */
+    /**
+     * Drags the list up past its last row, the gesture that loads the next page (the tests that
+     * pull run on a tall screen, where the first page fits and the list is at its end).
+     */
     static void pull(ListView list) {
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 400, 0));
@@ -92,8 +96,11 @@ public class MessagesTest extends PersonalTestBase {
         ((EditText) box.findViewById(R.id.composeMessageEditTextId)).setText(text);
     }
 
-    static String sent() throws Exception {
-        waitFor(() -> latestToast() != null && latestToast().startsWith("Message \""));
+    /** Sends what is on the compose screen and gives what the app then tells the user. */
+    static String send(MessageMainMenu box) throws Exception {
+        ShadowToast.reset();
+        tab(box, COMPOSE, 1);
+        waitFor(() -> latestToast() != null);
         return latestToast();
     }
 
@@ -136,8 +143,7 @@ public class MessagesTest extends PersonalTestBase {
         tab(box, DETAILS, 1);
         assertEquals("Re : Visa appointment confirmed", ((EditText) box.findViewById(R.id.subjectEditTextId)).getText().toString());
         assertEquals("Embassy of Germany, New Delhi", ((TextView) box.findViewById(R.id.textViewToId)).getText().toString());
-        tab(box, COMPOSE, 1);
-        assertEquals("Message \"Re : Visa appointment confirmed\" sent to [2001]. Attached: ", sent());
+        assertEquals("Message \"Re : Visa appointment confirmed\" sent to [2001]. Attached: ", send(box));
         waitFor(() -> shown(list(box)).contains("Are you going to Paris in spring?"));
     }
 
@@ -150,8 +156,7 @@ public class MessagesTest extends PersonalTestBase {
         box.findViewById(R.id.linearLayoutToId).performClick();
         pick(0);
         assertEquals("Tom Baker; ", ((TextView) box.findViewById(R.id.textViewToId)).getText().toString());
-        tab(box, COMPOSE, 1);
-        assertEquals("Message \"Fw : Visa appointment confirmed\" sent to [1002]. Attached: [7001]", sent());
+        assertEquals("Message \"Fw : Visa appointment confirmed\" sent to [1002]. Attached: [7001]", send(box));
 
         tab(box, MENU, 3);
         box.findViewById(R.id.linearLayoutToId).performClick();
@@ -160,8 +165,7 @@ public class MessagesTest extends PersonalTestBase {
         pick(0, 1);
         assertEquals(2, ((HorizontialListView) box.findViewById(R.id.messageAttachedHorizontialListView)).getAdapter().getCount());
         type(box, "Documents", "Here are my documents.");
-        tab(box, COMPOSE, 1);
-        assertEquals("Message \"Documents\" sent to [1004]. Attached: [6101, 6102]", sent());
+        assertEquals("Message \"Documents\" sent to [1004]. Attached: [6101, 6102]", send(box));
     }
 
     @Test
@@ -200,15 +204,12 @@ public class MessagesTest extends PersonalTestBase {
         waitFor(() -> "No Messages Found!".equals(latestToast()));
 
         tab(box, MENU, 3);
-        tab(box, COMPOSE, 1);
-        assertEquals("Please Provide Send Address!", latestToast());
+        assertEquals("Please Provide Send Address!", send(box));
         box.findViewById(R.id.linearLayoutToId).performClick();
         pick(0);
-        tab(box, COMPOSE, 1);
-        assertEquals("Please Provide Subject!", latestToast());
+        assertEquals("Please Provide Subject!", send(box));
         type(box, "Hello", "");
-        tab(box, COMPOSE, 1);
-        assertEquals("Please Provide Text Message!", latestToast());
+        assertEquals("Please Provide Text Message!", send(box));
     }
 
     @Test

@@ -102,6 +102,14 @@ abstract class PersonalTestBase extends AppTestBase {
         return e;
     }
 
+    /** The server ends the demo user's session, as a log-out on another device does. */
+    static void endSession() throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL("http://127.0.0.1:8765/logout").openConnection();
+        c.setDoOutput(true);
+        c.getOutputStream().write("session_id=S1001".getBytes());
+        c.getInputStream().close();
+    }
+
     static Dialog dialog() {
         return ShadowDialog.getLatestDialog();
     }

@@ -6,11 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alrolia.Login;
 import com.alrolia.R;
+import com.alrolia.mainmenu.MainMenuView;
 import com.alrolia.myprofile.FullDocWebImg;
 import com.alrolia.myprofile.LargeImgActivity;
 import com.alrolia.myprofile.MyProfileMain;
@@ -22,23 +23,24 @@ public class ProfileTest extends PersonalTestBase {
     /** From the main menu's profile entry to the loaded profile menu. */
     MyProfileMain profile() throws Exception {
         MyProfileMain p = open(menu(), 4, MyProfileMain.class);
-        waitFor(() -> listed(p, R.id.lvProfileMenu) > 0);
+        waitFor(() -> listed(p) > 0);
         return p;
     }
 
-    static int listed(MyProfileMain p, int id) {
-        ListView l = p.findViewById(id);
+    /** The profile screens show their lists in lvProfileMenu. */
+    static int listed(MyProfileMain p) {
+        ListView l = p.findViewById(R.id.lvProfileMenu);
         return l == null || l.getAdapter() == null ? 0 : l.getAdapter().getCount();
     }
 
-    static View row(MyProfileMain p, int id, int pos) {
-        ListView l = p.findViewById(id);
+    static View row(MyProfileMain p, int pos) {
+        ListView l = p.findViewById(R.id.lvProfileMenu);
         return l.getAdapter().getView(pos, null, l);
     }
 
     /** Taps a row of the list shown and waits until the screen it opens shows the text. */
-    static void tap(MyProfileMain p, int id, int pos, String shows) throws Exception {
-        click((ListView) p.findViewById(id), pos);
+    static void tap(MyProfileMain p, int pos, String shows) throws Exception {
+        click((ListView) p.findViewById(R.id.lvProfileMenu), pos);
         waitFor(() -> shown(p).contains(shows));
     }
 
@@ -58,24 +60,24 @@ public class ProfileTest extends PersonalTestBase {
         assertTrue(texts(p).contains("Asha Rao"));
         assertTrue(shown(p).contains("My Family"));
 
-        tap(p, R.id.lvProfileMenu, 0, "Female");
+        tap(p, 0, "Female");
         assertTrue(shown(p).contains("Vikram Rao"));
         back(p, "My Family");
-        tap(p, R.id.lvProfileMenu, 3, "14 Koregaon Park Road");
-        tap(p, R.id.lvProfileMenu, 1, "City: New Delhi");
+        tap(p, 3, "14 Koregaon Park Road");
+        tap(p, 1, "City: New Delhi");
         assertTrue(texts(p).contains("Owner: Indus Exports Ltd"));
         back(p, "Koregaon");
         back(p, "My Family");
-        tap(p, R.id.lvProfileMenu, 4, "(2)");
+        tap(p, 4, "(2)");
         assertEquals("(1)", ((TextView) p.findViewById(R.id.tvEmailsCount)).getText().toString());
         back(p, "My Family");
-        tap(p, R.id.lvProfileMenu, 5, "Kavya");
+        tap(p, 5, "Kavya");
     }
 
     @Test
     public void travelDocumentPreviewShowsThePassportTheServerReads() throws Exception {
         MyProfileMain p = profile();
-        tap(p, R.id.lvProfileMenu, 1, "Z7654321");
+        tap(p, 1, "Z7654321");
         click((ListView) p.findViewById(R.id.lvProfileMenu), 1);
         waitFor(() -> texts(p).contains("P<INDRAO<<ASHA"));
         assertTrue(texts(p).contains("Jan 03, 2019"));
@@ -89,11 +91,11 @@ public class ProfileTest extends PersonalTestBase {
     @Test
     public void documentsOfACategoryOpenTheirDetailsAndFullViews() throws Exception {
         MyProfileMain p = profile();
-        tap(p, R.id.lvProfileMenu, 2, "Civil documents");
-        tap(p, R.id.lvProfileMenu, 0, "Voter ID");
-        assertEquals(2, listed(p, R.id.lvProfileMenu));
+        tap(p, 2, "Civil documents");
+        tap(p, 0, "Voter ID");
+        assertEquals(2, listed(p));
 
-        row(p, R.id.lvProfileMenu, 0).findViewById(R.id.ivMyDocumentInfoDoc).performClick();
+        row(p, 0).findViewById(R.id.ivMyDocumentInfoDoc).performClick();
         idle();
         assertTrue(texts(p).contains("K1234567"));
         assertTrue(texts(p).contains("2029-05-09"));
@@ -101,7 +103,7 @@ public class ProfileTest extends PersonalTestBase {
         assertEquals(LargeImgActivity.class.getName(), started(p).getComponent().getClassName());
 
         back(p, "Voter ID");
-        row(p, R.id.lvProfileMenu, 1).findViewById(R.id.ivMyDocumentInfoDoc).performClick();
+        row(p, 1).findViewById(R.id.ivMyDocumentInfoDoc).performClick();
         idle();
         assertTrue(texts(p).contains("MH/12/345/678901"));
         p.findViewById(R.id.webImgDoc).performClick();
@@ -110,8 +112,17 @@ public class ProfileTest extends PersonalTestBase {
         assertTrue(web.getStringExtra("weblink").endsWith("url=http://127.0.0.1:8765/voter_id.pdf"));
 
         back(p, "Voter ID");
-        row(p, R.id.lvProfileMenu, 0).findViewById(R.id.ivMyDocumentPreviewDoc).performClick();
+        row(p, 0).findViewById(R.id.ivMyDocumentPreviewDoc).performClick();
         idle();
         assertTrue(texts(p).contains("Passport K1234567"));
+    }
+
+    @Test
+    public void anEndedSessionSendsTheUserBackToLogin() throws Exception {
+        MainMenuView m = menu();
+        endSession();
+        MyProfileMain p = open(m, 4, MyProfileMain.class);
+        waitFor(() -> "Your session has ended. Please log in again.".equals(latestToast()));
+        assertEquals(Login.class.getName(), started(p).getComponent().getClassName());
     }
 }

@@ -288,7 +288,6 @@ public class VisaAccommodation extends Fragment {
     }
 
     private static void JSONParser(JSONObject js) {
-        String status = "0";
         accommodationData = new VisaAccommodationData();
         // A new list replaces the one the old adapter was built on. The adapter created below and
         // getAccommdationData both use this new list.
@@ -402,10 +401,8 @@ public class VisaAccommodation extends Fragment {
                         e.printStackTrace();
                     }
                 }
-                // status is the local "0", so appUniqueTask always receives 0 here, whatever the
-                // server sent.
                 FunctionHelper.appUniqueTask(instance,
-                        Integer.parseInt(status), msg);
+                        Integer.parseInt(accommodationData.getStatus()), msg);
             }
         } else {
             // A response without a status shows the generic error message.
