@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +18,7 @@ import com.alrolia.myprofile.LargeImgActivity;
 import com.alrolia.myprofile.MyProfileMain;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class ProfileTest extends PersonalTestBase {
 
@@ -78,8 +80,7 @@ public class ProfileTest extends PersonalTestBase {
     public void travelDocumentPreviewShowsThePassportTheServerReads() throws Exception {
         MyProfileMain p = profile();
         tap(p, 1, "Z7654321");
-        click((ListView) p.findViewById(R.id.lvProfileMenu), 1);
-        waitFor(() -> texts(p).contains("P<INDRAO<<ASHA"));
+        tap(p, 1, "Z7654321<8IND8001158F1901035");
         assertTrue(texts(p).contains("Jan 03, 2019"));
         assertTrue(texts(p).contains("Previous passport"));
         p.findViewById(R.id.ivSelectedPassportImg).performClick();
@@ -100,7 +101,9 @@ public class ProfileTest extends PersonalTestBase {
         assertTrue(texts(p).contains("K1234567"));
         assertTrue(texts(p).contains("2029-05-09"));
         p.findViewById(R.id.imgVProfileLogo).performClick();
-        assertEquals(LargeImgActivity.class.getName(), started(p).getComponent().getClassName());
+        Intent image = started(p);
+        assertEquals("http://127.0.0.1:8765/passport_K1234567.jpg", image.getStringExtra("img"));
+        Robolectric.buildActivity(LargeImgActivity.class, image).setup();
 
         back(p, "Voter ID");
         row(p, 1).findViewById(R.id.ivMyDocumentInfoDoc).performClick();
@@ -109,7 +112,8 @@ public class ProfileTest extends PersonalTestBase {
         p.findViewById(R.id.webImgDoc).performClick();
         Intent web = started(p);
         assertEquals(FullDocWebImg.class.getName(), web.getComponent().getClassName());
-        assertTrue(web.getStringExtra("weblink").endsWith("url=http://127.0.0.1:8765/voter_id.pdf"));
+        WebView full = Robolectric.buildActivity(FullDocWebImg.class, web).setup().get().findViewById(R.id.full_docWebImg);
+        assertTrue(shadowOf(full).getLastLoadedUrl().endsWith("url=http://127.0.0.1:8765/voter_id.pdf"));
 
         back(p, "Voter ID");
         row(p, 0).findViewById(R.id.ivMyDocumentPreviewDoc).performClick();

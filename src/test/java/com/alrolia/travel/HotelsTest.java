@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alrolia.Login;
@@ -71,6 +72,12 @@ public class HotelsTest extends TravelTestBase {
         waitFor(() -> list(a, R.id.lVHotels) != null && list(a, R.id.lVHotels).getCount() == 4);
         assertTrue(texts(a).contains("Le Marais Boutique Hotel"));
         assertFalse(texts(a).contains("Strand Palace Hotel"));
+        // Categories: Average (all), then by rating; the 3-star one lists its two hotels.
+        AdapterView<?> categories = a.findViewById(R.id.hlvHotelsCategory);
+        categories.performItemClick(null, 3, 3);
+        assertEquals(2, list(a, R.id.lVHotels).getCount());
+        assertTrue(texts(list(a, R.id.lVHotels)).contains("Montmartre Inn"));
+        categories.performItemClick(null, 0, 0);
         list(a, R.id.lVHotels).performItemClick(null, 0, 0);
         waitFor(() -> texts(a).contains("12 Rue de Turenne"));
         // The map stand-in lists the marker (the address) and where the camera went.
@@ -115,16 +122,12 @@ public class HotelsTest extends TravelTestBase {
         toast("Please first select the card.");
         list(a, R.id.lVSavedCardInfo).performItemClick(null, 0, 0);
         Dialog cvv = dialog();
-        type2(cvv, "12");
+        ((EditText) cvv.findViewById(R.id.cvvEditBox)).setText("12");
         cvv.findViewById(R.id.textViewVerify).performClick();
         toast("Minimum 3 characters are required.");
-        type2(cvv, "123");
+        ((EditText) cvv.findViewById(R.id.cvvEditBox)).setText("123");
         cvv.findViewById(R.id.textViewVerify).performClick();
         waitFor(() -> texts(dialog().getWindow().getDecorView()).contains("stays unpaid"));
-    }
-
-    private static void type2(Dialog d, String text) {
-        ((android.widget.EditText) d.findViewById(R.id.cvvEditBox)).setText(text);
     }
 
     @Test

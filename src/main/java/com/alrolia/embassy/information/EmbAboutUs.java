@@ -41,8 +41,11 @@ public class EmbAboutUs extends Fragment {
 	private List<NameValuePair> pairs;
 	private SweetAlertDialog pDialog;
 	// This is the string which we are sending as an argument to server
-	private String arg;
+	protected String arg;
 	private String session_id = "";
+	// The key of the page's HTML in the answer and the header's title (EmbHowToFindUs sets its own).
+	protected String htmlKey = "about";
+	protected int headerId = R.string.embAboutUs;
 	
 	public EmbAboutUs() {
 		
@@ -185,8 +188,8 @@ public class EmbAboutUs extends Fragment {
 			if (!js.isNull("status")) {
 				String status = js.getString("status");
 				if (Integer.parseInt(status) == 1) {
-					if (!js.isNull("about")) {
-						String html = js.getString("about");
+					if (!js.isNull(htmlKey)) {
+						String html = js.getString(htmlKey);
 						// Relative links and images in the HTML resolve against the app's res/raw
 						// folder.
 						webVEmbAboutUS.loadDataWithBaseURL("file:///android_res/raw/", html,"text/html", "UTF-8", null);
@@ -240,7 +243,7 @@ public class EmbAboutUs extends Fragment {
 			super.onPostExecute(result);
 			FunctionHelper.loadEmbassyHeaderView(
 					instance,
-					getResources().getString(R.string.embAboutUs),
+					getResources().getString(headerId),
 					GlobalData.embassyDetails);
 		}
 
