@@ -47,6 +47,10 @@ public class Server {
     static void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         String method = path.substring(path.lastIndexOf('/') + 1);
+        // A last segment without a data file gives way to an earlier one that has one
+        // (/places/autocomplete/json answers autocomplete.json).
+        for (String segment : path.split("/"))
+            if (!new File(dataDir, method + ".json").isFile() && new File(dataDir, segment + ".json").isFile()) method = segment;
         Map<String, String> form = new LinkedHashMap<>();
         String query = ex.getRequestURI().getRawQuery();
         if (query != null) parseForm(query, form);
@@ -117,7 +121,48 @@ public class Server {
                 ((List<Object>) target).addAll(saved.getOrDefault(e.getKey(), new ArrayList<>()));
             }
         }
-        return Json.write(filter(fill(root, form), form)).replaceAll("\\{\\{\\w+}}", "");
+        // "$fields": ["key"]: the first record of that posted JSON list posts its fields too.
+        Map<String, String> posted = new LinkedHashMap<>(form);
+        Object fields = root.remove("$fields");
+        if (fields != null)
+            for (Object key : (List<Object>) fields)
+                if (form.getOrDefault(key, "").startsWith("[{"))
+                    for (Map.Entry<String, Object> e : ((Map<String, Object>) ((List<Object>) Json.parse(form.get(key))).get(0)).entrySet())
+                        posted.putIfAbsent(e.getKey(), String.valueOf(e.getValue()));
+        // "$anyOf": ["key"]: a posted JSON list (["AI","BA"]) keeps the records whose value is one of it.
+        // "$prefix": {"postedKey": "recordKey"}: records keep when their value starts with the posted one.
+        Object anyOf = root.remove("$anyOf"), prefix = root.remove("$prefix");
+        Map<String, String> equal = new LinkedHashMap<>(posted);
+        if (anyOf != null) equal.keySet().removeAll((List<Object>) anyOf);
+        Object answer = filter(fill(root, posted), equal);
+        if (anyOf != null)
+            for (Object key : (List<Object>) anyOf)
+                if (posted.getOrDefault(key, "").startsWith("[")) {
+                    List<Object> items = new ArrayList<>();
+                    for (Object item : (List<Object>) Json.parse(posted.get(key))) items.add(String.valueOf(item).toLowerCase());
+                    answer = keep(answer, r -> !(r.get(key) instanceof String) || items.contains(((String) r.get(key)).toLowerCase()));
+                }
+        if (prefix != null)
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) prefix).entrySet()) {
+                String start = posted.getOrDefault(e.getKey(), "").toLowerCase();
+                answer = keep(answer, r -> !(r.get(e.getValue()) instanceof String) || ((String) r.get(e.getValue())).toLowerCase().startsWith(start));
+            }
+        return Json.write(answer).replaceAll("\\{\\{\\w+}}", "");
+    }
+
+    /** Drops, from every list, the records that fail the test and the inner lists that leaves empty. */
+    @SuppressWarnings("unchecked")
+    static Object keep(Object node, java.util.function.Predicate<Map<String, Object>> test) {
+        if (node instanceof Map)
+            for (Map.Entry<String, Object> e : ((Map<String, Object>) node).entrySet()) e.setValue(keep(e.getValue(), test));
+        if (!(node instanceof List)) return node;
+        List<Object> kept = new ArrayList<>();
+        for (Object o : (List<Object>) node) {
+            if (o instanceof Map && !test.test((Map<String, Object>) o)) continue;
+            Object k = keep(o, test);
+            if (!(o instanceof List && ((List<Object>) k).isEmpty() && !((List<Object>) o).isEmpty())) kept.add(k);
+        }
+        return kept;
     }
 
     @SuppressWarnings("unchecked")
@@ -177,7 +222,9 @@ public class Server {
                             ok = false;
                     }
                 }
-                if (ok) kept.add(filter(o, form));
+                Object f = ok ? filter(o, form) : null;
+                // In a list of lists, an inner list that filtering empties goes too (a trip with no leg left).
+                if (ok && !(o instanceof List && ((List<Object>) f).isEmpty() && !((List<Object>) o).isEmpty())) kept.add(f);
             }
             return kept;
         }

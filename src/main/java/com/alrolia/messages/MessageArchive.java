@@ -138,8 +138,8 @@ public class MessageArchive extends Fragment {
 									registerForContextMenu(actualListView);
 
 									// A new adapter is built over the same shared list and set on
-									// the inner ListView. This replaces the empty-list adapter
-									// that onViewCreated may have set.
+									// the inner ListView. This replaces the adapter that
+									// onViewCreated set.
 									messageInboxAdapter = new MessageInboxAdapter(
 											MessageArchive.this,
 											list());
@@ -388,8 +388,7 @@ public class MessageArchive extends Fragment {
 
 							}
 
-							// This adapter is the one set in onViewCreated, over the shared list
-							// or over a separate empty list.
+							// This adapter is the one set in onViewCreated, over the shared list.
 							messageInboxAdapter.notifyDataSetChanged();
 							messageInboxListView.onRefreshComplete();
 
@@ -475,7 +474,10 @@ public class MessageArchive extends Fragment {
 
 	}
 
-	/** The method posted and the progress title; MessageOutbox, which lists the sent messages the same way, sets its own. */
+	/**
+	 * The method posted and the progress title; MessageOutbox, which lists the sent messages the
+	 * same way, sets its own.
+	 */
 	int urlId = R.string.message_archive_url;
 	String title = "Loading Archive ....";
 

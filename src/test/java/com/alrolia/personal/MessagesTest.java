@@ -187,6 +187,22 @@ public class MessagesTest extends PersonalTestBase {
     }
 
     @Test
+    public void theSearchBoxFiltersTheInboxByNameSubjectOrTextAndTheOutboxByName() throws Exception {
+        MessageMainMenu box = messages();
+        EditText search = box.findViewById(R.id.searchEditText);
+        search.setText("documents");
+        assertEquals(1, count(list(box)));
+        assertTrue(shown(list(box)).contains("Documents received"));
+        search.setText("");
+        tab(box, MENU, 1);
+        waitFor(() -> shown(list(box)).contains("Tom Baker"));
+        search.setText("paris");
+        assertEquals(0, count(list(box)));
+        search.setText("tom");
+        assertEquals(1, count(list(box)));
+    }
+
+    @Test
     public void messageServiceCountsTheUnreadMessagesOfTheInbox() throws Exception {
         MainMenuAdapter.message = 0;
         menu();
