@@ -1506,6 +1506,7 @@ public class RegisterNationals extends Fragment implements DateTimePicker.ICusto
      */
     private void JSONParserHotels(JSONObject js) {
         regNalHotels = new ArrayList<RegNalHotels>();
+        hotes = new ArrayList<RegNalComman>();
         Gson gc = new Gson();
         if (!js.isNull("status")) {
             try {
@@ -1904,8 +1905,8 @@ public class RegisterNationals extends Fragment implements DateTimePicker.ICusto
             // This has its own try block. When no hotel list was loaded, get throws, hotel_id is
             // left out, and the rest of the payload is still built.
             try {
-                if (regNalHotels.get(hotelIndex).getHotelId() != null)
-                    accommodationDetails.put("hotel_id", regNalHotels.get(hotelIndex).getHotelId().toString());
+                if (regNalHotels.get(hotelPos).getHotelId() != null)
+                    accommodationDetails.put("hotel_id", regNalHotels.get(hotelPos).getHotelId().toString());
                 else
                     accommodationDetails.put("hotel_id", "");
             } catch (Exception e) {
