@@ -27,7 +27,7 @@ public class Server {
     public static final int PORT = 8765;
     static File dataDir = new File("stubs/standin/data");
     /** What the save methods were posted while the server runs, by collection name. */
-    static final Map<String, List<Object>> saved = new LinkedHashMap<>();
+    public static final Map<String, List<Object>> saved = new LinkedHashMap<>();
     /** Sessions given at log in and not yet logged out, with the user name that logged in. */
     static final Map<String, String> sessions = new java.util.HashMap<>();
 

@@ -7,13 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
-import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alrolia.dialog.SignUpTermsDialogs;
-import com.alrolia.embassy.DialogCountry;
 import com.alrolia.mainmenu.MainMenuView;
 import com.alrolia.signup.CitySelectionDialog;
 import com.alrolia.signup.SignUp;
@@ -24,10 +21,6 @@ import org.robolectric.Robolectric;
 
 /** Jobs 3 and 4: signing up from Login, and forgot password. */
 public class AccountTest extends AccountTestBase {
-
-    private static void type(android.app.Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
 
     /** Clicks the field, waits for its picker (after any server call) and picks the row showing text. */
     private static void choose(android.app.Activity a, int id, String text) throws Exception {
@@ -60,8 +53,8 @@ public class AccountTest extends AccountTestBase {
         type(s, R.id.eTSignUpLastName, "Sen");
         type(s, R.id.eTSignUpEmail, "maya.sen@example.org");
         s.findViewById(R.id.eTSignUpDob).performClick();
-        pickDate(s, 1990, 5, 20);
-        assertEquals("1990-05-20", ((TextView) s.findViewById(R.id.eTSignUpDob)).getText().toString());
+        pickDate(1990, 4, 20);
+        assertEquals("1990-05-20", text(s, R.id.eTSignUpDob));
         choose(s, R.id.eTSignUpGender, "Female");
         choose(s, R.id.eTSignUpCountry, "India");
         type(s, R.id.eTSignUpCity, "Mumbai");
@@ -76,17 +69,15 @@ public class AccountTest extends AccountTestBase {
         type(s, R.id.eTSignUpUserName, "maya");
 
         s.findViewById(R.id.btnSignUpGeneratePwd).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        idleLooper();
         DialogFragment generator = (DialogFragment) s.getSupportFragmentManager().findFragmentByTag("generate_password");
         String password = ((TextView) generator.getDialog().findViewById(R.id.txtGeneratedPwd)).getText().toString();
         generator.getDialog().findViewById(R.id.btnDoneGenPwd).performClick();
-        assertEquals(password, ((TextView) s.findViewById(R.id.eTSignUpConfirmPassword)).getText().toString());
+        assertEquals(password, text(s, R.id.eTSignUpConfirmPassword));
 
         s.findViewById(R.id.tvSignUpTerms).performClick();
-        WebView terms = (WebView) latestDialog().findViewById(R.id.webview);
         assertTrue(latestDialog() instanceof SignUpTermsDialogs);
-        waitFor(() -> shadowOf(terms).getLastLoadData() != null);
-        assertTrue(shadowOf(terms).getLastLoadData().data.contains("Terms and conditions"));
+        assertTrue(html(latestDialog().findViewById(R.id.webview)).contains("Terms and conditions"));
         latestDialog().dismiss();
         s.findViewById(R.id.chkSignUpTerms).performClick();
 
@@ -94,7 +85,7 @@ public class AccountTest extends AccountTestBase {
         waitFor(s::isFinishing);
         AlroLiaSuccess success = Robolectric.buildActivity(AlroLiaSuccess.class, shadowOf(s).getNextStartedActivity()).setup().get();
         assertEquals("Thank you Maya, your account maya has been created. You can log in now.",
-                ((TextView) success.findViewById(R.id.tvAlroLiaSuccessText)).getText().toString());
+                text(success, R.id.tvAlroLiaSuccessText));
         success.findViewById(R.id.btnAlroLiaSuccess).performClick();
         Login login = Robolectric.buildActivity(Login.class, shadowOf(success).getNextStartedActivity()).setup().get();
         Intent next = logIn(login, "maya", password);
@@ -122,7 +113,7 @@ public class AccountTest extends AccountTestBase {
         ForgotPwd forgot = forgotPwd();
         type(forgot, R.id.etUserIdEmail, "demo");
         forgot.findViewById(R.id.etUserDOB).performClick();
-        pickDate(forgot, 1980, 1, 15);
+        pickDate(1980, 0, 15);
         forgot.findViewById(R.id.btnSendUserId).performClick();
         waitFor(forgot::isFinishing);
         assertEquals("A new password has been sent to asha.rao@example.org.", latestToast());
@@ -135,9 +126,9 @@ public class AccountTest extends AccountTestBase {
         assertEquals("Please enter your UserId/email first.", latestToast());
         type(forgot, R.id.etUserIdEmail, "demo");
         forgot.findViewById(R.id.etUserDOB).performClick();
-        pickDate(forgot, 1981, 1, 15);
+        pickDate(1981, 0, 15);
         forgot.findViewById(R.id.btnSendUserId).performClick();
-        waitFor(() -> "The user name and date of birth do not match our records.".equals(latestToast()));
+        toast("The user name and date of birth do not match our records.");
         assertFalse(forgot.isFinishing());
     }
 }

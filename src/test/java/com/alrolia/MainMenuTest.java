@@ -10,10 +10,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v4.app.Fragment;
-import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alrolia.dialog.HelpDialogs;
 import com.alrolia.mainmenu.AbouteGoVisa;
@@ -38,9 +36,9 @@ public class MainMenuTest extends AccountTestBase {
         return (ListView) menu.findViewById(R.id.listViewMainMenu);
     }
 
-    private static Fragment shown(MainMenuView menu) throws Exception {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        return menu.getSupportFragmentManager().findFragmentById(R.id.frame_container);
+    private static Fragment shown(MainMenuView menu) {
+        idleLooper();
+        return current(menu, R.id.frame_container);
     }
 
     @Test
@@ -69,11 +67,14 @@ public class MainMenuTest extends AccountTestBase {
         MainMenuView menu = Robolectric.buildActivity(MainMenuView.class).setup().get();
         waitFor(() -> latestDialog() instanceof SecurityDialog);
         Dialog notice = latestDialog();
-        assertEquals("IP 127.0.0.1", ((TextView) notice.findViewById(R.id.tVLoggedInIP)).getText().toString());
-        assertEquals("from New Delhi, India", ((TextView) notice.findViewById(R.id.tVLoggedInLocation)).getText().toString());
+        assertEquals("IP 127.0.0.1", text(notice.getWindow().getDecorView(), R.id.tVLoggedInIP));
+        assertEquals("from New Delhi, India", text(notice.getWindow().getDecorView(), R.id.tVLoggedInLocation));
         assertNull(shown(menu));
+        // "It was me": the menu, and no other screen.
         notice.findViewById(R.id.btnYes).performClick();
         assertEquals(com.alrolia.mainmenu.MainMenuFragment.class, shown(menu).getClass());
+        waitFor(() -> menu.findViewById(R.id.listViewMainMenu) != null);
+        assertNull(shadowOf(menu).getNextStartedActivity());
     }
 
     @Test
@@ -86,13 +87,12 @@ public class MainMenuTest extends AccountTestBase {
         assertFalse(dialog.findViewById(R.id.okButton).isEnabled());
         seconds.setText("30");
         dialog.findViewById(R.id.okButton).performClick();
-        waitFor(() -> "The pages will refresh every 30 seconds.".equals(latestToast()));
+        toast("The pages will refresh every 30 seconds.");
     }
 
     @Test
     public void logOutReturnsToLogin() throws Exception {
         MainMenuView menu = mainMenu();
-        menuList(menu);
         menu.findViewById(R.id.imageVLogOut).performClick();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -104,11 +104,8 @@ public class MainMenuTest extends AccountTestBase {
     @Test
     public void doubleTapOnHeaderShowsScreensHelp() throws Exception {
         MainMenuView menu = mainMenu();
-        menuList(menu);
         doubleTap(menu.findViewById(R.id.RelativeLayout1));
         assertTrue(latestDialog() instanceof HelpDialogs);
-        WebView help = (WebView) latestDialog().findViewById(R.id.webview);
-        waitFor(() -> shadowOf(help).getLastLoadData() != null);
-        assertTrue(shadowOf(help).getLastLoadData().data.contains(menu.getString(R.string.help_mainlandingpage)));
+        assertTrue(html(latestDialog().findViewById(R.id.webview)).contains(menu.getString(R.string.help_mainlandingpage)));
     }
 }

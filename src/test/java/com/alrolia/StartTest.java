@@ -11,8 +11,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Parcel;
 import android.preference.PreferenceManager;
-import android.webkit.WebView;
-import android.widget.EditText;
 
 import com.alrolia.mainmenu.MainMenuView;
 import com.alrolia.model.NewsDataResponce;
@@ -39,9 +37,7 @@ public class StartTest extends AccountTestBase {
         assertEquals(19.07, Splash.latitude, 1e-9);
         assertEquals(72.88, Splash.longitude, 1e-9);
         assertEquals(8, countries());
-        WebView notice = (WebView) login.findViewById(R.id.webVMaintenanceMsg);
-        waitFor(() -> shadowOf(notice).getLastLoadData() != null);
-        assertTrue(shadowOf(notice).getLastLoadData().data.contains("down for maintenance on Sunday"));
+        assertTrue(html(login.findViewById(R.id.webVMaintenanceMsg)).contains("down for maintenance on Sunday"));
     }
 
     @Test
@@ -71,13 +67,13 @@ public class StartTest extends AccountTestBase {
     @Test
     public void wrongPasswordShowsServerMessageAndEmptyFieldShowsCheck() throws Exception {
         Login login = start();
-        ((EditText) login.findViewById(R.id.eTUserName)).setText("demo");
-        ((EditText) login.findViewById(R.id.eTPassword)).setText("wrong");
+        type(login, R.id.eTUserName, "demo");
+        type(login, R.id.eTPassword, "wrong");
         login.findViewById(R.id.btnLogin).performClick();
-        waitFor(() -> "Invalid user name or password.".equals(latestToast()));
+        toast("Invalid user name or password.");
         assertNull(shadowOf(login).getNextStartedActivity());
 
-        ((EditText) login.findViewById(R.id.eTPassword)).setText("");
+        type(login, R.id.eTPassword, "");
         login.findViewById(R.id.btnLogin).performClick();
         assertEquals("Please fill all the fiels.", latestToast());
         assertNull(shadowOf(login).getNextStartedActivity());

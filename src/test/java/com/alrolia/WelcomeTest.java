@@ -6,10 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alrolia.mainmenu.MainMenuView;
 import com.alrolia.model.LoginData;
@@ -32,16 +30,14 @@ public class WelcomeTest extends AccountTestBase {
     public void newsItemsOpenThenContinueToMainMenu() throws Exception {
         Welcome welcome = welcome();
         pick((ListView) welcome.findViewById(R.id.lvWelcomeMenu), "New visa rules from January");
-        waitFor(() -> welcome.findViewById(R.id.webVSimpleNews) != null
-                && shadowOf((WebView) welcome.findViewById(R.id.webVSimpleNews)).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf((WebView) welcome.findViewById(R.id.webVSimpleNews)).getLastLoadDataWithBaseURL().data
-                .contains("proof of travel insurance"));
+        waitFor(() -> welcome.findViewById(R.id.webVSimpleNews) != null);
+        assertTrue(html(welcome.findViewById(R.id.webVSimpleNews)).contains("proof of travel insurance"));
 
         welcome.findViewById(R.id.btnSimpleNewsClose).performClick();
         waitFor(() -> welcome.findViewById(R.id.lvWelcomeMenu) != null);
         pick((ListView) welcome.findViewById(R.id.lvWelcomeMenu), "New release: pay visa fees in the app");
         waitFor(() -> welcome.findViewById(R.id.tvNewReleaseHeading) != null
-                && "Release 3.2".contentEquals(((TextView) welcome.findViewById(R.id.tvNewReleaseHeading)).getText()));
+                && "Release 3.2".equals(text(welcome, R.id.tvNewReleaseHeading)));
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.lLayNewReleaseNews).getVisibility());
         ExpandableListView features = (ExpandableListView) welcome.findViewById(R.id.exLVNewReleaseFetures);
         assertEquals(2, features.getExpandableListAdapter().getGroupCount());

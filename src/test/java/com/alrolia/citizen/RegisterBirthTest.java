@@ -3,10 +3,8 @@ package com.alrolia.citizen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -26,20 +24,14 @@ public class RegisterBirthTest extends CitizenTestBase {
     /** Consular Section, Documents and records, Register a birth abroad, then its supporting documents. */
     ListView supportingDocuments(EmbassyMainView e) throws Exception {
         RegisterBirthFrag b = shown(e, RegisterBirthFrag.class);
-        WebView web = b.getView().findViewById(R.id.webVRegisterBirth);
-        waitFor(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.startsWith("<h3>Register a birth abroad</h3>"));
+        assertTrue(html(b.getView().findViewById(R.id.webVRegisterBirth)).startsWith("<h3>Register a birth abroad</h3>"));
         b.getView().findViewById(R.id.btnConfirmRegistration).performClick();
-        ListView groups = shown(e, SupportingDoc.class).getView().findViewById(R.id.listVSupporingDoc);
-        waitFor(() -> groups.getAdapter() != null);
-        return groups;
+        return loaded(shown(e, SupportingDoc.class).getView(), R.id.listVSupporingDoc);
     }
 
     /** A group's documents, as the select-document grid shows them. */
     static GridView documents(EmbassyMainView e) throws Exception {
-        GridView grid = shown(e, SelectDocument.class).getView().findViewById(R.id.gridVSelectDoc);
-        waitFor(() -> grid.getAdapter() != null);
-        return grid;
+        return loaded(shown(e, SelectDocument.class).getView(), R.id.gridVSelectDoc);
     }
 
     static View cell(GridView grid, int i) {
@@ -54,7 +46,7 @@ public class RegisterBirthTest extends CitizenTestBase {
 
         click(groups, 1);
         GridView grid = documents(e);
-        assertEquals("Parents' identity", text(e.getWindow().getDecorView(), R.id.tVselectDocDetail));
+        assertEquals("Parents' identity", text(e, R.id.tVselectDocDetail));
         assertEquals(2, grid.getAdapter().getCount());
         assertEquals("Father's passport", ((VisaDocument) grid.getAdapter().getItem(1)).getDoc_name());
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.ListView;
 
 import com.alrolia.R;
 import com.alrolia.embassy.EmbassyMainView;
@@ -15,7 +14,6 @@ import com.alrolia.embassy.registernationals.TravellerEnrollment;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -35,9 +33,23 @@ public class RegisterNationalsTest extends CitizenTestBase {
     /** Main details: the passport from the picker, then Next. */
     static void mainDetails(View v) throws Exception {
         v.findViewById(R.id.eTRegNationalsPassport).performClick();
-        pick(0);
+        wheel(0);
         v.findViewById(R.id.btnRegNationalsNext).performClick();
         settle();
+    }
+
+    /** Contact details: arrival, departure, next of kin and their phone, then the stay (0 hotel, 1 private home). */
+    static void contactDetails(View v, int stay) throws Exception {
+        v.findViewById(R.id.eTRegNatArrivalDate).performClick();
+        pickDate(2026, 11, 20);
+        v.findViewById(R.id.eTRegNatExpectedDepartur).performClick();
+        pickDate(2027, 2, 31);
+        v.findViewById(R.id.eTRegNatNextOfKin).performClick();
+        wheel(0);
+        v.findViewById(R.id.eTRegNatNextOfKinContect).performClick();
+        wheel(1);
+        v.findViewById(R.id.eTRegNatAccomodation).performClick();
+        wheel(stay);
     }
 
     @Test
@@ -51,16 +63,7 @@ public class RegisterNationalsTest extends CitizenTestBase {
         mainDetails(v);
         assertEquals("K1234567", text(v, R.id.eTRegNationalsPassport));
 
-        v.findViewById(R.id.eTRegNatArrivalDate).performClick();
-        pickDate(2026, 11, 20);
-        v.findViewById(R.id.eTRegNatExpectedDepartur).performClick();
-        pickDate(2027, 2, 31);
-        v.findViewById(R.id.eTRegNatNextOfKin).performClick();
-        pick(0);
-        v.findViewById(R.id.eTRegNatNextOfKinContect).performClick();
-        pick(1);
-        v.findViewById(R.id.eTRegNatAccomodation).performClick();
-        pick(1);
+        contactDetails(v, 1);
         assertEquals("2026-12-20 2027-03-31 Vikram Rao +91 98100 67890 Private home", text(v, R.id.eTRegNatArrivalDate)
                 + " " + text(v, R.id.eTRegNatExpectedDepartur) + " " + text(v, R.id.eTRegNatNextOfKin) + " "
                 + text(v, R.id.eTRegNatNextOfKinContect) + " " + text(v, R.id.eTRegNatAccomodation));
@@ -71,7 +74,7 @@ public class RegisterNationalsTest extends CitizenTestBase {
         type(v, R.id.eTRegNatCityAdd, "New York");
         v.findViewById(R.id.btnLostCity).performClick();
         settle();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.listVSimpleList), 0);
+        click(latestDialog().findViewById(R.id.listVSimpleList), 0);
         assertEquals("New York ,New York", text(v, R.id.eTRegNatCityAdd));
         v.findViewById(R.id.btnRegNatNextAdd).performClick();
         settle();
@@ -107,7 +110,7 @@ public class RegisterNationalsTest extends CitizenTestBase {
         assertEquals("Please fill all the required fields.", latestToast());
         type(v, R.id.eTRegNationalsEmail, "asha.rao@example");
         v.findViewById(R.id.eTRegNationalsPassport).performClick();
-        pick(0);
+        wheel(0);
         v.findViewById(R.id.btnRegNationalsNext).performClick();
         assertEquals("Invalid email.", latestToast());
         type(v, R.id.eTRegNationalsEmail, "asha.rao@example.org");
@@ -115,17 +118,8 @@ public class RegisterNationalsTest extends CitizenTestBase {
 
         v.findViewById(R.id.btnRegNatNext).performClick();
         assertEquals("Please fill all the required fields.", latestToast());
-        v.findViewById(R.id.eTRegNatArrivalDate).performClick();
-        pickDate(2026, 11, 20);
-        v.findViewById(R.id.eTRegNatExpectedDepartur).performClick();
-        pickDate(2027, 2, 31);
-        v.findViewById(R.id.eTRegNatNextOfKin).performClick();
-        pick(0);
-        v.findViewById(R.id.eTRegNatNextOfKinContect).performClick();
-        pick(0);
         // A hotel stay: the hotel comes from a search in a chosen city.
-        v.findViewById(R.id.eTRegNatAccomodation).performClick();
-        pick(0);
+        contactDetails(v, 0);
         v.findViewById(R.id.btnRegNatNext).performClick();
         assertEquals(View.VISIBLE, v.findViewById(R.id.llayCitySelection).getVisibility());
         v.findViewById(R.id.layoutSelectHotel).performClick();

@@ -2,10 +2,8 @@ package com.alrolia.citizen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ListView;
 
 import com.alrolia.R;
@@ -19,7 +17,6 @@ import com.alrolia.reportlost.ReportLostDocument;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -30,13 +27,24 @@ public class ReportLostTest extends CitizenTestBase {
         View l = shown(e, LostOrStolenPassport.class).getView();
         waitFor(() -> text(l, R.id.tVReportLostToolTip).length() > 0);
         assertEquals("Have the police report number ready.", text(l, R.id.tVReportLostToolTip));
-        assertTrue(shadowOf((WebView) l.findViewById(R.id.webVReportLost)).getLastLoadDataWithBaseURL().data
-                .startsWith("<h3>Report a lost or stolen passport</h3>"));
+        assertTrue(html(l.findViewById(R.id.webVReportLost)).startsWith("<h3>Report a lost or stolen passport</h3>"));
         l.findViewById(R.id.btnReportLostReport).performClick();
         View r = shown(e, ReportLostDocument.class).getView();
         waitFor(() -> ((ListView) r.findViewById(R.id.listVReportLostDoc)).getAdapter() != null
                 && text(r, R.id.tVReportLostDocDetailsDOB).length() > 0);
         return r;
+    }
+
+    /** The loss: date and time, stolen, the police station and a witness. */
+    static void lossDetails(View v) throws Exception {
+        v.findViewById(R.id.eTReportLostDate).performClick();
+        pickDate(2026, 11, 14);
+        v.findViewById(R.id.eTReportLostTime).performClick();
+        pickTime(21, 45);
+        v.findViewById(R.id.eTReportLostLostType).performClick();
+        wheel(1);
+        type(v, R.id.eTReportLostPoliceStation, "Midtown North Precinct");
+        type(v, R.id.eTReportLostWitness, "Vikram Rao");
     }
 
     @Test
@@ -57,17 +65,10 @@ public class ReportLostTest extends CitizenTestBase {
         m.findViewById(R.id.btnMiniPassValicityLoss).performClick();
 
         View v = shown(e, MinimumPassportValiditySecond.class).getView();
-        v.findViewById(R.id.eTReportLostDate).performClick();
-        pickDate(2026, 11, 14);
-        v.findViewById(R.id.eTReportLostTime).performClick();
-        pickTime(21, 45);
-        v.findViewById(R.id.eTReportLostLostType).performClick();
-        pick(1);
-        type(v, R.id.eTReportLostPoliceStation, "Midtown North Precinct");
+        lossDetails(v);
         v.findViewById(R.id.tVReportLostCountry).performClick();
         pickCountry("United States");
         type(v, R.id.eTReportLostCity, "New York");
-        type(v, R.id.eTReportLostWitness, "Vikram Rao");
         assertEquals("2026-12-14 21:45 Stolen", text(v, R.id.eTReportLostDate) + " " + text(v, R.id.eTReportLostTime)
                 + " " + text(v, R.id.eTReportLostLostType));
         v.findViewById(R.id.btnReportLostNext).performClick();
@@ -125,17 +126,10 @@ public class ReportLostTest extends CitizenTestBase {
         type(v, R.id.eTReportLostCity, "London");
         v.findViewById(R.id.btnLostCity).performClick();
         settle();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.listVSimpleList), 0);
+        click(latestDialog().findViewById(R.id.listVSimpleList), 0);
         assertEquals("London ,England", text(v, R.id.eTReportLostCity));
 
-        v.findViewById(R.id.eTReportLostDate).performClick();
-        pickDate(2026, 11, 1);
-        v.findViewById(R.id.eTReportLostTime).performClick();
-        pickTime(9, 5);
-        v.findViewById(R.id.eTReportLostLostType).performClick();
-        pick(0);
-        type(v, R.id.eTReportLostPoliceStation, "Charing Cross");
-        type(v, R.id.eTReportLostWitness, "None");
+        lossDetails(v);
         v.findViewById(R.id.btnReportLostNext).performClick();
         View c = shown(e, MinimumPassportConfirmation.class).getView();
         c.findViewById(R.id.btnRegNalConfirm).performClick();

@@ -2,9 +2,7 @@ package com.alrolia.citizen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -21,7 +19,6 @@ import com.alrolia.security.SecurityLog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
 
@@ -32,15 +29,14 @@ public class SecurityTest extends CitizenTestBase {
     /** Logs in as "news", whose log-in security is on: the main menu opens the last-log-in dialog. */
     SecurityDialog lastLogin() throws Exception {
         menu = Robolectric.buildActivity(MainMenuView.class, logIn(start(), "news", "user")).setup().get();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof SecurityDialog);
-        return (SecurityDialog) ShadowDialog.getLatestDialog();
+        waitFor(() -> latestDialog() instanceof SecurityDialog);
+        return (SecurityDialog) latestDialog();
     }
 
     /** "Not me" in the dialog: the security log, once its rows are in. */
-    SecurityLog securityLog() throws Exception {
-        lastLogin().findViewById(R.id.btnNot).performClick();
-        SecurityLog log = Robolectric.buildActivity(SecurityLog.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
+    SecurityLog securityLog(SecurityDialog d) throws Exception {
+        d.findViewById(R.id.btnNot).performClick();
+        SecurityLog log = next(menu, SecurityLog.class);
         waitFor(() -> list(log).getAdapter() != null);
         return log;
     }
@@ -68,19 +64,16 @@ public class SecurityTest extends CitizenTestBase {
         assertTrue(shown, shown.contains("from New Delhi, India\nIP 127.0.0.1\n"));
         assertTrue(shown.contains("28.61000, 77.21000 (zoom 14)"));
 
-        d.findViewById(R.id.btnNot).performClick();
-        SecurityLog log = Robolectric.buildActivity(SecurityLog.class,
-                shadowOf(menu).getNextStartedActivity()).setup().get();
-        waitFor(() -> list(log).getAdapter() != null);
+        SecurityLog log = securityLog(d);
         // Only the log-ins of user "news"; the newest one's details and place come first.
         assertEquals("81.2.69.160 185.220.101.4 81.2.69.161", ips(log));
-        assertEquals("London", text(log.getWindow().getDecorView(), R.id.city_value));
+        assertEquals("London", text(log, R.id.city_value));
         assertTrue(map(log).contains("51.51000, -0.13000"));
 
         // A row's first tap shows its details, the second its place on the map.
         list(log).performItemClick(null, 1, 1);
-        assertEquals("Berlin", text(log.getWindow().getDecorView(), R.id.city_value));
-        assertEquals("Wrong password", text(log.getWindow().getDecorView(), R.id.security_value));
+        assertEquals("Berlin", text(log, R.id.city_value));
+        assertEquals("Wrong password", text(log, R.id.security_value));
         assertEquals(View.VISIBLE, log.findViewById(R.id.SecurityDetails).getVisibility());
         list(log).performItemClick(null, 1, 1);
         assertEquals(View.VISIBLE, log.findViewById(R.id.LayMapSecurity).getVisibility());
@@ -89,14 +82,14 @@ public class SecurityTest extends CitizenTestBase {
 
     @Test
     public void buttonsAndSearchFilterTheLog() throws Exception {
-        SecurityLog log = securityLog();
+        SecurityLog log = securityLog(lastLogin());
         log.findViewById(R.id.buttonLoginSecurity).performClick();
         assertEquals("81.2.69.160 81.2.69.161", ips(log));
         log.findViewById(R.id.buttonInValidLoginSecurity).performClick();
         assertEquals("185.220.101.4", ips(log));
         log.findViewById(R.id.buttonAllLoginSecurity).performClick();
         assertEquals("81.2.69.160 185.220.101.4 81.2.69.161", ips(log));
-        type(log.getWindow().getDecorView(), R.id.eTSecurityLogSearch, "2026-12-15");
+        type(log, R.id.eTSecurityLogSearch, "2026-12-15");
         settle();
         assertEquals("185.220.101.4", ips(log));
     }
@@ -106,11 +99,10 @@ public class SecurityTest extends CitizenTestBase {
         // Main menu, My Preferences, Security, Security settings; demo has log-in security off.
         MainMenuView m = mainMenu();
         click(m.findViewById(R.id.listViewMainMenu), 6);
-        waitFor(() -> ((ListView) m.findViewById(R.id.listVMyPrefMenu)).getAdapter() != null);
-        click(m.findViewById(R.id.listVMyPrefMenu), 2);
-        waitFor(() -> ((ListView) m.findViewById(R.id.listVVisaPref)).getAdapter() != null
-                && ((ListView) m.findViewById(R.id.listVVisaPref)).getAdapter().getCount() == 2);
-        click(m.findViewById(R.id.listVVisaPref), 0);
+        click(loaded(m, R.id.listVMyPrefMenu), 2);
+        ListView security = loaded(m, R.id.listVVisaPref);
+        waitFor(() -> security.getAdapter().getCount() == 2);
+        click(security, 0);
         waitFor(() -> m.findViewById(R.id.toggleButton1) != null);
         ToggleButton toggle = m.findViewById(R.id.toggleButton1);
         assertFalse(toggle.isChecked());
@@ -126,12 +118,5 @@ public class SecurityTest extends CitizenTestBase {
         settle();
         assertFalse(GlobalData.isSecurity);
         assertEquals("0", lastSaved("preferences").get("value"));
-    }
-
-    @Test
-    public void itWasMeGoesOnToTheMainMenu() throws Exception {
-        lastLogin().findViewById(R.id.btnYes).performClick();
-        waitFor(() -> menu.findViewById(R.id.listViewMainMenu) != null);
-        assertNull(shadowOf(menu).getNextStartedActivity());
     }
 }

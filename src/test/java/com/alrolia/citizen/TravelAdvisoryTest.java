@@ -2,9 +2,7 @@ package com.alrolia.citizen;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.GridView;
@@ -12,24 +10,17 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.alrolia.R;
-import com.alrolia.mainmenu.MainMenuView;
 import com.alrolia.model.TravelAdvisoryCountry;
 import com.alrolia.traveladvisory.DetailedThreatMatrix;
 import com.alrolia.traveladvisory.TravelAdvisoryMain;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 public class TravelAdvisoryTest extends CitizenTestBase {
 
     /** Main menu, Travel Services, Travel Advisory: the citizen threat matrix once its countries are in. */
     TravelAdvisoryMain advisory() throws Exception {
-        MainMenuView menu = mainMenu();
-        click(menu.findViewById(R.id.listViewMainMenu), 2);
-        waitFor(() -> menu.findViewById(R.id.lVTravelServices) != null);
-        click(menu.findViewById(R.id.lVTravelServices), 2);
-        Intent next = shadowOf(menu).getNextStartedActivity();
-        TravelAdvisoryMain a = Robolectric.buildActivity(TravelAdvisoryMain.class, next).setup().get();
+        TravelAdvisoryMain a = travelService(TravelAdvisoryMain.class, 2);
         waitFor(() -> isos(a).length() > 0);
         return a;
     }
@@ -49,7 +40,7 @@ public class TravelAdvisoryTest extends CitizenTestBase {
         int pos = java.util.Arrays.asList(isos(a).split(" ")).indexOf(iso);
         g.performItemClick(null, pos, pos);
         // The country's notes are in once its advisory has come back.
-        waitFor(() -> a.findViewById(R.id.webView) != null && text(a.getWindow().getDecorView(), R.id.webView).length() > 0);
+        waitFor(() -> a.findViewById(R.id.webView) != null && text(a, R.id.webView).length() > 0);
         settle();
     }
 
@@ -73,13 +64,12 @@ public class TravelAdvisoryTest extends CitizenTestBase {
 
         click(cities, 0);
         waitFor(() -> a.findViewById(R.id.pager) != null && find(a.findViewById(R.id.pager), WebView.class) != null);
-        assertEquals("Medium", text(a.getWindow().getDecorView(), R.id.severityIdTextView));
-        assertTrue(shadowOf(find(a.findViewById(R.id.pager), WebView.class)).getLastLoadDataWithBaseURL().data
-                .contains("<b>Paris</b>: avoid demonstrations"));
+        assertEquals("Medium", text(a, R.id.severityIdTextView));
+        assertTrue(html(find(a.findViewById(R.id.pager), WebView.class)).contains("<b>Paris</b>: avoid demonstrations"));
 
         a.findViewById(R.id.imgVCitySpecificAdviEmbFlag).performClick();
         waitFor(() -> a.findViewById(R.id.tVFactbookTxt) != null
-                && text(a.getWindow().getDecorView(), R.id.tVFactbookTxt).length() > 0);
+                && text(a, R.id.tVFactbookTxt).length() > 0);
         View f = a.getWindow().getDecorView();
         assertEquals("France", text(f, R.id.tVFactbookEmbName));
         assertEquals("France is a republic in Western Europe.", text(f, R.id.tVFactbookTxt).trim());
@@ -114,7 +104,7 @@ public class TravelAdvisoryTest extends CitizenTestBase {
         a.findViewById(R.id.rlayHeaderLeftView).performClick();
         pickCountry("United States");
         waitFor(() -> isos(a).equals("GB FR ZA"));
-        assertEquals("United States", text(a.getWindow().getDecorView(), R.id.tVTravelAdvisoryNationality));
+        assertEquals("United States", text(a, R.id.tVTravelAdvisoryNationality));
 
         a.findViewById(R.id.rlayHeaderLeftView).performClick();
         pickCountry("Germany");

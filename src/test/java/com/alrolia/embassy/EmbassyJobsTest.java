@@ -5,15 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.AbsListView;
-import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alrolia.R;
 import com.alrolia.embassy.contacts.EmbComplaints;
@@ -43,11 +39,8 @@ import com.alrolia.model.MainMenuBean;
 import com.alrolia.model.MessageBean;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.nio.file.Files;
 
 /** One test a job of the embassy area, from the app's start (Splash, Login as demo, main menu). */
 public class EmbassyJobsTest extends EmbassyTestBase {
@@ -75,11 +68,10 @@ public class EmbassyJobsTest extends EmbassyTestBase {
     public void aboutUsAmbassadorAndAStaffMember() throws Exception {
         EmbassyMainView e = embassy();
         open(e, 0, R.id.listVEmbassyInfoMenu, 0);
-        assertTrue(html(shown(e, EmbAboutUs.class).getView(), R.id.webVEmbAboutUS).contains("The Embassy of the United States in New Delhi serves"));
+        assertTrue(html(shown(e, EmbAboutUs.class).getView().findViewById(R.id.webVEmbAboutUS)).contains("The Embassy of the United States in New Delhi serves"));
         back(e);
         click(e.findViewById(R.id.listVEmbassyInfoMenu), 2);
         EmbAmbassadorFrag amb = shown(e, EmbAmbassadorFrag.class);
-        settle();
         assertEquals("Margaret Holloway \nAmbassador", text(e, R.id.tVEmbAmbassadorName));
         amb.getView().findViewById(R.id.tVEmbAmbassadorStaff).performClick();
         ListView staff = shown(e, EmbAmbassadorKeyStaff.class).getView().findViewById(R.id.listVEmbKeyStaff);
@@ -87,7 +79,6 @@ public class EmbassyJobsTest extends EmbassyTestBase {
         settle();
         click(staff, 1);
         shown(e, EmbAmbassadorStaffDetails.class);
-        settle();
         assertEquals("Mr. Daniel Okafor", text(e, R.id.tVEmbAmbProfileName));
         assertEquals("Consul General", text(e, R.id.tVHeaderHeading));
     }
@@ -101,50 +92,41 @@ public class EmbassyJobsTest extends EmbassyTestBase {
         settle();
         click(jobs, 0);
         shown(e, EmbVacancyAnnouncement.class);
-        settle();
         assertEquals("Full time: 40 hours/week", text(e, R.id.tVVacancyJobStatus));
         e.findViewById(R.id.btnVacancyJobEligibility).performClick();
         shown(e, EmbJobEligibility.class);
-        settle();
         assertTrue(text(e, R.id.tVVacancyEligibityTxt).startsWith("Vacancy J-2026-014 is open to Indian nationals"));
         back(e);
         e.findViewById(R.id.btnVacancyJob).performClick();
         shown(e, EmbJobFunction.class);
-        settle();
         assertTrue(text(e, R.id.tVJobVacancyTxt).startsWith("The holder of post J-2026-014 reports"));
         back(e);
         e.findViewById(R.id.btnVacancyJobApply).performClick();
-        EmbJobApplyNow apply = shown(e, EmbJobApplyNow.class);
-        settle();
-        File cv = new File(Environment.getExternalStorageDirectory(), "cv_asha_rao.pdf");
-        Files.write(cv.toPath(), "%PDF-1.4".getBytes());
-        apply.getView().findViewById(R.id.btnPersonAttachCv).performClick();
-        ListView files = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        click(files, ((ArrayAdapter<String>) files.getAdapter()).getPosition("cv_asha_rao.pdf"));
-        ((EditText) e.findViewById(R.id.eTPersonDOB)).setText("1980-01-15");
-        ((EditText) e.findViewById(R.id.eTPersonLocalPhone)).setText("+91 98100 12345");
+        shown(e, EmbJobApplyNow.class);
+        attachCv(e, "cv_asha_rao.pdf", "%PDF-1.4");
+        type(e, R.id.eTPersonDOB, "1980-01-15");
+        type(e, R.id.eTPersonLocalPhone, "+91 98100 12345");
         e.findViewById(R.id.btnPersonApply).performClick();
-        EmbJobConfirmation c = shown(e, EmbJobConfirmation.class);
+        shown(e, EmbJobConfirmation.class);
         assertEquals("Your CV cv_asha_rao.pdf has been received for vacancy J-2026-014.", latestToast());
-        settle();
         assertTrue(text(e, R.id.tVConfirmationTerms).startsWith("I confirm that the information"));
         ((CheckBox) e.findViewById(R.id.cBoxTermsCondition)).setChecked(true);
-        ((EditText) e.findViewById(R.id.eTConfirmName)).setText("Asha Rao");
+        type(e, R.id.eTConfirmName, "Asha Rao");
         e.findViewById(R.id.btnConfirm).performClick();
         settle();
-        assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(latestDialog() == null || !latestDialog().isShowing());
     }
 
     @Test
     public void publicHolidaysAndTheirSearch() throws Exception {
         EmbassyMainView e = embassy();
         open(e, 0, R.id.listVEmbassyInfoMenu, 5);
-        EmbHolidays h = shown(e, EmbHolidays.class);
+        shown(e, EmbHolidays.class);
         assertEquals("Jan 01, 2026 New Year's Day Thursday\nJan 26, 2026 Republic Day Monday\nJul 03, 2026 Independence Day (observed) Friday\n"
-                + "Nov 08, 2026 Diwali Sunday\nDec 25, 2026 Christmas Day Friday\n", rows(h.getView(), R.id.listVEmbHolidays));
-        ((EditText) e.findViewById(R.id.holidaySearch)).setText("Christmas");
+                + "Nov 08, 2026 Diwali Sunday\nDec 25, 2026 Christmas Day Friday\n", rows(e, R.id.listVEmbHolidays));
+        type(e, R.id.holidaySearch, "Christmas");
         settle();
-        assertEquals("Dec 25, 2026 Christmas Day Friday\n", rows(h.getView(), R.id.listVEmbHolidays));
+        assertEquals("Dec 25, 2026 Christmas Day Friday\n", rows(e, R.id.listVEmbHolidays));
     }
 
     @Test
@@ -161,7 +143,6 @@ public class EmbassyJobsTest extends EmbassyTestBase {
         assertTrue(rows(list).split("\n")[2].startsWith("Ambassador visits Jaipur"));
         click(list, 1); // the list's first row: the library puts its header at 0
         shown(e, EmbNewsEventsDetails.class);
-        settle();
         assertEquals("Visa appointments open for January", text(e, R.id.tVEmbassyNewsShort));
         assertEquals("View Count: 43", text(e, R.id.tVEmbassyNewsDetailsViewCount));
     }
@@ -175,10 +156,9 @@ public class EmbassyJobsTest extends EmbassyTestBase {
         settle();
         click(offices, 1);
         OfficesDepartmentsDetails d = shown(e, OfficesDepartmentsDetails.class);
-        settle();
         assertEquals("Priya Menon", text(e, R.id.tvDepartmentHead));
         assertEquals("+91 11 2347 2000", text(e, R.id.tvDepartmentPhone));
-        assertTrue(html(d.getView(), R.id.webVDepartmentDetail).contains("Press, culture and exchange"));
+        assertTrue(html(d.getView().findViewById(R.id.webVDepartmentDetail)).contains("Press, culture and exchange"));
     }
 
     @Test
@@ -201,7 +181,7 @@ public class EmbassyJobsTest extends EmbassyTestBase {
     public void contactsOfTheEmbassy() throws Exception {
         EmbassyMainView e = embassy();
         open(e, 4, R.id.listVEmbContactMenu, 0);
-        assertTrue(html(shown(e, EmbHowToFindUs.class).getView(), R.id.webVEmbAboutUS).contains("Nearest metro: Lok Kalyan Marg"));
+        assertTrue(html(shown(e, EmbHowToFindUs.class).getView().findViewById(R.id.webVEmbAboutUS)).contains("Nearest metro: Lok Kalyan Marg"));
         String[] expected = {
                 "Switchboard: +91 11 2419 8000 4 Lines", "Consular Section: +91 11 2419 8407 1 Line",
                 "nivisa.newdelhi@usembassy.example.org", "After-hours emergency for US citizens 2",
@@ -213,18 +193,15 @@ public class EmbassyJobsTest extends EmbassyTestBase {
             click(e.findViewById(R.id.listVEmbContactMenu), row);
             int list = lists[row - 1];
             if (row == 3) {
-                ExpandableListView mails = shown(e, EmbContactEmails.class).getView().findViewById(list);
-                waitFor(() -> mails.getExpandableListAdapter() != null);
-                assertTrue(texts(mails).contains(expected[row - 1]));
+                shown(e, EmbContactEmails.class);
+                assertTrue(texts(loaded(e, list)).contains(expected[row - 1]));
             } else {
-                assertTrue(rows(e.getWindow().getDecorView(), list).contains(expected[row - 1]));
+                assertTrue(rows(e, list).contains(expected[row - 1]));
             }
         }
         back(e);
         click(e.findViewById(R.id.listVEmbContactMenu), 1);
-        rows(e.getWindow().getDecorView(), R.id.lVEmergencyContacts);
-        settle();
-        click(e.findViewById(R.id.lVEmergencyContacts), 1);
+        tap(e, R.id.lVEmergencyContacts, 1);
         Intent dial = shadowOf(e).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:%2B91%20120%20484%204644", dial.getData().toString());
@@ -235,11 +212,10 @@ public class EmbassyJobsTest extends EmbassyTestBase {
         EmbassyMainView e = embassy();
         open(e, 4, R.id.listVEmbContactMenu, 7);
         EmbComplaints c = shown(e, EmbComplaints.class);
-        settle();
         e.findViewById(R.id.etComplaintSubject).performClick();
         click(SimpleListDialog.listVSimpleList, 1);
         assertEquals("Passport services", text(e, R.id.etComplaintSubject));
-        ((EditText) e.findViewById(R.id.etComplaintContent)).setText("My passport came back without the visa page.");
+        type(e, R.id.etComplaintContent, "My passport came back without the visa page.");
         e.findViewById(R.id.btnComplaintSend).performClick();
         settle();
         assertEquals("Thank you. Your complaint \"My passport came back without the visa page.\" has been sent to the embassy.", latestToast());
@@ -250,10 +226,10 @@ public class EmbassyJobsTest extends EmbassyTestBase {
     public void consularCategoriesAndTheServicesOfOne() throws Exception {
         EmbassyMainView e = embassy();
         click(e.findViewById(R.id.listVEmbasyyMenu), 2);
-        assertEquals("Citizen services\nDocuments and records\n", rows(e.getWindow().getDecorView(), R.id.listVConsularMenus));
+        assertEquals("Citizen services\nDocuments and records\n", rows(e, R.id.listVConsularMenus));
         settle();
         click(e.findViewById(R.id.listVConsularMenus), 1);
-        assertEquals("Register a birth abroad\nNotarial services\n", rows(e.getWindow().getDecorView(), R.id.listVConsularService));
+        assertEquals("Register a birth abroad\nNotarial services\n", rows(e, R.id.listVConsularService));
         assertEquals("Documents and records", text(e, R.id.tVHeaderHeading));
     }
 
@@ -264,8 +240,8 @@ public class EmbassyJobsTest extends EmbassyTestBase {
         assertEquals("Embassy Messages", ((MainMenuBean) menu.getAdapter().getItem(8)).getName());
         assertEquals("My Preferences", ((MainMenuBean) menu.getAdapter().getItem(9)).getName());
         click(menu, 8);
-        ExpandableListView inbox = shown(e, EmbassyMessagesFrag.class).getView().findViewById(R.id.expandableListVMsg);
-        waitFor(() -> inbox.getExpandableListAdapter() != null);
+        shown(e, EmbassyMessagesFrag.class);
+        ExpandableListView inbox = loaded(e, R.id.expandableListVMsg);
         assertEquals(2, inbox.getExpandableListAdapter().getGroupCount());
         MessageBean first = (MessageBean) inbox.getExpandableListAdapter().getChild(0, 0);
         assertEquals("Your visa interview is confirmed", first.getSubject());
@@ -280,10 +256,6 @@ public class EmbassyJobsTest extends EmbassyTestBase {
         shown(e, EmbassyMyPreferencesFrag.class);
         click(e.findViewById(R.id.listVMyPrefMenu), 0);
         assertEquals("Preferred embassy: US Embassy, New Delhi Registered :1\nVisa type: Tourist (B-2) Registered :2\n",
-                rows(e.getWindow().getDecorView(), R.id.listVVisaPref));
-    }
-
-    static String text(EmbassyMainView e, int id) {
-        return ((TextView) e.findViewById(id)).getText().toString();
+                rows(e, R.id.listVVisaPref));
     }
 }

@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
 import android.view.View;
-import android.widget.ArrayAdapter;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.ListView;
 
 import com.alrolia.Login;
@@ -21,11 +18,8 @@ import com.alrolia.helper.SimpleListDialog;
 import com.alrolia.mainmenu.MainMenuView;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 
 /** The rules, branches and error paths the embassy jobs rest on. */
 public class EmbassyRulesTest extends EmbassyTestBase {
@@ -47,41 +41,33 @@ public class EmbassyRulesTest extends EmbassyTestBase {
         assertEquals("No record found", latestToast());
         assertEquals(View.GONE, list.getVisibility());
         menu.findViewById(R.id.btnMyPreferences).performClick();
-        assertEquals("British High Commission, New Delhi\nEmbassy of India, Washington\n", rows(menu.getWindow().getDecorView(), R.id.lVEmbassyFinderPref));
+        assertEquals("British High Commission, New Delhi\nEmbassy of India, Washington\n", rows(menu, R.id.lVEmbassyFinderPref));
     }
 
     @Test
     public void jobFormsRefuseMissingOrWrongFields() throws Exception {
         EmbassyMainView e = embassy();
         open(e, 0, R.id.listVEmbassyInfoMenu, 6);
-        rows(e.getWindow().getDecorView(), R.id.listVEmbEmpOpportunity);
-        settle();
-        click(e.findViewById(R.id.listVEmbEmpOpportunity), 1);
+        tap(e, R.id.listVEmbEmpOpportunity, 1);
         settle();
         e.findViewById(R.id.btnVacancyJobApply).performClick();
         shown(e, EmbJobApplyNow.class);
-        settle();
         e.findViewById(R.id.btnPersonApply).performClick();
         assertEquals("Please fill all the required fields.", latestToast());
-        ((EditText) e.findViewById(R.id.eTPersonDOB)).setText("1980-01-15");
-        ((EditText) e.findViewById(R.id.eTPersonLocalPhone)).setText("+91 98100 12345");
-        ((EditText) e.findViewById(R.id.eTPersonEmail)).setText("asha.rao@example");
+        type(e, R.id.eTPersonDOB, "1980-01-15");
+        type(e, R.id.eTPersonLocalPhone, "+91 98100 12345");
+        type(e, R.id.eTPersonEmail, "asha.rao@example");
         e.findViewById(R.id.btnPersonApply).performClick();
         assertEquals("Invalid email.", latestToast());
-        ((EditText) e.findViewById(R.id.eTPersonEmail)).setText("asha.rao@example.org");
-        File cv = new File(Environment.getExternalStorageDirectory(), "cv.txt");
-        Files.write(cv.toPath(), "CV".getBytes());
-        e.findViewById(R.id.btnPersonAttachCv).performClick();
-        ListView files = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
-        click(files, ((ArrayAdapter<String>) files.getAdapter()).getPosition("cv.txt"));
+        type(e, R.id.eTPersonEmail, "asha.rao@example.org");
+        attachCv(e, "cv.txt", "CV");
         e.findViewById(R.id.btnPersonApply).performClick();
         shown(e, EmbJobConfirmation.class);
         assertEquals("Your CV cv.txt has been received for vacancy J-2026-017.", latestToast());
-        settle();
         e.findViewById(R.id.btnConfirm).performClick();
         assertEquals("Please Accept the Terms & Conditions.", latestToast());
         ((CheckBox) e.findViewById(R.id.cBoxTermsCondition)).setChecked(true);
-        ((EditText) e.findViewById(R.id.eTConfirmName)).setText("  ");
+        type(e, R.id.eTConfirmName, "  ");
         e.findViewById(R.id.btnConfirm).performClick();
         assertEquals("Please Enter Your Name.", latestToast());
     }
@@ -91,14 +77,13 @@ public class EmbassyRulesTest extends EmbassyTestBase {
         EmbassyMainView e = embassy();
         open(e, 4, R.id.listVEmbContactMenu, 7);
         shown(e, EmbComplaints.class);
-        settle();
-        ((EditText) e.findViewById(R.id.etComplaintContent)).setText("The visa page is missing.");
+        type(e, R.id.etComplaintContent, "The visa page is missing.");
         e.findViewById(R.id.btnComplaintSend).performClick();
         assertEquals("First fill all the fields.", latestToast());
         e.findViewById(R.id.etComplaintSubject).performClick();
         click(SimpleListDialog.listVSimpleList, 0);
         ShadowToast.reset();
-        ((EditText) e.findViewById(R.id.etComplaintContent)).setText("   ");
+        type(e, R.id.etComplaintContent, "   ");
         e.findViewById(R.id.btnComplaintSend).performClick();
         assertEquals("First fill all the fields.", latestToast());
     }
@@ -107,7 +92,7 @@ public class EmbassyRulesTest extends EmbassyTestBase {
     public void anEmbassyWithoutPublishedPagesShowsTheServersMessage() throws Exception {
         MainMenuView menu = finder();
         EmbassyMainView e = openFrom(menu, embassiesOf(menu, "Germany"), 0);
-        assertEquals("Embassy of Germany, New Delhi", EmbassyJobsTest.text(e, R.id.tVHeaderEmbassyName));
+        assertEquals("Embassy of Germany, New Delhi", text(e, R.id.tVHeaderEmbassyName));
         open(e, 0, R.id.listVEmbassyInfoMenu, 0);
         settle();
         assertEquals("This embassy has not published an About us page yet.", latestToast());
@@ -125,7 +110,7 @@ public class EmbassyRulesTest extends EmbassyTestBase {
     @Test
     public void anEndedSessionSendsTheUserBackToLogin() throws Exception {
         EmbassyMainView e = embassy();
-        endSession();
+        expireSession();
         open(e, 4, R.id.listVEmbContactMenu, 7);
         settle();
         assertEquals("Your session has ended. Please log in again.", latestToast());
@@ -137,28 +122,20 @@ public class EmbassyRulesTest extends EmbassyTestBase {
     public void rowsWithNothingBehindThemSayWhy() throws Exception {
         EmbassyMainView e = embassy();
         open(e, 0, R.id.listVEmbassyInfoMenu, 3);
-        rows(e.getWindow().getDecorView(), R.id.listVDepartmentList);
-        settle();
-        click(e.findViewById(R.id.listVDepartmentList), 0);
+        tap(e, R.id.listVDepartmentList, 0);
         shown(e, EmbWeeklyWorkingHours.class);
-        rows(e.getWindow().getDecorView(), R.id.listVDepartmentList);
-        settle();
-        click(e.findViewById(R.id.listVDepartmentList), 4);
+        tap(e, R.id.listVDepartmentList, 4);
         assertEquals("No data found for Christmas Day", latestToast());
         back(e);
         back(e);
         back(e);
         open(e, 4, R.id.listVEmbContactMenu, 5);
-        rows(e.getWindow().getDecorView(), R.id.listVEmbKeyStaff);
-        settle();
-        click(e.findViewById(R.id.listVEmbKeyStaff), 2);
+        tap(e, R.id.listVEmbKeyStaff, 2);
         assertEquals("Sorry,currently phone number not available.", latestToast());
         back(e);
         back(e);
         open(e, 2, R.id.listVConsularMenus, 1);
-        rows(e.getWindow().getDecorView(), R.id.listVConsularService);
-        settle();
-        click(e.findViewById(R.id.listVConsularService), 1);
+        tap(e, R.id.listVConsularService, 1);
         assertEquals("Coming Soon.", latestToast());
         back(e);
         back(e);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alrolia.R;
 import com.alrolia.bookinghistory.BookingHistoryActivity;
@@ -21,8 +20,7 @@ public class BookingHistoryTest extends TravelTestBase {
 
     /** Travel services -> Hotels -> My Bookings, once the user's bookings are listed. */
     private HotelsMainView bookings() throws Exception {
-        HotelsMainView a = open(HotelsMainView.class, 0);
-        list(a, R.id.lVTravelServices).performItemClick(null, 1, 1);
+        HotelsMainView a = hotels(1);
         waitFor(() -> list(a, R.id.lVHotelHistroy) != null && list(a, R.id.lVHotelHistroy).getCount() == 2);
         return a;
     }
@@ -30,9 +28,9 @@ public class BookingHistoryTest extends TravelTestBase {
     @Test
     public void aBookingShowsItsConfirmationAndTicket() throws Exception {
         HotelsMainView a = bookings();
-        assertEquals("All(2)", ((TextView) a.findViewById(R.id.btnHotelAll)).getText().toString());
+        assertEquals("All(2)", text(a, R.id.btnHotelAll));
         click(a, R.id.btnHotelInactive);
-        assertEquals("Inactive(1)", ((TextView) a.findViewById(R.id.btnHotelInactive)).getText().toString());
+        assertEquals("Inactive(1)", text(a, R.id.btnHotelInactive));
         list(a, R.id.lVHotelHistroy).performItemClick(null, 0, 0);
         waitFor(() -> texts(a).contains("372 Strand"));
         assertTrue(texts(a).contains("Superior Double Room") && texts(a).contains("GBP 484.00"));
@@ -46,13 +44,13 @@ public class BookingHistoryTest extends TravelTestBase {
         HotelsMainView a = bookings();
         ListView list = list(a, R.id.lVHotelHistroy);
         list.getChildAt(0).findViewById(R.id.lLayAnction).performClick();
-        ((AlertDialog) dialog()).getListView().performItemClick(null, 1, 1); // Change of plans
-        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) latestDialog()).getListView().performItemClick(null, 1, 1); // Change of plans
+        ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         toast("Successfully Cancelled");
         assertEquals(1, list.getCount());
         assertTrue(texts(list).contains("Strand Palace Hotel"));
         a.onBackPressed();
-        idle();
+        idleLooper();
         list(a, R.id.lVTravelServices).performItemClick(null, 3, 3);
         waitFor(() -> texts(a).contains("Hotel Gare de Lyon"));
         assertTrue(texts(a).contains("Status : Cancelled"));
@@ -60,7 +58,7 @@ public class BookingHistoryTest extends TravelTestBase {
 
     @Test
     public void insuranceHistoryOpensFromTheInsuranceMenu() throws Exception {
-        Activity insurance = open(TravelInsuranceMain.class, 1);
+        Activity insurance = travelService(TravelInsuranceMain.class, 1);
         list(insurance, R.id.lvTravelServiceMenu).performItemClick(null, 6, 6);
         BookingHistoryActivity history = Robolectric.buildActivity(BookingHistoryActivity.class,
                 shadowOf(insurance).getNextStartedActivity()).setup().get();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
@@ -36,7 +35,7 @@ public class FlightsTest extends TravelTestBase {
 
     /** Travel services -> Flight, once the user's family is listed. */
     private FlightsMainView bookFlight() throws Exception {
-        FlightsMainView a = open(FlightsMainView.class, 3);
+        FlightsMainView a = travelService(FlightsMainView.class, 3);
         waitFor(() -> list(a, R.id.lVBookFlight).getCount() == 3);
         return a;
     }
@@ -50,16 +49,16 @@ public class FlightsTest extends TravelTestBase {
 
     private static void pick(String wanted) throws Exception {
         waitFor(() -> {
-            ListView lv = dialog().findViewById(R.id.ListViewCountry);
+            ListView lv = latestDialog().findViewById(R.id.ListViewCountry);
             return lv != null && lv.getAdapter() != null && lv.getAdapter().getCount() > 0;
         });
-        ListView lv = dialog().findViewById(R.id.ListViewCountry);
+        ListView lv = latestDialog().findViewById(R.id.ListViewCountry);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             Object item = lv.getAdapter().getItem(i);
             String key = item instanceof CountryBean ? ((CountryBean) item).iso_2_digit : ((Airports) item).getCode();
             if (wanted.equals(key)) {
                 lv.performItemClick(null, i, i);
-                idle();
+                idleLooper();
                 return;
             }
         }
@@ -69,9 +68,9 @@ public class FlightsTest extends TravelTestBase {
     private static void member(Activity a, int listId, int row) {
         ListView family = list(a, listId);
         family.setSelection(row);
-        idle();
+        idleLooper();
         family.getChildAt(row - family.getFirstVisiblePosition()).findViewById(R.id.iVRelativeSelection).performClick();
-        idle();
+        idleLooper();
     }
 
     private static PullToRefreshListView board(Activity a) {
@@ -84,55 +83,47 @@ public class FlightsTest extends TravelTestBase {
         return rows == null ? 0 : rows.getCount() - rows.getHeaderViewsCount();
     }
 
-    /** One way Delhi -> London 20 days ahead for the user, up to the flight board. */
-    private FlightsMainView oneWayBoard() throws Exception {
-        FlightsMainView a = bookFlight();
-        click(a, R.id.linearLayoutOneWayId);
+    /** Delhi -> London 20 days ahead for the user, one way (back 0) or back that many days ahead, up to the flight board. */
+    private static FlightsMainView search(FlightsMainView a, int back) throws Exception {
+        if (back == 0) click(a, R.id.linearLayoutOneWayId);
         airport(a, R.id.linearLayoutSelectOrigin, "IN", "DEL");
         airport(a, R.id.linearLayoutSelectDestination, "GB", "LHR");
         click(a, R.id.linearLayoutDepartureDate);
-        pickDate(a, 20);
+        pickDate(20);
+        if (back > 0) {
+            click(a, R.id.linearLayoutReturnDate);
+            pickDate(back);
+        }
         member(a, R.id.lVBookFlight, 0);
         click(a, R.id.mProceedButton);
         waitFor(() -> trips(a) > 0);
         return a;
     }
 
-    @Test
-    public void oneWaySearchDetailsAndPaymentLeaveTheTicketUnpaid() throws Exception {
-        FlightsMainView a = oneWayBoard();
-        String board = texts(board(a));
-        assertEquals(3, trips(a));
-        assertTrue(board, board.contains("02:30\n07:15\n" + shown(20)) && board.contains("812.0") && board.contains("2450.0"));
+    /** The board's first flight: its details, then the payment screen with the saved card. */
+    private static void toPayment(FlightsMainView a) throws Exception {
         board(a).getRefreshableView().performItemClick(null, 1, 1);
         waitFor(() -> texts(a).contains("AI 111 operated by Air India"));
         assertTrue(texts(a).contains("New Delhi (DEL)  - London (LHR)"));
         click(a, R.id.btnNext);
         waitFor(() -> list(a, R.id.lVSavedCardInfo) != null && list(a, R.id.lVSavedCardInfo).getCount() == 1);
-        type(a, R.id.eTHotelPersonFirstName, "Asha");
-        type(a, R.id.eTHotelPersonLastName, "Rao");
-        type(a, R.id.eTHotelCardNumber, "4111111111111111");
-        type(a, R.id.eTHotelCardExpiryDate, "2029-05-01");
-        type(a, R.id.eTHotelCardCSVnum, "123");
-        click(a, R.id.eTHotelCardType);
-        ((ListView) dialog().findViewById(R.id.listVSimpleList)).performItemClick(null, 0, 0);
-        click(a, R.id.btnFinalPay);
-        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> texts(dialog().getWindow().getDecorView()).contains("the ticket stays unpaid"));
-        assertTrue(texts(dialog().getWindow().getDecorView()).contains("Payment Alert"));
+    }
+
+    @Test
+    public void oneWaySearchDetailsAndPaymentLeaveTheTicketUnpaid() throws Exception {
+        FlightsMainView a = search(bookFlight(), 0);
+        String board = texts(board(a));
+        assertEquals(3, trips(a));
+        assertTrue(board, board.contains("02:30\n07:15\n" + shown(20)) && board.contains("812.0") && board.contains("2450.0"));
+        toPayment(a);
+        payByCard(a);
+        waitFor(() -> texts(latestDialog().getWindow().getDecorView()).contains("the ticket stays unpaid"));
+        assertTrue(texts(latestDialog().getWindow().getDecorView()).contains("Payment Alert"));
     }
 
     @Test
     public void returnAndMultiCityTripsListTheirLegs() throws Exception {
-        FlightsMainView a = bookFlight();
-        airport(a, R.id.linearLayoutSelectOrigin, "IN", "DEL");
-        airport(a, R.id.linearLayoutSelectDestination, "GB", "LHR");
-        click(a, R.id.linearLayoutDepartureDate);
-        pickDate(a, 20);
-        click(a, R.id.linearLayoutReturnDate);
-        pickDate(a, 27);
-        member(a, R.id.lVBookFlight, 0);
-        click(a, R.id.mProceedButton);
+        FlightsMainView a = search(bookFlight(), 27);
         waitFor(() -> trips(a) == 2);
         board(a).getRefreshableView().performItemClick(null, 1, 1);
         waitFor(() -> texts(a).contains("AI 112 operated by Air India"));
@@ -143,10 +134,10 @@ public class FlightsTest extends TravelTestBase {
         airport(m, R.id.flMulticityIdLeftFixedRow1, "IN", "DEL");
         airport(m, R.id.flMulticityIdMiddleFixedRow1, "GB", "LHR");
         click(m, R.id.linearLayoutMulticityDepDateRightRow1);
-        pickDate(m, 20);
+        pickDate(20);
         airport(m, R.id.flMulticityIdMiddleFixed, "FR", "CDG");
         click(m, R.id.linearLayoutMulticityDepDateRight);
-        pickDate(m, 23);
+        pickDate(23);
         member(m, R.id.lVBookFlightMulticity, 1);
         click(m, R.id.mProceedButton);
         waitFor(() -> trips(m) == 1);
@@ -158,27 +149,21 @@ public class FlightsTest extends TravelTestBase {
     public void filtersNarrowTheFlights() throws Exception {
         FlightsMainView a = bookFlight();
         click(a, R.id.mFilterButton);
-        waitFor(() -> dialog().findViewById(R.id.listViewClass) != null);
-        Dialog filters = dialog();
+        waitFor(() -> latestDialog().findViewById(R.id.listViewClass) != null);
+        Dialog filters = latestDialog();
         ListView classes = filters.findViewById(R.id.listViewClass);
         classes.performItemClick(classes.getChildAt(1), 1, 1); // Business
         filters.findViewById(R.id.textViewDone).performClick();
-        click(a, R.id.linearLayoutOneWayId);
-        airport(a, R.id.linearLayoutSelectOrigin, "IN", "DEL");
-        airport(a, R.id.linearLayoutSelectDestination, "GB", "LHR");
-        click(a, R.id.linearLayoutDepartureDate);
-        pickDate(a, 20);
-        member(a, R.id.lVBookFlight, 0);
-        click(a, R.id.mProceedButton);
+        search(a, 0);
         waitFor(() -> trips(a) == 1);
         assertTrue(texts(board(a)).contains("2450.0"));
 
-        FlightsMainView b = oneWayBoard();
+        FlightsMainView b = search(bookFlight(), 0);
         click(b, R.id.linearLayoutAirline);
-        ListView airlines = dialog().findViewById(R.id.ListViewCountry);
+        ListView airlines = latestDialog().findViewById(R.id.ListViewCountry);
         airlines.getChildAt(0).findViewById(R.id.linearLayoutAirlineRow).performClick(); // Air India
-        idle();
-        dialog().findViewById(R.id.dialogVisaButton2).performClick();
+        idleLooper();
+        latestDialog().findViewById(R.id.dialogVisaButton2).performClick();
         waitFor(() -> trips(b) == 1);
         assertTrue(texts(board(b)).contains("812.0"));
         assertFalse(texts(board(b)).contains("2450.0"));
@@ -196,17 +181,17 @@ public class FlightsTest extends TravelTestBase {
         click(a, R.id.mProceedButton);
         toast("Please select Departure Date.");
         click(a, R.id.linearLayoutDepartureDate);
-        pickDate(a, -2);
+        pickDate(-2);
         toast("Past date cannot be selected");
         click(a, R.id.linearLayoutDepartureDate);
-        pickDate(a, 20);
+        pickDate(20);
         click(a, R.id.mProceedButton);
         toast("Please select any Family member.");
         member(a, R.id.lVBookFlight, 0);
         click(a, R.id.mProceedButton);
         toast("Please select Return Date.");
         click(a, R.id.linearLayoutReturnDate);
-        pickDate(a, 15);
+        pickDate(15);
         click(a, R.id.mProceedButton);
         toast("Please select Return Date after Departure Date.");
         click(a, R.id.linearLayoutOneWayId);
@@ -216,17 +201,14 @@ public class FlightsTest extends TravelTestBase {
 
     @Test
     public void paidTicketShowsItsItineraryAndSuccess() throws Exception {
-        FlightsMainView a = oneWayBoard();
-        board(a).getRefreshableView().performItemClick(null, 1, 1);
-        waitFor(() -> a.findViewById(R.id.btnNext) != null);
-        click(a, R.id.btnNext);
-        waitFor(() -> list(a, R.id.lVSavedCardInfo) != null && list(a, R.id.lVSavedCardInfo).getCount() == 1);
+        FlightsMainView a = search(bookFlight(), 0);
+        toPayment(a);
         // Billing is not rebuilt, so only the test can say the payment went through.
         FlightPayment payment = (FlightPayment) a.getSupportFragmentManager().findFragmentById(R.id.frame_container);
         Method paid = FlightPayment.class.getDeclaredMethod("JSONParserPayment", JSONObject.class);
         paid.setAccessible(true);
         paid.invoke(payment, new JSONObject("{\"status\":\"1\",\"PNR_Number\":\"PNR-7Q2K\"}"));
-        Dialog alert = dialog();
+        Dialog alert = latestDialog();
         assertTrue(texts(alert.getWindow().getDecorView()).contains("PNR-7Q2K"));
         alert.findViewById(R.id.textViewVerify).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
@@ -237,9 +219,7 @@ public class FlightsTest extends TravelTestBase {
         click(itinerary, R.id.btnNextItinerary);
         FlightPaymentSuccess success = Robolectric.buildActivity(FlightPaymentSuccess.class,
                 shadowOf(itinerary).getNextStartedActivity()).setup().get();
-        android.webkit.WebView web = success.findViewById(R.id.webView);
-        waitFor(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("Thank you for booking"));
+        assertTrue(html(success.findViewById(R.id.webView)).contains("Thank you for booking"));
         click(success, R.id.btnTravelMenu);
         assertEquals(MainMenuView.class.getName(), shadowOf(success).getNextStartedActivity().getComponent().getClassName());
     }

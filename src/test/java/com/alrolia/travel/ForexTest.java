@@ -4,10 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.alrolia.R;
 import com.alrolia.forex.ForexMainActivity;
@@ -18,17 +17,17 @@ public class ForexTest extends TravelTestBase {
 
     /** Travel services -> Forex, once the US dollar rates are listed. */
     private ForexMainActivity forex() throws Exception {
-        ForexMainActivity a = open(ForexMainActivity.class, 4);
+        ForexMainActivity a = travelService(ForexMainActivity.class, 4);
         waitFor(() -> list(a, R.id.lvforex).getAdapter() != null && list(a, R.id.lvforex).getCount() == 6);
         return a;
     }
 
     private static void calculate(ForexMainActivity a, String amount) {
         click(a, R.id.calculate);
-        Dialog d = dialog();
-        ((TextView) d.findViewById(R.id.amt)).setText(amount);
+        View d = latestDialog().getWindow().getDecorView();
+        type(d, R.id.amt, amount);
         d.findViewById(R.id.calculate).performClick();
-        idle();
+        idleLooper();
     }
 
     @Test
@@ -40,11 +39,11 @@ public class ForexTest extends TravelTestBase {
         calculate(a, "250");
         assertTrue(texts(list(a, R.id.lvforex)).contains("Indian Rupee") && texts(list(a, R.id.lvforex)).contains("20780.00"));
         click(a, R.id.base);
-        waitFor(() -> dialog().findViewById(R.id.ListViewCountry) != null);
-        ListView currencies = dialog().findViewById(R.id.ListViewCountry);
+        waitFor(() -> latestDialog().findViewById(R.id.ListViewCountry) != null);
+        ListView currencies = latestDialog().findViewById(R.id.ListViewCountry);
         currencies.performItemClick(null, 2, 2); // EUR
         waitFor(() -> texts(list(a, R.id.lvforex)).contains("90.35"));
-        assertEquals("1 EUR = ", ((TextView) a.findViewById(R.id.curr_pref)).getText().toString());
+        assertEquals("1 EUR = ", text(a, R.id.curr_pref));
         assertFalse(texts(list(a, R.id.lvforex)).contains("Euro\n"));
     }
 

@@ -5,11 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Dialog;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
-import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,18 +20,13 @@ import com.alrolia.hotels.SearchForHotels;
 
 import org.junit.Test;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Calendar;
 
 public class HotelsTest extends TravelTestBase {
 
     /** Travel services -> Hotels -> Book Hotel, once the user's family is listed. */
     private HotelsMainView bookHotel() throws Exception {
-        HotelsMainView a = open(HotelsMainView.class, 0);
-        list(a, R.id.lVTravelServices).performItemClick(null, 0, 0);
-        idle();
+        HotelsMainView a = hotels(0);
         waitFor(() -> list(a, R.id.lVBookHotel).getCount() == 3);
         return a;
     }
@@ -44,7 +38,7 @@ public class HotelsTest extends TravelTestBase {
         box.setText(typed);
         waitFor(() -> box.getAdapter().getCount() > 0);
         box.showDropDown();
-        idle();
+        idleLooper();
         box.setListSelection(0);
         box.performCompletion();
     }
@@ -53,9 +47,9 @@ public class HotelsTest extends TravelTestBase {
     private static void member(HotelsMainView a, int listId, int row, boolean main) {
         ListView family = list(a, listId);
         family.getChildAt(row).findViewById(R.id.iVRelativeSelection).performClick();
-        idle();
+        idleLooper();
         if (main) family.getChildAt(row).findViewById(R.id.iVMainApplicant).performClick();
-        idle();
+        idleLooper();
     }
 
     /** Searches Paris for 2 nights for one person, opens Le Marais and books its first room. */
@@ -63,9 +57,9 @@ public class HotelsTest extends TravelTestBase {
         HotelsMainView a = bookHotel();
         city(a, "Par");
         click(a, R.id.eTCheckInDate);
-        pickDate(a, 30);
+        pickDate(30);
         click(a, R.id.eTCheckOutDate);
-        pickDate(a, 32);
+        pickDate(32);
         member(a, R.id.lVBookHotel, 0, true);
         click(a, R.id.btnHotels);
         assertEquals(SearchForHotels.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
@@ -83,7 +77,7 @@ public class HotelsTest extends TravelTestBase {
         // The map stand-in lists the marker (the address) and where the camera went.
         assertTrue(texts(a).contains("48.85660, 2.36430 (zoom 15)"));
         ((AdapterView<?>) a.findViewById(R.id.hlvHotelsDecTabs)).performItemClick(null, 1, 1);
-        idle();
+        idleLooper();
         list(a, R.id.lVHotelRooms).getChildAt(0).findViewById(R.id.btnBookRoom).performClick();
         waitFor(() -> texts(a).contains("Trip Total:"));
         return a;
@@ -97,16 +91,8 @@ public class HotelsTest extends TravelTestBase {
         click(a, R.id.btnHotelPayment);
         toast("Smoking preference updated.");
         waitFor(() -> a.findViewById(R.id.btnFinalPay) != null);
-        type(a, R.id.eTHotelPersonFirstName, "Asha");
-        type(a, R.id.eTHotelPersonLastName, "Rao");
-        type(a, R.id.eTHotelCardNumber, "4111111111111111");
-        type(a, R.id.eTHotelCardExpiryDate, "2029-05-01");
-        type(a, R.id.eTHotelCardCSVnum, "123");
-        click(a, R.id.eTHotelCardType);
-        ((ListView) dialog().findViewById(R.id.listVSimpleList)).performItemClick(null, 0, 0);
-        click(a, R.id.btnFinalPay);
-        ((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        waitFor(() -> texts(dialog().getWindow().getDecorView()).contains("stays unpaid"));
+        payByCard(a);
+        waitFor(() -> texts(latestDialog().getWindow().getDecorView()).contains("stays unpaid"));
         assertFalse(a.isFinishing());
     }
 
@@ -121,13 +107,13 @@ public class HotelsTest extends TravelTestBase {
         click(a, R.id.btnFinalPay);
         toast("Please first select the card.");
         list(a, R.id.lVSavedCardInfo).performItemClick(null, 0, 0);
-        Dialog cvv = dialog();
+        Dialog cvv = latestDialog();
         ((EditText) cvv.findViewById(R.id.cvvEditBox)).setText("12");
         cvv.findViewById(R.id.textViewVerify).performClick();
         toast("Minimum 3 characters are required.");
         ((EditText) cvv.findViewById(R.id.cvvEditBox)).setText("123");
         cvv.findViewById(R.id.textViewVerify).performClick();
-        waitFor(() -> texts(dialog().getWindow().getDecorView()).contains("stays unpaid"));
+        waitFor(() -> texts(latestDialog().getWindow().getDecorView()).contains("stays unpaid"));
     }
 
     @Test
@@ -138,15 +124,15 @@ public class HotelsTest extends TravelTestBase {
         click(a, R.id.eTCheckOutDate);
         toast("First select the Check-in Date.");
         click(a, R.id.eTCheckInDate);
-        pickDate(a, -1);
+        pickDate(-1);
         toast("Sorry You can not select the Past Date.");
         click(a, R.id.eTCheckInDate);
-        pickDate(a, 10);
+        pickDate(10);
         click(a, R.id.eTCheckOutDate);
-        pickDate(a, 9);
+        pickDate(9);
         toast("Check-out Date should be greater than the Check-in Date.");
         click(a, R.id.eTCheckOutDate);
-        pickDate(a, 12);
+        pickDate(12);
         city(a, "Tok");
         click(a, R.id.btnHotels);
         toast("Please select at least one member to continue.");
@@ -165,7 +151,7 @@ public class HotelsTest extends TravelTestBase {
         click(a, R.id.btnHotelMyPreferences);
         waitFor(() -> list(a, R.id.lVPrefHotels).getCount() == 2);
         list(a, R.id.lVPrefHotels).performItemClick(null, 1, 1);
-        idle();
+        idleLooper();
         click(a, R.id.btnHotelsNext);
         toast("Please fill all the required fields.");
         setDate(a, R.id.eTCheckInDate, 40);
@@ -178,19 +164,16 @@ public class HotelsTest extends TravelTestBase {
     /** Applicants' own date dialog: a date picker and a Set button. */
     private static void setDate(HotelsMainView a, int field, int daysAhead) {
         click(a, field);
-        Dialog d = dialog();
+        View d = latestDialog().getWindow().getDecorView();
         Calendar c = day(daysAhead);
-        find(d.getWindow().getDecorView(), DatePicker.class)
-                .updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
-        Button cancel = find(d.getWindow().getDecorView(), Button.class);
-        ((android.view.ViewGroup) cancel.getParent()).getChildAt(1).performClick(); // Set
-        idle();
+        find(d, DatePicker.class).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        byText(d, "Set").performClick();
+        idleLooper();
     }
 
     @Test
     public void removingAPreferredHotelTakesItOffTheList() throws Exception {
-        HotelsMainView a = open(HotelsMainView.class, 0);
-        list(a, R.id.lVTravelServices).performItemClick(null, 2, 2);
+        HotelsMainView a = hotels(2);
         waitFor(() -> list(a, R.id.lVPrefHotels) != null && list(a, R.id.lVPrefHotels).getCount() == 2);
         assertTrue(texts(a).contains("Preferred Hotel"));
         list(a, R.id.lVPrefHotels).getChildAt(0).findViewById(R.id.iVHotelPref).performClick();
@@ -200,13 +183,8 @@ public class HotelsTest extends TravelTestBase {
 
     @Test
     public void anEndedSessionGoesBackToLogIn() throws Exception {
-        HotelsMainView a = open(HotelsMainView.class, 0);
-        HttpURLConnection out = (HttpURLConnection) new URL("http://127.0.0.1:8765/logout").openConnection();
-        out.setDoOutput(true);
-        try (OutputStream o = out.getOutputStream()) {
-            o.write("session_id=S1001".getBytes());
-        }
-        out.getResponseCode();
+        HotelsMainView a = travelService(HotelsMainView.class, 0);
+        expireSession();
         list(a, R.id.lVTravelServices).performItemClick(null, 0, 0);
         toast("Your session has ended. Please log in again.");
         assertEquals(Login.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

@@ -24,7 +24,7 @@ public class BuyPolicyTest extends InsuranceTestBase {
         matrix();
         cell(0, 1).performClick(); // Europe, 7 days, Silver: policy 301 at USD 25.00
         await(PolicyDetail.class);
-        waitFor(() -> ((ExpandableListView) find(R.id.listVPolicyOptions)).getExpandableListAdapter() != null);
+        list(R.id.listVPolicyOptions);
         // An optional cover adds its premium.
         find(R.id.btnOptionalOption).performClick();
         ExpandableListView options = (ExpandableListView) find(R.id.listVPolicyOptions);
@@ -34,9 +34,9 @@ public class BuyPolicyTest extends InsuranceTestBase {
 
         // Buy from 10 January 2027: a 7-day policy ends on the 16th. Then one beneficiary.
         find(R.id.btnBuyPolicy).performClick();
-        pickDate("datepicker", 2027, 0, 10);
+        pickDate(2027, 0, 10);
         await(Beneficiary.class);
-        waitFor(() -> ((android.widget.AdapterView<?>) find(R.id.lvInsuranceFamily)).getAdapter() != null);
+        list(R.id.lvInsuranceFamily);
         child(R.id.lvInsuranceFamily, 0).findViewById(R.id.iVInsurancefamilySelection).performClick(); // Ravi (1003)
         ((CheckBox) find(R.id.checkBoxAgree)).setChecked(true);
         find(R.id.btnNextPolicy).performClick();
@@ -72,9 +72,9 @@ public class BuyPolicyTest extends InsuranceTestBase {
         cell(2, 2).performClick(); // Europe, 30 days, Gold: a family policy
         await(PolicyDetail.class);
         find(R.id.btnBuyPolicy).performClick();
-        pickDate("datepicker", 2027, 1, 1);
+        pickDate(2027, 1, 1);
         await(FamilyInsurance.class);
-        waitFor(() -> ((android.widget.AdapterView<?>) find(R.id.lvInsuranceFamily)).getAdapter() != null);
+        list(R.id.lvInsuranceFamily);
         find(R.id.btnNextPolicy).performClick();
         assertEquals("Please select at least one member to continue.", latestToast());
         child(R.id.lvInsuranceFamily, 1).findViewById(R.id.iVInsurancefamilySelection).performClick();

@@ -17,13 +17,12 @@ public class ComparisonTest extends InsuranceTestBase {
         insurers();
         find(R.id.tvComparePolicy).performClick();
         await(PolicyComparison.class);
-        AdapterView<?> list = (AdapterView<?>) find(R.id.listVPolicyComp);
-        waitFor(() -> list.getAdapter() != null);
+        AdapterView<?> list = list(R.id.listVPolicyComp);
         assertEquals(5, list.getAdapter().getCount());
 
         // Asia: the two insurers that cover it, with their prices.
         find(R.id.btnPolicyCompZone).performClick();
-        click(dialog().findViewById(R.id.listVSimpleList), 1);
+        click(latestDialog().findViewById(R.id.listVSimpleList), 1);
         waitFor(() -> list.getAdapter().getCount() == 2);
         assertEquals("Asia zone", text(R.id.tvSelectedZone));
         assertEquals("$20.00", text(child(R.id.listVPolicyComp, 0), R.id.tvCompCompanyPolicy));
@@ -32,16 +31,14 @@ public class ComparisonTest extends InsuranceTestBase {
         // The logo opens that insurer's page; back returns to the comparison.
         child(R.id.listVPolicyComp, 1).findViewById(R.id.lLayPolicyCompCompanyLogo).performClick();
         await(InsurerLandingPage.class);
-        waitFor(() -> html(find(R.id.webVInsurerLanding)) != null);
         assertTrue(html(find(R.id.webVInsurerLanding)).contains("Welcome to insurer 23"));
         main.onBackPressed();
         await(PolicyComparison.class);
-        waitFor(() -> ((AdapterView<?>) find(R.id.listVPolicyComp)).getAdapter() != null);
+        list(R.id.listVPolicyComp);
 
         // The price opens that policy's detail.
         child(R.id.listVPolicyComp, 2).findViewById(R.id.tvCompCompanyPolicy).performClick();
         await(PolicyDetail.class);
-        waitFor(() -> html(find(R.id.webVPolicyDetail)) != null);
         assertTrue(html(find(R.id.webVPolicyDetail)).contains("policy 311"));
     }
 }

@@ -4,13 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TimePicker;
 
 import com.alrolia.R;
 
@@ -22,8 +19,7 @@ public class ComplaintsTest extends InsuranceTestBase {
     private AdapterView<?> complaints() throws Exception {
         insurerMenu();
         menu(4, TravelInsuranceMakeComplaint.class);
-        AdapterView<?> list = (AdapterView<?>) find(R.id.lvTravelServiceMenu);
-        waitFor(() -> list.getAdapter() != null);
+        AdapterView<?> list = list(R.id.lvTravelServiceMenu);
         return list;
     }
 
@@ -51,11 +47,8 @@ public class ComplaintsTest extends InsuranceTestBase {
         ((EditText) find(R.id.travelInsuranceComplaint)).setText("Refund for policy CGC-2026-0051 is missing.");
         // Date and time of the incident.
         find(R.id.travelInsuranceDate).performClick();
-        pickDate("datepicker", 2026, 11, 10);
-        waitFor(() -> main.getFragmentManager().findFragmentByTag("timepicker") != null);
-        AlertDialog time = (AlertDialog) ((android.app.DialogFragment) main.getFragmentManager().findFragmentByTag("timepicker")).getDialog();
-        ((TimePicker) find(time.getWindow().getDecorView(), TimePicker.class)).setHour(9);
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickDate(2026, 11, 10);
+        pickTime(9, 0);
         waitFor(() -> text(R.id.travelInsuranceDate).startsWith("10,Dec 2026 09:"));
         find(R.id.registerComplaintButton).performClick();
 
@@ -97,8 +90,7 @@ public class ComplaintsTest extends InsuranceTestBase {
 
         find(R.id.cancleButton).performClick();
         await(TravelInsuranceMakeComplaint.class);
-        AdapterView<?> list = (AdapterView<?>) find(R.id.lvTravelServiceMenu);
-        waitFor(() -> list.getAdapter() != null);
+        AdapterView<?> list = list(R.id.lvTravelServiceMenu);
         click(list, 0);
         await(TravelInsuranceComplaintDetails.class);
         ListView thread = (ListView) find(R.id.complaintListView);

@@ -2,29 +2,17 @@ package com.alrolia.travelinsurance;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AdapterView;
-import android.widget.DatePicker;
 import android.widget.ExpandableListView;
+import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.alrolia.AppTestBase;
 import com.alrolia.R;
-import com.alrolia.mainmenu.MainMenuFragment;
-import com.alrolia.mainmenu.MainMenuView;
-import com.alrolia.mainmenu.TravelServicesFrag;
-
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
-
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /** Opens travel insurance the way the app does: log in as demo, Travel Services, Travel Insurance. */
 public abstract class InsuranceTestBase extends AppTestBase {
@@ -33,13 +21,7 @@ public abstract class InsuranceTestBase extends AppTestBase {
 
     /** Main menu, Travel Services, Travel Insurance: the insurance menu (TravelServiceMenu). */
     protected TravelInsuranceMain openInsurance() throws Exception {
-        MainMenuView menu = mainMenu();
-        waitFor(() -> shown(menu, R.id.frame_container) instanceof MainMenuFragment);
-        click(menu.findViewById(R.id.listViewMainMenu), 2);
-        waitFor(() -> shown(menu, R.id.frame_container) instanceof TravelServicesFrag);
-        click(menu.findViewById(R.id.lVTravelServices), 1);
-        Intent next = shadowOf(menu).getNextStartedActivity();
-        main = Robolectric.buildActivity(TravelInsuranceMain.class, next).setup().get();
+        main = travelService(TravelInsuranceMain.class, 1);
         await(TravelServiceMenu.class);
         return main;
     }
@@ -50,7 +32,7 @@ public abstract class InsuranceTestBase extends AppTestBase {
         menu(0, TravelInsrLandingPage.class);
         find(R.id.btnAcceptTerms).performClick();
         TravelInsuranceMenuFrag list = await(TravelInsuranceMenuFrag.class);
-        waitFor(() -> ((AdapterView<?>) find(R.id.listVTravelInsuranceMenu)).getAdapter() != null);
+        list(R.id.listVTravelInsuranceMenu);
         return list;
     }
 
@@ -61,7 +43,7 @@ public abstract class InsuranceTestBase extends AppTestBase {
         await(InsurerLandingPage.class);
         find(R.id.btnInsurerStart).performClick();
         InsrMenuList menu = await(InsrMenuList.class);
-        waitFor(() -> ((AdapterView<?>) find(R.id.lvTravelServiceMenu)).getAdapter() != null);
+        list(R.id.lvTravelServiceMenu);
         return menu;
     }
 
@@ -69,40 +51,29 @@ public abstract class InsuranceTestBase extends AppTestBase {
     protected PolicyMatrix matrix() throws Exception {
         insurerMenu();
         PolicyMatrix matrix = menu(0, PolicyMatrix.class);
-        waitFor(() -> ((android.widget.TableLayout) find(R.id.id_mainTable)).getChildCount() == 3);
+        waitFor(() -> ((TableLayout) find(R.id.id_mainTable)).getChildCount() == 3);
         return matrix;
     }
 
     /** The matrix cell of row "row" (0 = fewest days) and group column "group" (1 = Silver, 2 = Gold). */
     protected View cell(int row, int group) {
-        return ((android.view.ViewGroup) ((android.view.ViewGroup) find(R.id.id_mainTable)).getChildAt(row)).getChildAt(group);
-    }
-
-    protected static Fragment shown(FragmentActivity a, int container) {
-        return a.getSupportFragmentManager().findFragmentById(container);
+        return ((ViewGroup) ((ViewGroup) find(R.id.id_mainTable)).getChildAt(row)).getChildAt(group);
     }
 
     /** The screen the insurance host shows now. */
     protected Fragment shown() {
-        return shown(main, R.id.frame_containerTravelInsurance);
+        return current(main, R.id.frame_containerTravelInsurance);
     }
 
     /** Waits for the host to show a screen of the given class, and returns it. */
-    @SuppressWarnings("unchecked")
     protected <T extends Fragment> T await(Class<T> screen) throws Exception {
-        waitFor(() -> screen.isInstance(shown()) && shown().getView() != null);
-        return (T) shown();
+        return shown(main, R.id.frame_containerTravelInsurance, screen);
     }
 
     /** Clicks row "position" of the menu list (insurance menu or insurer menu), waits for the screen. */
     protected <T extends Fragment> T menu(int position, Class<T> screen) throws Exception {
         click(find(R.id.lvTravelServiceMenu), position);
         return await(screen);
-    }
-
-    protected static void click(View list, int position) {
-        AdapterView<?> a = (AdapterView<?>) list;
-        a.performItemClick(a.getAdapter().getView(position, null, a), position, a.getItemIdAtPosition(position));
     }
 
     /** The detail row under group "group" of an expandable list, as its adapter builds it. */
@@ -121,56 +92,25 @@ public abstract class InsuranceTestBase extends AppTestBase {
         return shown().getView().findViewById(id);
     }
 
+    /** The list "id" on the shown screen, once its adapter is set. */
+    protected <T extends AdapterView<?>> T list(int id) throws Exception {
+        return loaded(shown().getView(), id);
+    }
+
     protected String text(int id) {
         return ((TextView) find(id)).getText().toString();
     }
 
-    protected static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+    /** The policy of that group in My Policies (or the suspend, cancel and resume lists), as its row shows it. */
+    protected View policy(int group) throws Exception {
+        return child(list(R.id.expandableLVMyPolices), group);
     }
 
-    protected static String html(View web) {
-        org.robolectric.shadows.ShadowWebView.LoadData d = shadowOf((WebView) web).getLastLoadData();
-        return d == null ? null : d.data;
-    }
-
-    protected static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
-    }
-
-    /** Picks "index" on the wheel picker dialog (DialogUtil) and saves. */
-    protected static void wheel(int index) throws Exception {
-        Dialog d = dialog();
-        ((wheel.widget.WheelView) d.findViewById(com.widget.uipickerviewandroid.R.id.arrayString)).setCurrentItem(index);
-        d.findViewById(com.widget.uipickerviewandroid.R.id.btn_save).performClick();
-    }
-
-    /** Sets the date on the date picker the host shows under "tag" (month 0-based). */
-    protected void pickDate(String tag, int year, int month, int day) throws Exception {
-        waitFor(() -> main.getFragmentManager().findFragmentByTag(tag) != null);
-        android.app.DialogFragment f = (android.app.DialogFragment) main.getFragmentManager().findFragmentByTag(tag);
-        waitFor(() -> f.getDialog() != null);
-        ((DatePicker) find(f.getDialog().getWindow().getDecorView(), DatePicker.class)).updateDate(year, month, day);
-        waitFor(() -> true);
-    }
-
-    protected static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
-                View v = find(((android.view.ViewGroup) root).getChildAt(i), type);
-                if (v != null) return v;
-            }
-        return null;
-    }
-
-    /** Ends the demo user's session at the stand-in, as the server does when it expires. */
-    protected static void endSession() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:8765/logout").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("session_id=S1001".getBytes("UTF-8"));
-        }
-        c.getInputStream().close();
+    /** The billing page the payment screen opens (where the invoice stays unpaid). */
+    protected String billingPage() throws Exception {
+        await(MyPoliciesPayment.class);
+        WebView page = (WebView) find(R.id.webVInsurancePolicy);
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        return shadowOf(page).getLastLoadedUrl();
     }
 }

@@ -25,18 +25,16 @@ public class LandingTest extends InsuranceTestBase {
         // Legal disclaimer: the terms screen asks for document type 5 of the app's own organisation.
         find(R.id.btnLegalDisclaimer).performClick();
         await(TermsAndCondition.class);
-        waitFor(() -> html(find(R.id.webView)) != null);
         assertTrue(html(find(R.id.webView)).contains("document 5, organisation 1"));
 
         // Back on the landing page, accept: the insurers; Crown Global Cover (22) shows its own page.
         main.onBackPressed();
         await(TravelInsrLandingPage.class).getView().findViewById(R.id.btnAcceptTerms).performClick();
         await(TravelInsuranceMenuFrag.class);
-        waitFor(() -> ((android.widget.AdapterView<?>) find(R.id.listVTravelInsuranceMenu)).getAdapter() != null);
+        list(R.id.listVTravelInsuranceMenu);
         assertTrue(texts(child(R.id.listVTravelInsuranceMenu, 1)).contains("Crown Global Cover"));
         click(find(R.id.listVTravelInsuranceMenu), 1);
         InsurerLandingPage insurer = await(InsurerLandingPage.class);
-        waitFor(() -> html(find(R.id.webVInsurerLanding)) != null);
         assertTrue(html(find(R.id.webVInsurerLanding)).contains("Welcome to insurer 22</h2><p style=\"14px\">"));
         waitFor(() -> insurer.mTermsAndConditionString != null);
         find(R.id.btnInsurerTermsAndCondition).performClick();
@@ -47,7 +45,7 @@ public class LandingTest extends InsuranceTestBase {
     @Test
     public void endedSessionGoesBackToLogin() throws Exception {
         openInsurance();
-        endSession();
+        expireSession();
         menu(0, TravelInsrLandingPage.class);
         android.content.Intent[] next = new android.content.Intent[1];
         waitFor(() -> (next[0] = shadowOf(main).getNextStartedActivity()) != null);

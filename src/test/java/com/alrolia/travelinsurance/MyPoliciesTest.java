@@ -2,10 +2,8 @@ package com.alrolia.travelinsurance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.ExpandableListView;
 
 import com.alrolia.R;
@@ -14,19 +12,6 @@ import org.junit.Test;
 
 /** Job 5: my policies, a policy's fee details and their payment (which stays unpaid). */
 public class MyPoliciesTest extends InsuranceTestBase {
-
-    private View policy(int group) throws Exception {
-        ExpandableListView list = (ExpandableListView) find(R.id.expandableLVMyPolices);
-        waitFor(() -> list.getExpandableListAdapter() != null);
-        return child(list, group);
-    }
-
-    private String billingPage() throws Exception {
-        await(MyPoliciesPayment.class);
-        WebView page = (WebView) find(R.id.webVInsurancePolicy);
-        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
-        return shadowOf(page).getLastLoadedUrl();
-    }
 
     @Test
     public void myPoliciesFeeDetailsAndPayment() throws Exception {

@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
-import android.widget.TableLayout;
 import android.widget.TextView;
 
 import com.alrolia.R;
@@ -29,7 +27,7 @@ public class PolicyMatrixTest extends InsuranceTestBase {
 
         // Zone picker: Asia (zones are sorted by short title: AS, EU, WW).
         find(R.id.btnTravelInsZone).performClick();
-        click(dialog().findViewById(R.id.listVSimpleList), 0);
+        click(latestDialog().findViewById(R.id.listVSimpleList), 0);
         waitFor(() -> texts(find(R.id.id_mainTable)).contains("20.00"));
         assertEquals("7 Days\n20.00\n-\n15 Days\n-\n55.00\n30 Days\n-\n80.00\n", texts(find(R.id.id_mainTable)));
         assertEquals("Zone\nAsia", text(R.id.btnTravelInsZone));
@@ -37,7 +35,6 @@ public class PolicyMatrixTest extends InsuranceTestBase {
         // Asia, 7 days, Silver: the policy's detail and its standard options.
         cell(0, 1).performClick();
         await(PolicyDetail.class);
-        waitFor(() -> html(find(R.id.webVPolicyDetail)) != null);
         assertTrue(html(find(R.id.webVPolicyDetail)).contains("Crown Global Cover, policy 311"));
         assertEquals("USD 20.00", text(R.id.tvPolicyCost));
         find(R.id.btnPolicyOptions).performClick();
@@ -48,8 +45,7 @@ public class PolicyMatrixTest extends InsuranceTestBase {
         child(options, 0).findViewById(R.id.btnProcedure).performClick();
         PolicyOptionProcedure procedure = Robolectric.buildActivity(PolicyOptionProcedure.class,
                 shadowOf(main).getNextStartedActivity()).setup().get();
-        ExpandableListView list = procedure.findViewById(R.id.exListPolicyOptionsProcedure);
-        waitFor(() -> list.getExpandableListAdapter() != null);
+        ExpandableListView list = loaded(procedure, R.id.exListPolicyOptionsProcedure);
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         assertTrue(texts(list.getExpandableListAdapter().getGroupView(0, true, null, list)).contains("Hospital admission"));
         assertEquals("Direct billing with the hospital\n24-hour medical helpline\n", texts(child(list, 0)));
@@ -66,8 +62,8 @@ public class PolicyMatrixTest extends InsuranceTestBase {
 
         // Another currency: the matrix comes back in euros.
         find(R.id.btnCurrencyId).performClick();
-        waitFor(() -> dialog().findViewById(R.id.currencylist) != null);
-        Dialog currencies = dialog();
+        waitFor(() -> latestDialog().findViewById(R.id.currencylist) != null);
+        Dialog currencies = latestDialog();
         assertTrue(((TextView) currencies.findViewById(R.id.currencyTextViewId)).getText().toString().startsWith("Prices are shown"));
         click(currencies.findViewById(R.id.currencylist), 1);
         waitFor(() -> texts(find(R.id.id_mainTable)).contains("23.00"));

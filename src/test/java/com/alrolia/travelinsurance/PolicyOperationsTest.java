@@ -2,11 +2,8 @@ package com.alrolia.travelinsurance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -23,9 +20,7 @@ public class PolicyOperationsTest extends InsuranceTestBase {
     private PolicyOperationForm form(int row, Class<? extends android.support.v4.app.Fragment> list) throws Exception {
         insurerMenu();
         menu(row, list);
-        ExpandableListView policies = (ExpandableListView) find(R.id.expandableLVMyPolices);
-        waitFor(() -> policies.getExpandableListAdapter() != null);
-        child(policies, 0).findViewById(R.id.policyButton).performClick();
+        policy(0).findViewById(R.id.policyButton).performClick();
         return await(PolicyOperationForm.class);
     }
 
@@ -33,20 +28,14 @@ public class PolicyOperationsTest extends InsuranceTestBase {
     private void reason(PolicyOperationForm form, int row) throws Exception {
         waitFor(() -> form.reasonList != null);
         find(R.id.relativeLayoutPolicyReason).performClick();
-        click(dialog().findViewById(R.id.ListViewCountry), row);
+        click(latestDialog().findViewById(R.id.ListViewCountry), row);
     }
 
     private void newDate(int year, int month, int day) throws Exception {
         find(R.id.tvPolicyNewStartDate).performClick();
-        Dialog picker = dialog();
-        ((DatePicker) find(picker.getWindow().getDecorView(), DatePicker.class)).updateDate(year, month, day);
-        clickButton(picker.getWindow().getDecorView(), "Set");
-    }
-
-    private static void clickButton(View root, String label) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+        View picker = latestDialog().getWindow().getDecorView();
+        find(picker, DatePicker.class).updateDate(year, month, day);
+        byText(picker, "Set").performClick();
     }
 
     @Test
@@ -61,7 +50,6 @@ public class PolicyOperationsTest extends InsuranceTestBase {
         find(R.id.btnProcess).performClick();
 
         // The confirmation for this policy and date, then the request is saved.
-        waitFor(() -> html(find(R.id.webVMyPolicyConfirmMsg)) != null);
         assertEquals("<p style=\"13px\">Please confirm request 6 for policy 7001, starting 2027-01-20. A fee may apply.</p>",
                 html(find(R.id.webVMyPolicyConfirmMsg)));
         ((CheckBox) find(R.id.chBoxMyPolicyConfirm)).setChecked(true);
@@ -73,15 +61,13 @@ public class PolicyOperationsTest extends InsuranceTestBase {
         main.onBackPressed();
         await(TravelServiceMenu.class);
         menu(3, SuspendedPolicies.class);
-        ExpandableListView suspended = (ExpandableListView) find(R.id.expandableLVMyPolices);
-        waitFor(() -> suspended.getExpandableListAdapter() != null);
+        ExpandableListView suspended = list(R.id.expandableLVMyPolices);
         assertEquals(2, suspended.getExpandableListAdapter().getGroupCount());
         assertTrue(texts(child(suspended, 1)).contains("Policy# STA-2026-0311"));
         main.onBackPressed();
         await(TravelServiceMenu.class);
         menu(2, CancelledPolicies.class);
-        ExpandableListView cancelled = (ExpandableListView) find(R.id.expandableLVMyPolices);
-        waitFor(() -> cancelled.getExpandableListAdapter() != null);
+        ExpandableListView cancelled = list(R.id.expandableLVMyPolices);
         assertTrue(texts(child(cancelled, 0)).contains("Status Cancelled"));
     }
 
@@ -110,7 +96,6 @@ public class PolicyOperationsTest extends InsuranceTestBase {
         assertEquals("Please fill all the required fileds.", latestToast());
         newDate(2027, 1, 1);
         find(R.id.btnProcess).performClick();
-        waitFor(() -> html(find(R.id.webVMyPolicyConfirmMsg)) != null);
         assertTrue(html(find(R.id.webVMyPolicyConfirmMsg)).contains("request 9 for policy 7004, starting 2027-02-01"));
     }
 
@@ -118,16 +103,11 @@ public class PolicyOperationsTest extends InsuranceTestBase {
     public void renewingOpensTheUnpaidInvoice() throws Exception {
         openInsurance();
         menu(1, MyPolicies.class);
-        ExpandableListView list = (ExpandableListView) find(R.id.expandableLVMyPolices);
-        waitFor(() -> list.getExpandableListAdapter() != null);
-        child(list, 0).findViewById(R.id.ivMyPolicyRenew).performClick();
+        policy(0).findViewById(R.id.ivMyPolicyRenew).performClick();
         await(PolicyRenew.class);
-        waitFor(() -> ((android.widget.AdapterView<?>) find(R.id.lvPolicyInfo)).getAdapter() != null);
+        list(R.id.lvPolicyInfo);
         assertTrue(texts(child(R.id.lvPolicyInfo, 1)).contains("Renewal of policy 7001 for another 7 days."));
         find(R.id.btnPolicyRenewProcess).performClick();
-        await(MyPoliciesPayment.class);
-        WebView page = (WebView) find(R.id.webVInsurancePolicy);
-        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
-        assertEquals("http://127.0.0.1:8765/checkout?invoice=renew-7001&customer=1001", shadowOf(page).getLastLoadedUrl());
+        assertEquals("http://127.0.0.1:8765/checkout?invoice=renew-7001&customer=1001", billingPage());
     }
 }

@@ -8,13 +8,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alrolia.PaypalBackFr;
 import com.alrolia.R;
@@ -33,7 +30,6 @@ import com.alrolia.hotels.DialogHotelPref;
 import com.alrolia.mainmenu.GeneralSettings;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: applying for a visa at an embassy, step by step. */
@@ -47,6 +43,7 @@ public class VisaApplyTest extends VisaTestBase {
         shown(v, VisaAccompanying.class);
         ExpandableListView family = v.findViewById(R.id.expandListVAccompanying);
         waitFor(() -> groups(family).contains("Tourism"));
+        assertEquals("Asha Rao My Self | K1234567 Tourism", groups(family).substring(0, 35));
         return v;
     }
 
@@ -61,37 +58,26 @@ public class VisaApplyTest extends VisaTestBase {
         EmbVisaMainView v = family();
         select(v, 0, 1);
         v.findViewById(R.id.btnAccompanying).performClick();
-        ExpandableListView types = v.findViewById(R.id.expandListVVisaTypes);
-        waitFor(() -> types.getExpandableListAdapter() != null);
+        ExpandableListView types = loaded(v, R.id.expandListVVisaTypes);
+        assertTrue(groups(types).contains("Ravi Rao | Average processing time : 15 days 180 Days B-2 Tourist Visa Standard 185 15400"));
         child(types, 1, 0).findViewById(R.id.visaTypeFamilyLinearlayout).performClick();
         v.findViewById(R.id.btnAccommodation).performClick();
         shown(v, VisaAccommodation.class);
-        ExpandableListView acc = v.findViewById(R.id.lVVisaAccommodation);
-        waitFor(() -> acc.getExpandableListAdapter() != null);
+        ExpandableListView acc = loaded(v, R.id.lVVisaAccommodation);
         return v;
     }
 
     /** The member's private home: the list the server gives for that member. */
     static ListView privateHomes(ExpandableListView acc, int member) throws Exception {
         child(acc, member, 0).findViewById(R.id.lLayAccomodPrivateRow).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof DialogHotelPref && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog().findViewById(R.id.ListViewCountry);
+        waitFor(() -> latestDialog() instanceof DialogHotelPref && latestDialog().isShowing());
+        return latestDialog().findViewById(R.id.ListViewCountry);
     }
 
     @Test
     public void applyStepByStepUpToPaymentAndThankYou() throws Exception {
-        EmbVisaMainView v = family();
-        assertEquals("Asha Rao My Self | K1234567 Tourism", groups(v.findViewById(R.id.expandListVAccompanying)).substring(0, 35));
-        select(v, 0, 1);
-        v.findViewById(R.id.btnAccompanying).performClick();
-        ExpandableListView types = v.findViewById(R.id.expandListVVisaTypes);
-        waitFor(() -> types.getExpandableListAdapter() != null);
-        assertTrue(groups(types).contains("Ravi Rao | Average processing time : 15 days 180 Days B-2 Tourist Visa Standard 185 15400"));
-        child(types, 1, 0).findViewById(R.id.visaTypeFamilyLinearlayout).performClick();
-        v.findViewById(R.id.btnAccommodation).performClick();
-        shown(v, VisaAccommodation.class);
+        EmbVisaMainView v = accommodation();
         ExpandableListView acc = v.findViewById(R.id.lVVisaAccommodation);
-        waitFor(() -> acc.getExpandableListAdapter() != null);
         for (int m = 0; m < 2; m++) click(privateHomes(acc, m), 0);
         assertTrue(groups(acc).contains("Ravi Rao | Hotel Private Home Guarantor Invitee 12 Elm Street, Apt 4B New York"));
         v.findViewById(R.id.btnQuestionnaires).performClick();
@@ -100,9 +86,9 @@ public class VisaApplyTest extends VisaTestBase {
         ListView questions = v.findViewById(R.id.Questionnaires_swipe_lv_list);
         row(questions, 0).findViewById(R.id.btnQuestionAnsNo).performClick();
         row(questions, 1).findViewById(R.id.btnQuestionAnsYes).performClick();
-        Dialog answer = ShadowDialog.getLatestDialog();
-        assertEquals("Do you have relatives in the United States?", ((TextView) answer.findViewById(R.id.tVYourQuestion)).getText().toString());
-        ((EditText) answer.findViewById(R.id.editTYourAnswerBody)).setText("Priya Menon, sister, New York");
+        View answer = latestDialog().getWindow().getDecorView();
+        assertEquals("Do you have relatives in the United States?", text(answer, R.id.tVYourQuestion));
+        type(answer, R.id.editTYourAnswerBody, "Priya Menon, sister, New York");
         answer.findViewById(R.id.btnSubmitAnswer).performClick();
         assertTrue(rows(questions, 2).endsWith("N\nDo you have relatives in the United States? Question Ans No Question Ans Yes Y Priya Menon, sister, New York\n"));
         v.findViewById(R.id.btnSupportingDocs).performClick();
@@ -131,7 +117,7 @@ public class VisaApplyTest extends VisaTestBase {
         v.findViewById(R.id.btnVisaPayment).performClick();
         shown(v, Invoice.class);
         assertEquals("B-2 Tourist Visa (Standard) 2 $ 185.00 $ 370.00\n", rows(v.findViewById(R.id.lvInvoiceData), 1));
-        assertEquals("INV-5001", ((TextView) v.findViewById(R.id.tvInvoiceId)).getText().toString());
+        assertEquals("INV-5001", text(v, R.id.tvInvoiceId));
         v.findViewById(R.id.btnproceedToPayment).performClick();
         shown(v, VisaPayment.class);
         WebView pay = v.findViewById(R.id.webVInsurancePolicy);
@@ -141,11 +127,11 @@ public class VisaApplyTest extends VisaTestBase {
         assertTrue(frag(v) instanceof VisaPayment);
         // Paying is that page's part: here the test calls back as the page would once paid.
         new PaypalBackFr(v).showToast("TX-77", "1", "", "", "", "");
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shown(v, ThankYou.class);
-        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "Application 5001 has been e-mailed to you.".equals(latestToast()));
+        waitFor(() -> latestDialog() instanceof AlertDialog && latestDialog().isShowing());
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        toast("Application 5001 has been e-mailed to you.");
         v.findViewById(R.id.btnVisaProcessDone).performClick();
         assertTrue(v.isFinishing());
     }
@@ -163,8 +149,7 @@ public class VisaApplyTest extends VisaTestBase {
         assertTrue(frag(v) instanceof VisaAccompanying);
         select(v, 2, 0, 1);
         v.findViewById(R.id.btnAccompanying).performClick();
-        ExpandableListView types = v.findViewById(R.id.expandListVVisaTypes);
-        waitFor(() -> types.getExpandableListAdapter() != null);
+        ExpandableListView types = loaded(v, R.id.expandListVVisaTypes);
         child(types, 0, 2).findViewById(R.id.visaTypeFamilyCurrencyLinearlayout).performClick();
         assertEquals("This visa type is not supported.", latestToast());
     }
@@ -175,27 +160,27 @@ public class VisaApplyTest extends VisaTestBase {
         EmbVisaMainView v = accommodation();
         ExpandableListView acc = v.findViewById(R.id.lVVisaAccommodation);
         privateHomes(acc, 1);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnAddNewAddress).performClick();
-        Dialog add = ShadowDialog.getLatestDialog();
+        latestDialog().findViewById(R.id.btnAddNewAddress).performClick();
+        Dialog add = latestDialog();
         waitFor(() -> add.findViewById(R.id.progBarAddAddressType).getVisibility() == View.GONE);
         add.findViewById(R.id.btnAddAddressSave).performClick();
         assertEquals("Please fill all the required fields except Other and Area code ", latestToast());
         add.findViewById(R.id.lLayAddAddressStatus).performClick();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.listVSimpleList), 1);
+        click(latestDialog().findViewById(R.id.listVSimpleList), 1);
         add.findViewById(R.id.lLayAddAddressType).performClick();
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.listVSimpleList), 0);
+        click(latestDialog().findViewById(R.id.listVSimpleList), 0);
         int[] ids = {R.id.etAddAddressBuildingNo, R.id.etAddAddressStreet, R.id.etAddAddressHouseNo, R.id.etAddAddressFloorNo,
                 R.id.etAddAddressPostCode, R.id.etAddAddressLinkedPhone, R.id.etAddAddressCity};
         String[] values = {"Riverside Towers", "Hudson Street", "88", "12", "10013", "2125550187", "New York"};
         for (int i = 0; i < ids.length; i++) ((EditText) add.findViewById(ids[i])).setText(values[i]);
         add.findViewById(R.id.ivAddAdressSearchCity).performClick();
-        waitFor(() -> ShadowDialog.getLatestDialog() != add && ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listVSimpleList)).getAdapter() != null);
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.listVSimpleList), 0);
+        Dialog[] cities = new Dialog[1];
+        waitFor(() -> (cities[0] = latestDialog()) != add && cities[0].findViewById(R.id.listVSimpleList) != null);
+        click(loaded(cities[0].getWindow().getDecorView(), R.id.listVSimpleList), 0);
         add.findViewById(R.id.etAddAddressDateMoved).performClick();
-        ViewGroup picker = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        for (View b : picker.getTouchables()) if (b instanceof Button && "Set".contentEquals(((Button) b).getText())) b.performClick();
+        byText(latestDialog().getWindow().getDecorView(), "Set").performClick();
         add.findViewById(R.id.btnAddAddressSave).performClick();
-        waitFor(() -> "Address added.".equals(latestToast()));
+        toast("Address added.");
         assertTrue(groups(acc).contains("Ravi Rao | Hotel Private Home Guarantor Invitee 88 Hudson Street, Riverside Towers"));
     }
 }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.alrolia.Login;
 import com.alrolia.R;
@@ -25,13 +24,19 @@ import org.junit.Test;
 /** Jobs 1 and 2: the visa enquiry, the visa types, a type's matrix and its overview. */
 public class VisaEnquiryTest extends VisaTestBase {
 
+    /** Visa Services, Visa Enquiry, once the visa types list is set. */
+    MainMenuView enquiry() throws Exception {
+        MainMenuView menu = visaServices(3);
+        loaded(menu, R.id.lvVisaEnqTravelPurpose);
+        return menu;
+    }
+
     /** Visa Services, Visa Enquiry: an Indian travelling on business; a type's document matrix and a document. */
     @Test
     public void enquiryListsTypesForPurposeAndOpensTheirMatrix() throws Exception {
-        MainMenuView menu = visaServices(3);
+        MainMenuView menu = enquiry();
         ListView types = menu.findViewById(R.id.lvVisaEnqTravelPurpose);
-        waitFor(() -> types.getAdapter() != null);
-        assertEquals("India", ((TextView) menu.findViewById(R.id.tvVisaEnqWhichCountry)).getText().toString());
+        assertEquals("India", text(menu, R.id.tvVisaEnqWhichCountry));
         AdapterView<?> purposes = menu.findViewById(R.id.mListViewVisaEnquiry);
         assertEquals("Business\nStudy\nTourism\n", rows(purposes, 3));
         click(purposes, 0);
@@ -80,21 +85,18 @@ public class VisaEnquiryTest extends VisaTestBase {
     /** A nationality with no visa types gives the no-data message and no list. */
     @Test
     public void enquiryForNationalityWithoutVisasShowsNoData() throws Exception {
-        MainMenuView menu = visaServices(3);
-        ListView types = menu.findViewById(R.id.lvVisaEnqTravelPurpose);
-        waitFor(() -> types.getAdapter() != null);
+        MainMenuView menu = enquiry();
         menu.findViewById(R.id.rLayVisaEnqWhichCountry).performClick();
         pickCountry("Japan");
-        waitFor(() -> "No data found.".equals(latestToast()));
-        assertEquals(View.GONE, types.getVisibility());
+        toast("No data found.");
+        assertEquals(View.GONE, menu.findViewById(R.id.lvVisaEnqTravelPurpose).getVisibility());
     }
 
     /** A session the server has ended sends the user back to log in. */
     @Test
     public void endedSessionReturnsToLogin() throws Exception {
-        MainMenuView menu = visaServices(3);
-        waitFor(() -> ((ListView) menu.findViewById(R.id.lvVisaEnqTravelPurpose)).getAdapter() != null);
-        endSession();
+        MainMenuView menu = enquiry();
+        expireSession();
         click(menu.findViewById(R.id.mListViewVisaEnquiry), 0);
         waitFor(() -> shadowOf(menu).peekNextStartedActivity() != null);
         assertEquals(Login.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());

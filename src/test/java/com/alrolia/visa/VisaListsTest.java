@@ -17,7 +17,6 @@ import com.alrolia.mainmenu.MainMenuView;
 import com.alrolia.mainmenu.VisaApplicationPkg;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 5 and 3: my visas, the visa applications (open, delete, e-mail) and an application's packages. */
 public class VisaListsTest extends VisaTestBase {
@@ -25,8 +24,7 @@ public class VisaListsTest extends VisaTestBase {
     @Test
     public void myVisasListsTheCustomersVisas() throws Exception {
         MainMenuView menu = visaServices(1);
-        ExpandableListView visas = menu.findViewById(R.id.expandableLVMyVisas);
-        waitFor(() -> visas.getExpandableListAdapter() != null);
+        ExpandableListView visas = loaded(menu, R.id.expandableLVMyVisas);
         assertEquals("B-2 Tourist Visa Mar 01  2024/Feb 28  2034 3651 Days | Travel Count : 3 Embassy of the United States, New Delhi Visa Ref: US-B2-88123401\n"
                 + "Standard Visitor Visa Jun 10  2025/Jun 09  2027 729 Days | Travel Count : 1 British High Commission, New Delhi Visa Ref: GB-SV-55012277\n",
                 groups(visas));
@@ -40,7 +38,7 @@ public class VisaListsTest extends VisaTestBase {
         assertEquals("Dec 01  2026 - Jan 10  2027 Embassy of the United States, New Delhi\n"
                 + "Dec 05  2026 - Feb 14  2027 British High Commission, New Delhi\n", rows(apps, 2));
         row(apps, 1).findViewById(R.id.iVDeleteVisa).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("Dec 01  2026 - Jan 10  2027 Embassy of the United States, New Delhi\n", rows(apps, 1));
         assertEquals("Application 4002 has been deleted.", latestToast());
         row(apps, 0).findViewById(R.id.iVEditVisa).performClick();
@@ -53,7 +51,7 @@ public class VisaListsTest extends VisaTestBase {
         menu.findViewById(R.id.btnPendingVisas).performClick();
         assertTrue(rows(apps, 2).startsWith("Nov 02  2026 - Dec 28  2026 Embassy of Germany, New Delhi\n"));
         row(apps, 0).findViewById(R.id.iVEditVisa).performClick();
-        waitFor(() -> "Application 4003 has been e-mailed to you.".equals(latestToast()));
+        toast("Application 4003 has been e-mailed to you.");
     }
 
     /** A pending application opens its packages: each applicant's package document, one after the other. */
