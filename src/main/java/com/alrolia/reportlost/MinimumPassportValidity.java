@@ -432,7 +432,7 @@ public class MinimumPassportValidity extends Fragment implements
 			// Runs on the UI thread, which these header view updates require.
 			FunctionHelper.loadEmbassyHeaderView(
 					instance,
-					getResources().getString(R.string.embMainMenu),
+					instance.getResources().getString(R.string.embMainMenu),
 							GlobalData.embassyDetails);
 			// Header text is the matrix code, a space, then the serial number. A null part is
 			// shown as the text "null".
