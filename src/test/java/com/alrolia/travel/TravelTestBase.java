@@ -47,15 +47,17 @@ public abstract class TravelTestBase extends AppTestBase {
     }
 
     /** Pays on the payment screen with a new card, then declines the billing page: the booking stays unpaid. */
-    protected static void payByCard(Activity a) {
+    protected static void payByCard(Activity a) throws Exception {
         type(a, R.id.eTHotelPersonFirstName, "Asha");
         type(a, R.id.eTHotelPersonLastName, "Rao");
         type(a, R.id.eTHotelCardNumber, "4111111111111111");
         type(a, R.id.eTHotelCardExpiryDate, "2029-05-01");
         type(a, R.id.eTHotelCardCSVnum, "123");
         click(a, R.id.eTHotelCardType);
+        waitFor(() -> latestDialog() != null && latestDialog().findViewById(R.id.listVSimpleList) != null);
         ((ListView) latestDialog().findViewById(R.id.listVSimpleList)).performItemClick(null, 0, 0);
         click(a, R.id.btnFinalPay);
+        waitFor(() -> latestDialog() instanceof AlertDialog);
         ((AlertDialog) latestDialog()).getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
     }
 }
