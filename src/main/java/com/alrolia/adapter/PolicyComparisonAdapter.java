@@ -15,6 +15,7 @@ import com.alrolia.helper.ImageLoader;
 import com.alrolia.model.CopmanyListData;
 import com.alrolia.model.TrvlInsuranceCompany;
 import com.alrolia.travelinsurance.PolicyComparison;
+import com.alrolia.travelinsurance.PolicyMatrix;
 import com.alrolia.travelinsurance.TravelInsuranceMain;
 import com.alrolia.travelinsurance.TravelInsuranceMenuFrag;
 
@@ -244,10 +245,13 @@ public class PolicyComparisonAdapter extends ArrayAdapter<CopmanyListData> {
 
 				CopmanyListData listData = data.get(holder.position);
 
-				// Both IDs go through static fields on PolicyComparison and must be set before
-				// displayView(4) opens that screen.
+				// Both IDs go through static fields on PolicyComparison, and the listed price, in
+				// dollars, through PolicyMatrix's cost, which PolicyDetail shows; all must be set
+				// before displayView(4) opens that screen.
 				PolicyComparison.company_id = listData.getID();
 				PolicyComparison.policy_id = listData.getPolicyId();
+				PolicyMatrix.policyCost = listData.getRRP();
+				PolicyMatrix.policyCurrency = "$";
 				((TravelInsuranceMain) context).displayView(4, null);
 
 			}

@@ -1235,14 +1235,12 @@ private void setSelected(int value)
 			textViewAirportNameLeftMulti.setText(airportBean.getAirportName());
 			beanMultiSecondRow.setSourceCountryCode(airportBean.getCode());
 			beanMultiSecondRow.setSourceAirportName(airportBean.getAirportName());
-			airlines.setSource(airportBean);
 		}
 		else if(airlines.getisFrom(mContext, "destination_multicity").equalsIgnoreCase("destination_multicity")){
 			textViewCCMultiRight.setText(airportBean.getCode());
 			textViewAirportNameRightMulti.setText(airportBean.getAirportName());
 			beanMultiSecondRow.setDestinationCountryCode(airportBean.getCode());
 			beanMultiSecondRow.setDestinationAirportName(airportBean.getAirportName());
-			airlines.setDestination(airportBean);
 		}
 		else if(airlines.getisFrom(mContext, "source_multicity_row1").equalsIgnoreCase("source_multicity_row1")){
 			textViewCCLeftMultiRow1.setText(airportBean.getCode());

@@ -290,6 +290,7 @@ public class EmbassyMainView extends FragmentActivity  {
 		ispref=false;
 		setVisible();
 		isEmasyInformation=false;
+		fragment=null;
 		
 		switch (position) {
 		case 0:
@@ -605,9 +606,8 @@ public class EmbassyMainView extends FragmentActivity  {
 			break;
 		}
 
-		// Cases that assign no fragment (activity launches, position 12, unknown positions) leave
-		// the previous fragment in this field. The check therefore fails only before the first
-		// assignment; otherwise that earlier instance is passed to replace again.
+		// Cases that assign no fragment (activity launches, position 12, unknown positions) commit
+		// nothing, so the screen on display stays.
 		if (fragment != null) {
 			FragmentManager fragmentManager = getSupportFragmentManager();
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();

@@ -460,11 +460,11 @@ public class ForexFragment extends Fragment {
 									if (isPrefered) {
 										JsonParser(resStr);
 										isPrefered = false;
-										// The existing region list is re-sorted and re-attached
-										// only while no zone is selected.
+										// The existing region list is re-sorted below its "Select
+										// Zone" entry and re-attached only while no zone is selected.
 										if (listCommanRegion.size() > 0 && region ==""){
 											regionAdapter = new CommanRegionAdapter(mContext, 0, listCommanRegion);
-											Collections.sort(listCommanRegion,
+											Collections.sort(listCommanRegion.subList(1, listCommanRegion.size()),
 													new Comparator<CommanRegion>() {
 														@Override
 														public int compare(CommanRegion s1, CommanRegion s2) {

@@ -1488,8 +1488,10 @@ public class MainMenuView extends FragmentActivity implements SwipeDetector.onSw
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Every result from a started activity, whatever its request or result code, reopens the
-		// company picker.
-		showCompaniesDialog(GlobalData.loginData.getEmployeeDetails());
+		// company picker for a company account.
+		if (GlobalData.loginData.getIsCompany() == 1) {
+			showCompaniesDialog(GlobalData.loginData.getEmployeeDetails());
+		}
 	}
 	
 	/**

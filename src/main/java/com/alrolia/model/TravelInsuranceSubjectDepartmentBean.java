@@ -112,9 +112,6 @@ public class TravelInsuranceSubjectDepartmentBean {
 
 	}
 
-	/**
-	 * The getId here is protected, so outside this package only deptName can be read.
-	 */
 	public class SubDepartment {
 		@SerializedName("deptName")
 		String deptName;
@@ -122,7 +119,7 @@ public class TravelInsuranceSubjectDepartmentBean {
 		@SerializedName("ID")
 		String ID;
 
-		protected String getId() {
+		public String getId() {
 			return ID;
 		}
 

@@ -329,7 +329,7 @@ public class Beneficiary extends Fragment {
 			session_id = GlobalData.loginData.getSession_id();
 		}
 		pairs.add(new BasicNameValuePair("session_id", session_id));
-		pairs.add(new BasicNameValuePair("policy_id", PolicyMatrix.selectedId));
+		pairs.add(new BasicNameValuePair("policy_id", TravelInsuranceMain.isCampare ? PolicyComparison.policy_id : PolicyMatrix.selectedId));
 		pairs.add(new BasicNameValuePair("custId", GlobalData.loginData.getCustomerID()));
 	}
 

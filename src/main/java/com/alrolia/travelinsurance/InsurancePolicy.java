@@ -225,7 +225,7 @@ public class InsurancePolicy extends Fragment
 		
 		ArrayList<NameValuePair> param=new ArrayList<NameValuePair>();
 		param.add(new BasicNameValuePair("session_id", session_id));
-		param.add(new BasicNameValuePair("policy_id", PolicyMatrix.selectedId));
+		param.add(new BasicNameValuePair("policy_id", TravelInsuranceMain.isCampare ? PolicyComparison.policy_id : PolicyMatrix.selectedId));
 		System.out.println("PolicyMatrix.selectedId----->>>   "+PolicyMatrix.selectedId);
 		param.add(new BasicNameValuePair("platform_id",context.getString(R.string.platform_id)));
 		param.add(new BasicNameValuePair("custId", GlobalData.loginData.getCustomerID()));

@@ -1266,6 +1266,7 @@ public class PolicyMatrix extends Fragment {
 						days = arg0.getId();
 						PolicyGroupValues values = (PolicyGroupValues)arg0.getTag();
 						TravelInsuranceMain.isFamily = "1".equals(values.getG_isfamily());
+						TravelInsuranceMain.isCampare = false;
 						if (values.getIsPurchase() != null) {
 							if (values.getIsPurchase().equalsIgnoreCase("0")) {
 								String id = values.getG_id();

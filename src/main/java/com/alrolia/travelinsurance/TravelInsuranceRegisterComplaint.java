@@ -653,13 +653,13 @@ public class TravelInsuranceRegisterComplaint extends Fragment implements DatePi
                                             new DialogUtil.StringDialogListener() {
                                                 @Override
                                                 public void onSaveClick(Dialog dialog,
-                                                                        int index, String theStringSelected) {
+                                                                        int subIndex, String theStringSelected) {
                                                     travelInsuranceDepartment
                                                             .setText(theStringSelected);
                                                     travelInsuranceDepartment
                                                             .setTextColor(Color.BLACK);
                                                     deparmentId = departmentBean.getDepartment()
-                                                            .get(index).getId();
+                                                            .get(index).getSub_depart().get(subIndex).getId();
 
                                                 }
 
@@ -1060,7 +1060,7 @@ public class TravelInsuranceRegisterComplaint extends Fragment implements DatePi
 
 	/**
 	 * Appends the picked time to the displayed date. Minutes are not padded, so 9 and 5 give "
-	 * 9:5:00", which the "hh:mm:ss" pattern still reads.
+	 * 9:5:00", which the "HH:mm:ss" pattern still reads.
 	 */
 	@Override
 	public void onTimeSet(RadialPickerLayout view, int hourOfDay, int minute) {
@@ -1083,7 +1083,7 @@ public class TravelInsuranceRegisterComplaint extends Fragment implements DatePi
 	 */
 	private void formatDate(String mTravelDate) {
 		SimpleDateFormat inputFormat = new SimpleDateFormat(
-				"dd,MMM yyyy hh:mm:ss");
+				"dd,MMM yyyy HH:mm:ss");
 		SimpleDateFormat outputFormat = new SimpleDateFormat(
 				"dd,MMM yyyy hh:mm:ss aa");
 		try {
@@ -1103,15 +1103,15 @@ public class TravelInsuranceRegisterComplaint extends Fragment implements DatePi
 	}
 
 	/**
-	 * Converts the displayed value to "yyyy-MM-dd hh:mm:ss" for the server. DateFormat.parse stops
-	 * once the pattern is matched, so the AM/PM marker from formatDate is not read.
+	 * Converts the displayed value, with the AM/PM marker from formatDate, to "yyyy-MM-dd
+	 * HH:mm:ss" (24-hour) for the server.
 	 */
 	private String formatDateReverse(String mTravelDate) {
 		String time = "";
 		SimpleDateFormat inputFormat = new SimpleDateFormat(
-				"dd,MMM yyyy hh:mm:ss");
+				"dd,MMM yyyy hh:mm:ss aa");
 		SimpleDateFormat outputFormat = new SimpleDateFormat(
-				"yyyy-MM-dd hh:mm:ss");
+				"yyyy-MM-dd HH:mm:ss");
 		try {
 			Date date2 = inputFormat.parse(mTravelDate);
 			time = outputFormat.format(date2);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.alrolia.R;
@@ -80,6 +81,11 @@ public class RegisterNationalsTest extends CitizenTestBase {
         settle();
         // The family the server knows, one row each.
         assertEquals("Vikram Rao\n48\nMeera Rao\n14\n", texts(v.findViewById(R.id.llRegNalFamiy)).replace("Family member\n", ""));
+        // One child added to the two loaded rows.
+        v.findViewById(R.id.btnAddChildFamily).performClick();
+        View child = ((ViewGroup) v.findViewById(R.id.llRegNalFamiy)).getChildAt(2);
+        type(child, R.id.eTNameFamilyMember, "Dev Rao");
+        type(child, R.id.eTAgeFamilyMember, "9");
 
         v.findViewById(R.id.btnRegNatNextFamily).performClick();
         assertEquals("Please read before you confirm: Traveller enrolment", text(v, R.id.tVTRegNalConfirmToolTip));
@@ -99,7 +105,8 @@ public class RegisterNationalsTest extends CitizenTestBase {
                 + contact.get("accommodationType"));
         JSONObject stay = new JSONObject(sent.get("accommodationDetails"));
         assertEquals("5128581 West 57th Street", stay.get("accommodationCity") + " " + stay.get("accommodationStreet"));
-        assertEquals("[{\"name\":\"Vikram Rao\",\"age\":\"48\",\"gender\":\"Male\"},{\"name\":\"Meera Rao\",\"age\":\"14\",\"gender\":\"Female\"}]",
+        assertEquals("[{\"name\":\"Vikram Rao\",\"age\":\"48\",\"gender\":\"Male\"},{\"name\":\"Meera Rao\",\"age\":\"14\",\"gender\":\"Female\"},"
+                + "{\"name\":\"Dev Rao\",\"age\":\"9\",\"gender\":\"Male\"}]",
                 new JSONObject(sent.get("familyDetails")).getJSONArray("member").toString());
     }
 
@@ -127,6 +134,14 @@ public class RegisterNationalsTest extends CitizenTestBase {
         type(v, R.id.eTRegNatCityAdd, "NY");
         v.findViewById(R.id.btnLostCity).performClick();
         assertEquals("Minimum three characters are required to search.", latestToast());
+        type(v, R.id.eTRegNatCityAdd, "New York");
+        v.findViewById(R.id.btnLostCity).performClick();
+        settle();
+        click(latestDialog().findViewById(R.id.listVSimpleList), 0);
+        v.findViewById(R.id.layoutSelectHotel).performClick();
+        settle();
+        click(latestDialog().findViewById(R.id.listVSimpleList), 1);
+        assertEquals("Hudson Yards Inn", text(v, R.id.eTRegNatPhoeniciaHotel));
         v.findViewById(R.id.btnRegNatNextAdd).performClick();
         settle();
         v.findViewById(R.id.btnRegNatNextFamily).performClick();
@@ -135,5 +150,9 @@ public class RegisterNationalsTest extends CitizenTestBase {
         ((CheckBox) v.findViewById(R.id.cBoxRegNalConfirm)).setChecked(true);
         v.findViewById(R.id.btnRegNalConfirm).performClick();
         assertEquals("Please Enter Your Name.", latestToast());
+        type(v, R.id.eTRegNalConfirmName, "Asha Rao");
+        v.findViewById(R.id.btnRegNalConfirm).performClick();
+        settle();
+        assertEquals("H402", new JSONObject(lastSaved("nationals").get("accommodationDetails")).get("hotel_id"));
     }
 }

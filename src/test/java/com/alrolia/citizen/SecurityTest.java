@@ -3,6 +3,7 @@ package com.alrolia.citizen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ListView;
@@ -78,6 +79,10 @@ public class SecurityTest extends CitizenTestBase {
         list(log).performItemClick(null, 1, 1);
         assertEquals(View.VISIBLE, log.findViewById(R.id.LayMapSecurity).getVisibility());
         assertTrue(map(log).contains("52.52000, 13.40000 (zoom 14)"));
+        // Back from the log: a personal user is on the menu, with no company picker over it.
+        log.onBackPressed();
+        shadowOf(menu).receiveResult(log.getIntent(), shadowOf(log).getResultCode(), null);
+        assertFalse(latestDialog().isShowing());
     }
 
     @Test

@@ -143,6 +143,7 @@ public class FlightsTest extends TravelTestBase {
         waitFor(() -> trips(m) == 1);
         board(m).getRefreshableView().performItemClick(null, 1, 1);
         waitFor(() -> texts(m).contains("AF 1181 operated by Air France"));
+        assertEquals("New Delhi (DEL)  - London (LHR) " + shown(20), text(m, R.id.tvFlightSourceDestination) + text(m, R.id.tvFlightToFromDate).substring(0, 11));
     }
 
     @Test

@@ -52,6 +52,10 @@ public class ForexTest extends TravelTestBase {
         ForexMainActivity a = forex();
         Spinner zone = a.findViewById(R.id.zone);
         waitFor(() -> zone.getCount() == 6);
+        list(a, R.id.lvforex).getChildAt(0).findViewById(R.id.logo).performClick(); // a preference, no zone chosen
+        settle();
+        zone.setSelection(1); // Africa
+        waitFor(() -> texts(list(a, R.id.lvforex)).contains("South African Rand"));
         zone.setSelection(3); // Europe
         waitFor(() -> list(a, R.id.lvforex).getCount() == 2);
         assertTrue(texts(list(a, R.id.lvforex)).contains("British Pound"));

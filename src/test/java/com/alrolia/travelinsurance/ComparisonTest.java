@@ -2,8 +2,11 @@ package com.alrolia.travelinsurance;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.CheckBox;
 
 import com.alrolia.R;
 
@@ -40,5 +43,19 @@ public class ComparisonTest extends InsuranceTestBase {
         child(R.id.listVPolicyComp, 2).findViewById(R.id.tvCompCompanyPolicy).performClick();
         await(PolicyDetail.class);
         assertTrue(html(find(R.id.webVPolicyDetail)).contains("policy 311"));
+
+        // Its cost, and the policy bought, are the compared one's: 311 at $20.
+        assertEquals("$ 20", text(R.id.tvPolicyCost));
+        find(R.id.btnBuyPolicy).performClick();
+        pickDate(2027, 0, 10);
+        await(Beneficiary.class);
+        list(R.id.lvInsuranceFamily);
+        child(R.id.lvInsuranceFamily, 0).findViewById(R.id.iVInsurancefamilySelection).performClick();
+        ((CheckBox) find(R.id.checkBoxAgree)).setChecked(true);
+        find(R.id.btnNextPolicy).performClick();
+        await(InsurancePolicy.class);
+        WebView page = (WebView) find(R.id.webVInsurancePolicy);
+        waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
+        assertTrue(shadowOf(page).getLastLoadedUrl().contains("?invoice=new-311&"));
     }
 }

@@ -32,7 +32,10 @@ public class ComplaintsTest extends InsuranceTestBase {
         find(R.id.addComplaintButton).performClick();
         TravelInsuranceRegisterComplaint form = await(TravelInsuranceRegisterComplaint.class);
         find(R.id.travelInsuranceComplaintType).performClick();
-        wheel(1); // Individual
+        wheel(0); // Department
+        find(R.id.travelInsuranceDepartment).performClick();
+        wheel(0); // Claims, then its sub-department Baggage claims
+        wheel(1);
         find(R.id.travelInsuranceSubject).performClick();
         wheel(1); // Refunds
         // The employee is picked from the names the server suggests.
@@ -48,13 +51,15 @@ public class ComplaintsTest extends InsuranceTestBase {
         // Date and time of the incident.
         find(R.id.travelInsuranceDate).performClick();
         pickDate(2026, 11, 10);
-        pickTime(9, 0);
-        waitFor(() -> text(R.id.travelInsuranceDate).startsWith("10,Dec 2026 09:"));
+        pickTime(14, 30);
+        waitFor(() -> text(R.id.travelInsuranceDate).equals("10,Dec 2026 02:30:00 PM"));
         find(R.id.registerComplaintButton).performClick();
 
         // Back on the list, which now holds the new complaint.
         await(TravelInsuranceMakeComplaint.class);
         assertEquals("Complaint registered: we answer within 5 working days.", latestToast());
+        assertEquals("2026-12-10 14:30:00", lastSaved("complaints").get("dateofincident"));
+        assertEquals("412", lastSaved("complaints").get("department_id"));
         AdapterView<?> after = (AdapterView<?>) find(R.id.lvTravelServiceMenu);
         waitFor(() -> after.getAdapter() != null && after.getAdapter().getCount() == before + 1);
         assertTrue(texts(child(R.id.lvTravelServiceMenu, before)).contains("Refund for policy CGC-2026-0051 is missing."));

@@ -73,8 +73,9 @@ public class VisaScheduleTest extends VisaTestBase {
         VaccinationSchedule v = next(x, VaccinationSchedule.class);
         ListView diseases = v.findViewById(R.id.listViewVaccination);
         assertTrue(rows(diseases, 5).startsWith("Hepatitis A Avoid Body Fluids"));
+        settle();
         v.findViewById(R.id.eTVisaScheduleRegion).performClick();
-        assertEquals("Select Country First to continue.", latestToast());
+        assertTrue(rows((ListView) latestDialog().findViewById(R.id.listVSimpleList), 5).startsWith("Africa\nAsia"));
         click(diseases, 2);
         assertTrue(v.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof VaccinationDetails);
     }

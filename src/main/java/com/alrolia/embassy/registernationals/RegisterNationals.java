@@ -158,7 +158,7 @@ public class RegisterNationals extends Fragment implements DateTimePicker.ICusto
     private Boolean isDOB = false, isArrivalDate = false, isDeparture = false;
     public static int hotelIndex = 0, kinIndex = 0;
     /**
-     * Holds one entry per server-built row, and its size bounds the rows read on Next.
+     * Holds one entry per server-built row.
      */
     private HashMap<String, String> idList = new HashMap<String, String>();
     private JSONObject regNalData;
@@ -611,6 +611,7 @@ public class RegisterNationals extends Fragment implements DateTimePicker.ICusto
                 if (city.length() > 0) {
                     try {
                         if (isHotel) {
+                            arg = instance.getResources().getString(R.string.getHotels);
                             Call = 3;
                             serviceCaller();
                         }
@@ -642,12 +643,11 @@ public class RegisterNationals extends Fragment implements DateTimePicker.ICusto
                 // same rows twice.
                 spouseList = new ArrayList<RegNalComman>();
                 memberList = new ArrayList<RegNalComman>();
-                for (int i = 0; i < idList.size(); i++) {
+                for (int i = 0; i < llayRegNalFamiy.getChildCount(); i++) {
                     RegNalComman spouse = new RegNalComman();
                     RegNalComman member = new RegNalComman();
 
-                    // Rows are read by position, from 0 up to idList.size() - 1, not by the child
-                    // count of llayRegNalFamiy.
+                    // Rows are read by position, every row of llayRegNalFamiy, loaded or added.
                     RelativeLayout row = (RelativeLayout) llayRegNalFamiy.getChildAt(i);
                     // In row_family_reg_nat, child 2 is the gender icon, 3 the name field and 4
                     // the age field. Reordering that layout breaks these casts.

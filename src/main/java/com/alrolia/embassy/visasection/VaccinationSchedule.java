@@ -18,6 +18,7 @@ import android.widget.ProgressBar;
 import com.alrolia.GlobalData;
 import com.alrolia.R;
 import com.alrolia.adapter.VaccinationScheduleAdapter;
+import com.alrolia.embassy.visasechduleextended.VisaScheduleExtended;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.helper.ImageLoaderFull;
 import com.alrolia.helper.SimpleListDialog;
@@ -47,7 +48,7 @@ import org.json.JSONTokener;
 public class VaccinationSchedule extends FragmentActivity {
 	private VaccinationSchedule mContext;
 	private SweetAlertDialog pDialog;
-	private String iso = "";
+	private String iso = VisaScheduleExtended.iso;
 	private ListView listViewVaccination;
 	private ArrayList<CommanRegion> listCommanRegions = new ArrayList<CommanRegion>();
 
