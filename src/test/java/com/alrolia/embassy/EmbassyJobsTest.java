@@ -33,12 +33,14 @@ import com.alrolia.embassy.information.EmbWeeklyWorkingHours;
 import com.alrolia.embassy.information.EmbWorkHourDetailForDay;
 import com.alrolia.embassy.information.EmbWorkingHours;
 import com.alrolia.embassy.information.OfficesDepartmentsDetails;
+import com.alrolia.embassy.visasection.EmbVisaMainView;
 import com.alrolia.helper.SimpleListDialog;
 import com.alrolia.mainmenu.MainMenuView;
 import com.alrolia.model.MainMenuBean;
 import com.alrolia.model.MessageBean;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 
@@ -178,6 +180,7 @@ public class EmbassyJobsTest extends EmbassyTestBase {
     }
 
     @Test
+    @Config(qualifiers = "h2000dp")
     public void contactsOfTheEmbassy() throws Exception {
         EmbassyMainView e = embassy();
         open(e, 4, R.id.listVEmbContactMenu, 0);
@@ -231,6 +234,15 @@ public class EmbassyJobsTest extends EmbassyTestBase {
         click(e.findViewById(R.id.listVConsularMenus), 1);
         assertEquals("Register a birth abroad\nNotarial services\n", rows(e, R.id.listVConsularService));
         assertEquals("Documents and records", text(e, R.id.tVHeaderHeading));
+    }
+
+    @Test
+    public void aRowThatStartsAScreenLeavesTheMenuShown() throws Exception {
+        EmbassyMainView e = embassy();
+        click(e.findViewById(R.id.listVEmbasyyMenu), 1); // Visa Applications
+        next(e, EmbVisaMainView.class).onBackPressed();
+        shown(e, EmbasyyMenuFrag.class);
+        assertTrue(e.findViewById(R.id.listVEmbasyyMenu).isShown());
     }
 
     @Test

@@ -48,6 +48,8 @@ public abstract class TravelTestBase extends AppTestBase {
 
     /** Pays on the payment screen with a new card, then declines the billing page: the booking stays unpaid. */
     protected static void payByCard(Activity a) throws Exception {
+        // The card types load behind the screen's progress dialog, as a user sees.
+        waitFor(() -> latestDialog() == null || !latestDialog().isShowing());
         type(a, R.id.eTHotelPersonFirstName, "Asha");
         type(a, R.id.eTHotelPersonLastName, "Rao");
         type(a, R.id.eTHotelCardNumber, "4111111111111111");

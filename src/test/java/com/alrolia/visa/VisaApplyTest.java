@@ -90,7 +90,7 @@ public class VisaApplyTest extends VisaTestBase {
         assertEquals("Do you have relatives in the United States?", text(answer, R.id.tVYourQuestion));
         type(answer, R.id.editTYourAnswerBody, "Priya Menon, sister, New York");
         answer.findViewById(R.id.btnSubmitAnswer).performClick();
-        assertTrue(rows(questions, 2).endsWith("N\nDo you have relatives in the United States? Question Ans No Question Ans Yes Y Priya Menon, sister, New York\n"));
+        assertTrue(rows(questions, 2).endsWith("N\nDo you have relatives in the United States? No Yes Y Priya Menon, sister, New York\n"));
         v.findViewById(R.id.btnSupportingDocs).performClick();
         shown(v, EmbVisaMatrix.class);
         assertEquals("Passport Doc ID:K1234567 Expires on:2031-05-20\nDS-160 confirmation page\n", rows(v.findViewById(R.id.listVVisaTypes), 2));
