@@ -811,7 +811,6 @@ public class SimpleListDialog extends Dialog implements
 						if(Integer.parseInt(PolicyComparison.age_from)<=Integer.parseInt(ageList1.get(pos).getName())){
 						PolicyComparison.tvSelectedAgeGrp.setText("Age Group "+PolicyComparison.ageGrp);
 						PolicyComparison.CallServiceCaller();
-						PolicyMatrix.btnTravelInsAgeGrpText.setText(PolicyMatrix.ageGrp+"yrs");
 						cancel();
 						}else{
 							FunctionHelper.showToast("Cannot select lower end age.", context);

@@ -231,15 +231,19 @@ public class InsurancePolicy extends Fragment
 		param.add(new BasicNameValuePair("custId", GlobalData.loginData.getCustomerID()));
 		param.add(new BasicNameValuePair("start_date", PolicyDetail.InsPolicyStartdate));
 		param.add(new BasicNameValuePair("end_date", PolicyDetail.InsPolicyEnddate));
-		if(!PolicyMatrix.age_from.equalsIgnoreCase("") && !PolicyMatrix.age_to.equalsIgnoreCase(""))
+		// The comparison's age picker fills PolicyComparison's ages, the matrix's fills PolicyMatrix's.
+		String age_from = TravelInsuranceMain.isCampare ? PolicyComparison.age_from : PolicyMatrix.age_from;
+		String age_to = TravelInsuranceMain.isCampare ? PolicyComparison.age_to : PolicyMatrix.age_to;
+		String ageGrp = TravelInsuranceMain.isCampare ? PolicyComparison.ageGrp : PolicyMatrix.ageGrp;
+		if(!age_from.equalsIgnoreCase("") && !age_to.equalsIgnoreCase(""))
 		{
-			param.add(new BasicNameValuePair("age_from", PolicyMatrix.age_from));
-			param.add(new BasicNameValuePair("age_to", PolicyMatrix.age_to));
+			param.add(new BasicNameValuePair("age_from", age_from));
+			param.add(new BasicNameValuePair("age_to", age_to));
 		}
 		else
 		{
-			param.add(new BasicNameValuePair("age_from", PolicyMatrix.ageGrp));
-			param.add(new BasicNameValuePair("age_to", PolicyMatrix.ageGrp));
+			param.add(new BasicNameValuePair("age_from", ageGrp));
+			param.add(new BasicNameValuePair("age_to", ageGrp));
 		}
 		
 		if(TravelInsuranceMain.isFamily)

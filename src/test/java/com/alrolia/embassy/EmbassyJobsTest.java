@@ -38,6 +38,7 @@ import com.alrolia.helper.SimpleListDialog;
 import com.alrolia.mainmenu.MainMenuView;
 import com.alrolia.model.MainMenuBean;
 import com.alrolia.model.MessageBean;
+import com.alrolia.traveladvisory.TravelAdvisoryMain;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -243,6 +244,17 @@ public class EmbassyJobsTest extends EmbassyTestBase {
         next(e, EmbVisaMainView.class).onBackPressed();
         shown(e, EmbasyyMenuFrag.class);
         assertTrue(e.findViewById(R.id.listVEmbasyyMenu).isShown());
+    }
+
+    @Test
+    public void travelAdvisoryOfTheEmbassyCountryListsItsTypes() throws Exception {
+        EmbassyMainView e = embassy();
+        click(e.findViewById(R.id.listVEmbasyyMenu), 3); // Travel Advisory
+        TravelAdvisoryMain a = next(e, TravelAdvisoryMain.class);
+        waitFor(() -> a.findViewById(R.id.gridVCityAdvisoryTypes) != null);
+        String types = rows(a.findViewById(R.id.gridVCityAdvisoryTypes));
+        assertEquals("Normal precautions\nHigh degree of caution\nAvoid non-essential travel\n"
+                + "All Travel A\nAll But Essential E\nSafe Travel T\n", types);
     }
 
     @Test

@@ -36,6 +36,9 @@ public class ForexTest extends TravelTestBase {
         // The preferred pairs above the list.
         String strip = texts(a.findViewById(R.id.rate_strip_items));
         assertTrue(strip, strip.contains("USD - INR\n83.12") && strip.contains("USD - GBP\n0.79"));
+        // Its words read on the green, black and red cells alike.
+        assertEquals(android.graphics.Color.WHITE,
+                ((android.widget.TextView) a.findViewById(R.id.rate_strip_items).findViewById(R.id.code)).getCurrentTextColor());
         calculate(a, "250");
         assertTrue(texts(list(a, R.id.lvforex)).contains("Indian Rupee") && texts(list(a, R.id.lvforex)).contains("20780.00"));
         click(a, R.id.base);

@@ -31,16 +31,16 @@ public class ComparisonTest extends InsuranceTestBase {
         assertEquals("$20.00", text(child(R.id.listVPolicyComp, 0), R.id.tvCompCompanyPolicy));
         assertEquals("$18.00", text(child(R.id.listVPolicyComp, 1), R.id.tvCompCompanyPolicy));
 
-        // The logo opens that insurer's page; back returns to the comparison.
-        child(R.id.listVPolicyComp, 1).findViewById(R.id.lLayPolicyCompCompanyLogo).performClick();
-        await(InsurerLandingPage.class);
-        assertTrue(html(find(R.id.webVInsurerLanding)).contains("Welcome to insurer 23"));
-        main.onBackPressed();
-        await(PolicyComparison.class);
-        list(R.id.listVPolicyComp);
+        // Ages 30 to 45: the comparison's own picker; the purchase below posts them.
+        find(R.id.btnPolicyCompAgeGrp).performClick();
+        android.app.Dialog ages = latestDialog();
+        click(ages.findViewById(R.id.listVSimpleList), 30);
+        click(ages.findViewById(R.id.listVSimpleList), 45);
+        assertEquals("Age Group 30-45", text(R.id.tvSelectedAgeGrp));
+        waitFor(() -> list.getAdapter().getCount() == 2);
 
         // The price opens that policy's detail.
-        child(R.id.listVPolicyComp, 2).findViewById(R.id.tvCompCompanyPolicy).performClick();
+        child(R.id.listVPolicyComp, 0).findViewById(R.id.tvCompCompanyPolicy).performClick();
         await(PolicyDetail.class);
         assertTrue(html(find(R.id.webVPolicyDetail)).contains("policy 311"));
 
@@ -57,5 +57,22 @@ public class ComparisonTest extends InsuranceTestBase {
         WebView page = (WebView) find(R.id.webVInsurancePolicy);
         waitFor(() -> shadowOf(page).getLastLoadedUrl() != null);
         assertTrue(shadowOf(page).getLastLoadedUrl().contains("?invoice=new-311&"));
+        assertEquals("30", lastSaved("policies").get("age_from"));
+        assertEquals("45", lastSaved("policies").get("age_to"));
+    }
+
+    @Test
+    public void anInsurersLogoOpensItsPage() throws Exception {
+        insurers();
+        find(R.id.tvComparePolicy).performClick();
+        await(PolicyComparison.class);
+        list(R.id.listVPolicyComp);
+        // The logo opens that insurer's page; back returns to the comparison.
+        child(R.id.listVPolicyComp, 3).findViewById(R.id.lLayPolicyCompCompanyLogo).performClick();
+        await(InsurerLandingPage.class);
+        assertTrue(html(find(R.id.webVInsurerLanding)).contains("Welcome to insurer 23"));
+        main.onBackPressed();
+        await(PolicyComparison.class);
+        list(R.id.listVPolicyComp);
     }
 }

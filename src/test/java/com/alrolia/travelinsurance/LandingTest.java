@@ -15,6 +15,8 @@ public class LandingTest extends InsuranceTestBase {
     @Test
     public void landingPagesAndTerms() throws Exception {
         openInsurance();
+        // The sixth row names the screen it opens, the terms.
+        assertEquals("Terms and Conditions", texts(child(R.id.lvTravelServiceMenu, 5)).trim());
         menu(0, TravelInsrLandingPage.class);
         waitFor(() -> text(R.id.tVTotalPolicies).length() > 0);
         assertEquals("  24", text(R.id.tVTotalPolicies));
