@@ -32,8 +32,11 @@ public class WelcomeTest extends AccountTestBase {
         pick((ListView) welcome.findViewById(R.id.lvWelcomeMenu), "New visa rules from January");
         waitFor(() -> welcome.findViewById(R.id.webVSimpleNews) != null);
         assertTrue(html(welcome.findViewById(R.id.webVSimpleNews)).contains("proof of travel insurance"));
+        // A warning (news type 1) shows the warning section alone.
+        assertEquals(View.VISIBLE, welcome.findViewById(R.id.lLayWarningNews).getVisibility());
+        assertEquals(View.GONE, welcome.findViewById(R.id.lLaySimplNews).getVisibility());
 
-        welcome.findViewById(R.id.btnSimpleNewsClose).performClick();
+        welcome.findViewById(R.id.btnWarningNewsClose).performClick();
         waitFor(() -> welcome.findViewById(R.id.lvWelcomeMenu) != null);
         pick((ListView) welcome.findViewById(R.id.lvWelcomeMenu), "New release: pay visa fees in the app");
         waitFor(() -> welcome.findViewById(R.id.tvNewReleaseHeading) != null

@@ -296,7 +296,7 @@ public class EmbassyMainView extends FragmentActivity  {
 		case 0:
 			// Back from the menu leaves the activity.
 			isMainView=true;
-			FunctionHelper.loadEmbassyHeaderOnly(this,getResources().getString(R.string.embMainMenu));
+			FunctionHelper.loadEmbassyHeaderView(this, getResources().getString(R.string.embMainMenu), GlobalData.embassyDetails);
 			fragment = new EmbasyyMenuFrag(this, this);
 			break;
 

@@ -95,15 +95,17 @@ public class FunctionHelper {
 	}
 
 	/**
-	 * The flag drawable named by the lower-case ISO code with a "flag_" prefix, or the unknown-flag
-	 * placeholder when there is none.
+	 * The flag drawable named by the lower-case ISO code with a "flag_" prefix, else the drawable of
+	 * that name (a state image such as "green_checkmark"), or the unknown-flag placeholder.
 	 */
 	public static Drawable getImage(String iso, Context context) {
 		int id = 0;
 		if (iso != null && iso.trim().length() > 0) {
-			id = context.getResources().getIdentifier(
-					"flag_" + iso.trim().toLowerCase(Locale.ENGLISH), "drawable",
+			String name = iso.trim().toLowerCase(Locale.ENGLISH);
+			id = context.getResources().getIdentifier("flag_" + name, "drawable",
 					context.getPackageName());
+			if (id == 0)
+				id = context.getResources().getIdentifier(name, "drawable", context.getPackageName());
 		}
 		return context.getResources().getDrawable(id != 0 ? id : R.drawable.unknown);
 	}

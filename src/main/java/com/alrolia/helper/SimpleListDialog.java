@@ -544,15 +544,15 @@ public class SimpleListDialog extends Dialog implements
 		textVSelect.setText("Select Age from :");
 		ageList=new ArrayList<RegNalComman>();
 		int ageTo;
-		if(TravelInsuranceMenuFrag.insuranceCompany!=null){
+		if(TravelInsuranceMenuFrag.insuranceCompany!=null && TravelInsuranceMenuFrag.insuranceCompany.getMaxAge()!=null){
 			ageTo=Integer.parseInt(TravelInsuranceMenuFrag.insuranceCompany.getMaxAge());
 		}else
 		{
 			ageTo=130;
 		}
 		// Ages run from 0 to ageTo inclusive, so the row index equals the age. A max age of "70"
-		// gives 71 rows, and the 130 fallback gives 131. A non-numeric max age throws before the
-		// list is built.
+		// gives 71 rows, and the 130 fallback (no company, or one with no max age) gives 131. A
+		// non-numeric max age throws before the list is built.
 		for (int i = 0; i <= ageTo; i++) {
 			RegNalComman age=new RegNalComman();
 			age.setName(String.valueOf(i));
@@ -781,7 +781,7 @@ public class SimpleListDialog extends Dialog implements
 				Integer.parseInt(PolicyMatrix.age_from);
 			}
 			int ageTo;
-			if(TravelInsuranceMenuFrag.insuranceCompany!=null){
+			if(TravelInsuranceMenuFrag.insuranceCompany!=null && TravelInsuranceMenuFrag.insuranceCompany.getMaxAge()!=null){
 				ageTo=Integer.parseInt(TravelInsuranceMenuFrag.insuranceCompany.getMaxAge());
 			}else
 			{

@@ -830,7 +830,7 @@ public class PolicyMatrix extends Fragment {
 						}
 
 						// custAge must parse as an integer, otherwise the exception ends the
-						// parse. Once it is stored, a range (age_to, "-", age_from) wins when both
+						// parse. Once it is stored, a range (age_from, "-", age_to) wins when both
 						// ends are set. Otherwise the stored age is used if positive, for example
 						// "34" gives "34yrs". custAge itself is used only when the age is 0 or
 						// less.
@@ -838,7 +838,7 @@ public class PolicyMatrix extends Fragment {
 							ageGrp = policyMatrixRes.getCustAge();
 							GlobalData.loginData.setAge(Integer.parseInt(ageGrp));
 							if (!age_to.equalsIgnoreCase("")&& !age_from.equalsIgnoreCase("")) {
-								ageGrp = age_to + "-" + age_from;
+								ageGrp = age_from + "-" + age_to;
 							} else if (GlobalData.loginData != null && GlobalData.loginData.getAge() > 0) {
 								ageGrp = String.valueOf(GlobalData.loginData.getAge());
 							} else {

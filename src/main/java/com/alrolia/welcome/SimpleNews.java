@@ -238,7 +238,7 @@ public class SimpleNews extends Fragment {
 			} else if (Integer.parseInt(WelcomeMenu.newsType) == 1) {
 				lLaySimplNews.setVisibility(View.GONE);
 				lLayNewReleaseNews.setVisibility(View.GONE);
-				lLaySimplNews.setVisibility(View.VISIBLE);
+				lLayWarningNews.setVisibility(View.VISIBLE);
 
 			} else if (Integer.parseInt(WelcomeMenu.newsType) == 2) {
 				lLaySimplNews.setVisibility(View.GONE);

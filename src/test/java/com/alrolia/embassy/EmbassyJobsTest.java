@@ -65,6 +65,11 @@ public class EmbassyJobsTest extends EmbassyTestBase {
         assertEquals(R.drawable.removepref, shadowOf(pref.getDrawable()).getCreatedFromResId());
         EmbassyMainView e = openFrom(menu, list, 0);
         assertEquals("Consulate General of the United States, Mumbai", text(e, R.id.tVHeaderEmbassyName));
+        // The menu's header: the address, and a row for each of its two numbers that dials it.
+        assertTrue(text(e, R.id.tVHeaderEmbassyAdress).contains("Bandra Kurla Complex"));
+        assertEquals(android.view.View.GONE, e.findViewById(R.id.rLayEmbassyCall3).getVisibility());
+        e.findViewById(R.id.rLayEmbassyCall2).performClick();
+        assertEquals("tel:%2B91%2022%202672%204785", shadowOf(e).getNextStartedActivity().getData().toString());
     }
 
     @Test
@@ -254,7 +259,7 @@ public class EmbassyJobsTest extends EmbassyTestBase {
         waitFor(() -> a.findViewById(R.id.gridVCityAdvisoryTypes) != null);
         String types = rows(a.findViewById(R.id.gridVCityAdvisoryTypes));
         assertEquals("Normal precautions\nHigh degree of caution\nAvoid non-essential travel\n"
-                + "All Travel A\nAll But Essential E\nSafe Travel T\n", types);
+                + "A All Travel\nE All But Essential\nT Safe Travel\n", types);
     }
 
     @Test

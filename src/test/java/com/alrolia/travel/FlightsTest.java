@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.alrolia.R;
@@ -95,6 +96,12 @@ public class FlightsTest extends TravelTestBase {
             pickDate(back);
         }
         member(a, R.id.lVBookFlight, 0);
+        // The ticked member shows the green check mark, the others the grey one.
+        ListView family = list(a, R.id.lVBookFlight);
+        assertEquals(a.getDrawable(R.drawable.green_checkmark).getConstantState(),
+                ((ImageView) family.getChildAt(0).findViewById(R.id.iVRelativeSelection)).getDrawable().getConstantState());
+        assertEquals(a.getDrawable(R.drawable.gray_checkmark).getConstantState(),
+                ((ImageView) family.getChildAt(1).findViewById(R.id.iVRelativeSelection)).getDrawable().getConstantState());
         click(a, R.id.mProceedButton);
         waitFor(() -> trips(a) > 0);
         return a;
@@ -189,6 +196,12 @@ public class FlightsTest extends TravelTestBase {
         click(a, R.id.mProceedButton);
         toast("Please select any Family member.");
         member(a, R.id.lVBookFlight, 0);
+        // The ticked member shows the green check mark, the others the grey one.
+        ListView family = list(a, R.id.lVBookFlight);
+        assertEquals(a.getDrawable(R.drawable.green_checkmark).getConstantState(),
+                ((ImageView) family.getChildAt(0).findViewById(R.id.iVRelativeSelection)).getDrawable().getConstantState());
+        assertEquals(a.getDrawable(R.drawable.gray_checkmark).getConstantState(),
+                ((ImageView) family.getChildAt(1).findViewById(R.id.iVRelativeSelection)).getDrawable().getConstantState());
         click(a, R.id.mProceedButton);
         toast("Please select Return Date.");
         click(a, R.id.linearLayoutReturnDate);

@@ -74,5 +74,8 @@ public class ComparisonTest extends InsuranceTestBase {
         main.onBackPressed();
         await(PolicyComparison.class);
         list(R.id.listVPolicyComp);
+        // The age picker still lists its ages, 0 to 130, for the insurer that carries no max age.
+        find(R.id.btnPolicyCompAgeGrp).performClick();
+        assertEquals(131, ((AdapterView<?>) latestDialog().findViewById(R.id.listVSimpleList)).getAdapter().getCount());
     }
 }

@@ -68,5 +68,14 @@ public class PolicyMatrixTest extends InsuranceTestBase {
         click(currencies.findViewById(R.id.currencylist), 1);
         waitFor(() -> texts(find(R.id.id_mainTable)).contains("23.00"));
         assertFalse(texts(find(R.id.id_mainTable)).contains("25.00"));
+
+        // Ages 18 to 30: the reloaded matrix reads the group from the lower age up.
+        find(R.id.btnTravelInsAgeGrp).performClick();
+        Dialog ages = latestDialog();
+        click(ages.findViewById(R.id.listVSimpleList), 18);
+        click(ages.findViewById(R.id.listVSimpleList), 30);
+        settle();
+        assertEquals("18-30yrs", text(R.id.btnTravelInsAgeGrpText));
+        assertEquals("18-30 yrs\nSilver\nGold\n", texts(find(R.id.trProlicyGrpLabel)));
     }
 }
