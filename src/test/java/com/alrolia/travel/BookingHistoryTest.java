@@ -29,6 +29,8 @@ public class BookingHistoryTest extends TravelTestBase {
     public void aBookingShowsItsConfirmationAndTicket() throws Exception {
         HotelsMainView a = bookings();
         assertEquals("All(2)", text(a, R.id.btnHotelAll));
+        assertEquals("Active", text(a, R.id.btnHotelActive));
+        assertEquals("Inactive", text(a, R.id.btnHotelInactive));
         click(a, R.id.btnHotelInactive);
         assertEquals("Inactive(1)", text(a, R.id.btnHotelInactive));
         list(a, R.id.lVHotelHistroy).performItemClick(null, 0, 0);

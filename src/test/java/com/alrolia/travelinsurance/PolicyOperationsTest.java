@@ -75,6 +75,7 @@ public class PolicyOperationsTest extends InsuranceTestBase {
     public void cancellingNeedsAReasonAndSavesAtOnce() throws Exception {
         PolicyOperationForm form = form(1, TravelInsuranceCancelPolicy.class);
         assertEquals("Cancel Policies", text(R.id.tVPolicyOpreHeading));
+        assertEquals(View.GONE, find(R.id.editTextOtherReason).getVisibility());
         find(R.id.btnProcess).performClick();
         assertEquals("Please fill all the required fileds.", latestToast());
         reason(form, 0); // "Other" asks for the reason in words
