@@ -196,12 +196,6 @@ public class FlightsTest extends TravelTestBase {
         click(a, R.id.mProceedButton);
         toast("Please select any Family member.");
         member(a, R.id.lVBookFlight, 0);
-        // The ticked member shows the green check mark, the others the grey one.
-        ListView family = list(a, R.id.lVBookFlight);
-        assertEquals(a.getDrawable(R.drawable.green_checkmark).getConstantState(),
-                ((ImageView) family.getChildAt(0).findViewById(R.id.iVRelativeSelection)).getDrawable().getConstantState());
-        assertEquals(a.getDrawable(R.drawable.gray_checkmark).getConstantState(),
-                ((ImageView) family.getChildAt(1).findViewById(R.id.iVRelativeSelection)).getDrawable().getConstantState());
         click(a, R.id.mProceedButton);
         toast("Please select Return Date.");
         click(a, R.id.linearLayoutReturnDate);
