@@ -32,9 +32,10 @@ public class WelcomeTest extends AccountTestBase {
         pick((ListView) welcome.findViewById(R.id.lvWelcomeMenu), "New visa rules from January");
         waitFor(() -> welcome.findViewById(R.id.webVSimpleNews) != null);
         assertTrue(html(welcome.findViewById(R.id.webVSimpleNews)).contains("proof of travel insurance"));
-        // A warning (news type 1) shows the warning section alone.
+        // A warning (news type 1) shows the warning section and its text, without the plain news's Close.
         assertEquals(View.VISIBLE, welcome.findViewById(R.id.lLayWarningNews).getVisibility());
         assertEquals(View.GONE, welcome.findViewById(R.id.lLaySimplNews).getVisibility());
+        assertTrue(welcome.findViewById(R.id.webVSimpleNews).isShown());
 
         welcome.findViewById(R.id.btnWarningNewsClose).performClick();
         waitFor(() -> welcome.findViewById(R.id.lvWelcomeMenu) != null);

@@ -151,7 +151,7 @@ public class Applicants extends Fragment implements DateTimePicker.ICustomDateTi
 				// member twice.
 				BookHotel.selectedMemersId = new ArrayList<String>();
 				BookHotel.totalMembers = 0;
-				mainApplicantId = "";
+				BookHotel.mainApplicantId = "";
 				checkInDate = eTCheckInDate.getText().toString().trim();
 				checkOutDate = eTCheckOutDate.getText().toString().trim();
 				Boolean isSelected = false;
@@ -169,7 +169,7 @@ public class Applicants extends Fragment implements DateTimePicker.ICustomDateTi
 						// several are flagged, the last one in the list wins.
 						if (families.get(i).getIsMainApplicant()) {
 							isMainApplicantId = true;
-							mainApplicantId =  families.get(i)
+							BookHotel.mainApplicantId =  families.get(i)
 									.getFatherID();
 						}
 					}

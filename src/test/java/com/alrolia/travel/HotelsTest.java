@@ -15,6 +15,7 @@ import android.widget.ListView;
 
 import com.alrolia.Login;
 import com.alrolia.R;
+import com.alrolia.hotels.BookHotel;
 import com.alrolia.hotels.HotelsMainView;
 import com.alrolia.hotels.SearchForHotels;
 
@@ -156,9 +157,11 @@ public class HotelsTest extends TravelTestBase {
         toast("Please fill all the required fields.");
         setDate(a, R.id.eTCheckInDate, 40);
         setDate(a, R.id.eTCheckOutDate, 43);
-        member(a, R.id.lVBookHotel, 0, true);
+        member(a, R.id.lVBookHotel, 1, true);
         click(a, R.id.btnHotelsNext);
         waitFor(() -> texts(a).contains("Strand Palace Hotel") && texts(a).contains("372 Strand"));
+        // The booking posts the main applicant picked here (Vikram), not one left by a search.
+        assertEquals("1003", BookHotel.mainApplicantId);
     }
 
     /** Applicants' own date dialog: a date picker and a Set button. */

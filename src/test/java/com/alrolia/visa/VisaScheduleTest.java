@@ -62,6 +62,8 @@ public class VisaScheduleTest extends VisaTestBase {
         assertEquals(3, list.getAdapter().getCount());
         assertTrue(texts(s).contains("Ministry of External Affairs\n1South BlockRajpath\nNew Delhi(110011)\nIndia"));
         assertTrue(texts(row(list, 1)).startsWith("Business"));
+        settle();
+        assertEquals("Results have been filtered: India/US", text(s, R.id.tVVisaScheduleFilter));
     }
 
     /** The extended schedule's vaccine count opens the vaccination schedule; a row opens its details. */

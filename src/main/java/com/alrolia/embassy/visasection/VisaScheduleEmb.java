@@ -705,10 +705,11 @@ public class VisaScheduleEmb extends Activity implements SwipeLinearLayout.OnSwi
 			// becomes 30000. A non-numeric value throws here, and then no request is made.
 			_refreshTime = Integer.parseInt(value)*1000;
 			
-			// "0" and "1000" give one request with the current call value and no timer. A period
-			// of 0 would make Timer.schedule throw.
+			// "0" and "1000" give one request with the current call value and no timer, except
+			// while the chain's first request, sent by onCreate, is still out. A period of 0 would
+			// make Timer.schedule throw.
 			if (value.equalsIgnoreCase("0") || value.equalsIgnoreCase("1000")) {
-				serviceCaller();
+				if (call != 1) serviceCaller();
 			}
 			else{
 				// Every other value starts the periodic refresh. A negative value makes
