@@ -143,18 +143,20 @@ public class TravelInsuranceMenuAdapter extends ArrayAdapter<TrvlInsuranceCompan
 			int firstNumAfterDecimal = (int)rating;
 
 			// Only the first five indices have a star, so ratings above 5 show no extra stars.
-			for(int i=0; i<rate;i++){
+			// Stars past the rating are hidden, since a reused row may still show them.
+			for(int i=0; i<5;i++){
+				int visibility = i<rate ? View.VISIBLE : View.GONE;
 				if(i==0){
-					holder.iVRateingStar1.setVisibility(View.VISIBLE);
+					holder.iVRateingStar1.setVisibility(visibility);
 				}if(i==1){
-					holder.iVRateingStar2.setVisibility(View.VISIBLE);
+					holder.iVRateingStar2.setVisibility(visibility);
 				}if(i==2){
-					holder.iVRateingStar3.setVisibility(View.VISIBLE);
+					holder.iVRateingStar3.setVisibility(visibility);
 				}
 				if(i==3){
-					holder.iVRateingStar4.setVisibility(View.VISIBLE);
+					holder.iVRateingStar4.setVisibility(visibility);
 				}if(i==4){
-					holder.iVRateingStar5.setVisibility(View.VISIBLE);
+					holder.iVRateingStar5.setVisibility(visibility);
 				}	
 			}
 			if(firstNumAfterDecimal != 0){

@@ -33,8 +33,11 @@ public class LandingTest extends InsuranceTestBase {
         main.onBackPressed();
         await(TravelInsrLandingPage.class).getView().findViewById(R.id.btnAcceptTerms).performClick();
         await(TravelInsuranceMenuFrag.class);
-        list(R.id.listVTravelInsuranceMenu);
+        android.widget.AdapterView<?> insurers = list(R.id.listVTravelInsuranceMenu);
         assertTrue(texts(child(R.id.listVTravelInsuranceMenu, 1)).contains("Crown Global Cover"));
+        // Lotus Journey (3.5) built into the row that Sahara (4.5) filled shows no fourth star.
+        android.view.View sahara = insurers.getAdapter().getView(0, null, insurers);
+        assertEquals(android.view.View.GONE, insurers.getAdapter().getView(2, sahara, insurers).findViewById(R.id.iVRateingStar4).getVisibility());
         click(find(R.id.listVTravelInsuranceMenu), 1);
         InsurerLandingPage insurer = await(InsurerLandingPage.class);
         assertTrue(html(find(R.id.webVInsurerLanding)).contains("Welcome to insurer 22</h2><p style=\"14px\">"));
