@@ -32,6 +32,21 @@ public class AlroLiaSuccess extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (ivAlroLiaSuccessNetwrokSign != null && ivAlroLiaSuccessNetwrokSign.getContext() == this)
+			ivAlroLiaSuccessNetwrokSign = null;
+		super.onDestroy();
+	}
+
+	private static void deleteRecursive(File file) {
+		File[] children = file.listFiles();
+		if (children != null)
+			for (File child : children)
+				deleteRecursive(child);
+		file.delete();
+	}
+
 	private void init() {
 		ivAlroLiaSuccessNetwrokSign = (ImageView) findViewById(R.id.ivAlroLiaSuccessNetwrokSign);
 		ivAlroLiaSuccessImg = (ImageView) findViewById(R.id.ivAlroLiaSuccessImg);
@@ -60,15 +75,15 @@ public class AlroLiaSuccess extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				// The path is Alrolia under the public Pictures directory. deleteOnExit only
-				// schedules deletion for when the VM exits. The finally block always closes this
+				// The path is Alrolia under the public Pictures directory. The folder and its
+				// contents are deleted right away. The finally block always closes this
 				// screen and opens Login.
 				File file = new File(
 						Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
 								, "/Alrolia");
 				try {
 					if(file.exists())
-						file.deleteOnExit();
+						deleteRecursive(file);
 				} catch (Exception e) {
 					file.delete();
 				}
