@@ -50,6 +50,8 @@ public class ForgotPwd extends FragmentActivity implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (imgViewNetwrokForgotPwd != null && imgViewNetwrokForgotPwd.getContext() == this)
+			imgViewNetwrokForgotPwd = null;
 	}
 
 	@Override
@@ -176,6 +178,9 @@ public class ForgotPwd extends FragmentActivity implements
 							} catch (Exception ex) {
 								ex.printStackTrace();
 								pDialog.cancel();
+								FunctionHelper.showToast(
+										"Something went wrong. Please try again.",
+										ForgotPwd.this);
 							}
 							finally{
 								pDialog.cancel();
@@ -198,11 +203,15 @@ public class ForgotPwd extends FragmentActivity implements
 							new String[] {});
 				else
 					asyncService.execute(new String[] {});
-			} else
+			} else {
+				pDialog.dismiss();
 				FunctionHelper.showToast("No internet Connection!",
 						ForgotPwd.this);
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (pDialog != null)
+				pDialog.dismiss();
 		}
 
 	}
@@ -250,6 +259,9 @@ public class ForgotPwd extends FragmentActivity implements
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			FunctionHelper.showToast(
+					"Something went wrong. Please try again.",
+					ForgotPwd.this);
 		}
 	}
 
