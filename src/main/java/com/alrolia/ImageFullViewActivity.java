@@ -207,6 +207,7 @@ public class ImageFullViewActivity extends Activity {
                 new AskTaskloadFile().execute();
             }// end of executeOnExecutor
         } else {
+            pDialog.dismiss();
             FunctionHelper
                     .showToast("Images not found.", instacne);
         }
