@@ -413,8 +413,9 @@ public class Login extends FragmentActivity implements ActionSheet.ActionSheetLi
         try {
             // The call field picks both the request body and the parser: 1 sends an empty pair
             // list to the maintenance URL, and 2 builds the login pairs through signIn. The
-            // listener reads call again when the response arrives, so the value at that moment
-            // decides whether JSONParser or JSONParserMaintenance runs.
+            // listener uses the value of call captured here, so it decides whether JSONParser or
+            // JSONParserMaintenance runs.
+            final int requestCall = call;
             if (call == 2) {
                 signIn();
             } else
@@ -438,7 +439,7 @@ public class Login extends FragmentActivity implements ActionSheet.ActionSheetLi
                             // A null result means no usable response came back. The dialog is
                             // non-cancelable, so it has to be closed here or it stays on screen.
                             if (result == null) {
-                                if (mDialog != null) {
+                                if (requestCall == 2 && mDialog != null) {
                                     mDialog.cancel();
                                 }
                                 return;
@@ -452,20 +453,20 @@ public class Login extends FragmentActivity implements ActionSheet.ActionSheetLi
                                             .nextValue() instanceof JSONObject) {
                                         JSONObject js = new JSONObject(
                                                 responsestring);
-                                        if (call == 2) {
+                                        if (requestCall == 2) {
                                             JSONParser(js);
-                                        } else if (call == 1) {
+                                        } else if (requestCall == 1) {
                                             JSONParserMaintenance(js);
                                         }
                                     }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                if (mDialog != null) {
+                                if (requestCall == 2 && mDialog != null) {
                                     mDialog.cancel();
                                 }
                             } finally {
-                                if (mDialog != null) {
+                                if (requestCall == 2 && mDialog != null) {
                                     mDialog.cancel();
                                 }
                             }
@@ -590,6 +591,9 @@ public class Login extends FragmentActivity implements ActionSheet.ActionSheetLi
         } catch (Exception e) {
 
             e.printStackTrace();
+            if (call == 2 && mDialog != null) {
+                mDialog.cancel();
+            }
         }
     }
 
@@ -794,7 +798,9 @@ public class Login extends FragmentActivity implements ActionSheet.ActionSheetLi
                     eTPassword.setText("");
                     // The server can send the literal text "null". In that case refreshTime is
                     // stored as "0" rather than that text.
-                    if (!loginResponce.getPreferences().getRefreshTime().equalsIgnoreCase("null")) {
+                    if (loginResponce.getPreferences() != null
+                            && loginResponce.getPreferences().getRefreshTime() != null
+                            && !loginResponce.getPreferences().getRefreshTime().equalsIgnoreCase("null")) {
                         SharedPreferences mShared = PreferenceManager
                                 .getDefaultSharedPreferences(mContext);
                         mShared.edit()
@@ -815,7 +821,7 @@ public class Login extends FragmentActivity implements ActionSheet.ActionSheetLi
                     // The message text comes from "msg" and is empty when that key is absent or
                     // null.
                     FunctionHelper.appUniqueTask(this,
-                            Integer.parseInt(loginResponce.getSuccess()), mStatus);
+                            Integer.parseInt(status), mStatus);
                 } else if (!js.isNull("message")) {
                     String message = "";
                     message = js.getString("message");
