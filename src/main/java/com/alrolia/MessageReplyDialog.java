@@ -167,10 +167,13 @@ public class MessageReplyDialog extends Dialog implements android.view.View.OnCl
                             JSONObject js = new JSONObject(result);
                             JSONParser(js);
                             pDialog.cancel();
+                        } else {
+                            FunctionHelper.showToast("We apologize for the inconvenience, something went wrong. Please try again.", context);
                         }
 
                     } catch (Exception i) {
                         i.printStackTrace();
+                        FunctionHelper.showToast("We apologize for the inconvenience, something went wrong. Please try again.", context);
                         pDialog.cancel();
                     } finally {
                         pDialog.cancel();
@@ -221,6 +224,7 @@ public class MessageReplyDialog extends Dialog implements android.view.View.OnCl
                     asyncService.execute();
                 }// end of executeOnExecutor
             } else {
+                pDialog.cancel();
                 FunctionHelper.showToast("No internet Connection!", context);
             }// end of else
 
