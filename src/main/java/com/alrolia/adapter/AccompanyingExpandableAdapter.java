@@ -111,7 +111,7 @@ public class AccompanyingExpandableAdapter extends BaseExpandableListAdapter imp
 			public void onClick(View v) {
 
 				placeDetailHolder ph1 = (placeDetailHolder) v.getTag();
-				position = ph1.pos;
+				position = groupPosition;
 				
 				SimpleListDialog listDialog = new SimpleListDialog(instance, context, AccompanyingExpandableAdapter.this, accompanyingGroup.get(groupPosition).getFamilyPassportNums(), groupPosition,R.style.DialogSlideAnim);
 				listDialog.getWindow().setBackgroundDrawable(
@@ -551,10 +551,10 @@ public class AccompanyingExpandableAdapter extends BaseExpandableListAdapter imp
                     	int OldDays = 0;
                     	if(input.getText().toString().trim().length()>0){
                     	newdays = Integer.parseInt(input.getText().toString().trim());
-                    	// The stored days count only when they are non-empty and ph1's return date
-                    	// field shows text. Otherwise OldDays stays 0 and any positive entry is
+                    	// The stored days count only when they are non-empty and the group's stored
+                    	// return date is non-empty. Otherwise OldDays stays 0 and any positive entry is
                     	// saved.
-                    	if(VisaAccompanying.accompanyingDatas.get(position).getDays()!=null && VisaAccompanying.accompanyingDatas.get(position).getDays().length()>0&&ph1.eTAccompanyingReturnDate.getText().toString().length()>0){
+                    	if(VisaAccompanying.accompanyingDatas.get(position).getDays()!=null && VisaAccompanying.accompanyingDatas.get(position).getDays().length()>0&&VisaAccompanying.accompanyingDatas.get(position).getReturnDate()!=null&&VisaAccompanying.accompanyingDatas.get(position).getReturnDate().length()>0){
                     	OldDays = Integer.parseInt(VisaAccompanying.accompanyingDatas.get(position).getDays());
                     	}
                     	// Days are only ever increased
