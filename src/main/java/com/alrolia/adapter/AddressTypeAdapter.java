@@ -19,10 +19,9 @@ public class AddressTypeAdapter extends ArrayAdapter<AddTypeData> {
 
 	Context context;
 	/**
-	 * Static and replaced by every constructor call, so all instances use the inflater from the
-	 * latest context.
+	 * Inflater obtained from this adapter's own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	ArrayList<AddTypeData> data = new ArrayList<AddTypeData>();
 
 	public AddressTypeAdapter(Context context, int textViewResourceId,
@@ -60,10 +59,11 @@ public class AddressTypeAdapter extends ArrayAdapter<AddTypeData> {
 		}
 
 		AddTypeData info = data.get(position);
-		// A null type leaves whatever text the row already shows, including text from a recycled
-		// row.
+		// A null type clears the text, so a recycled row shows no earlier label.
 		if (info.getAddType() != null)
 			holder.tVMainMenu.setText(info.getAddType());
+		else
+			holder.tVMainMenu.setText("");
 		return vi;
 	}
 
