@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class AreaCodeAdapter extends ArrayAdapter<AreaCodeInfo> {
 	ArrayList<AreaCodeInfo> data = new ArrayList<AreaCodeInfo>();
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	Context context;
 
 	public AreaCodeAdapter(Context context, int textViewResourceId,
@@ -75,7 +75,7 @@ public class AreaCodeAdapter extends ArrayAdapter<AreaCodeInfo> {
 		holder.tVVisaArrow.setVisibility(View.GONE);
 		AreaCodeInfo info = data.get(position);
 
-		if(SignUp.countryCodePhone != ""){
+		if(!"".equals(SignUp.countryCodePhone)){
 			holder.areaCodeImage.setImageResource(R.drawable.phone);
 		}
 		// Rows with a null code set nothing, so a recycled view keeps the text and visibility of
