@@ -99,6 +99,8 @@ public class BeneficiaryAdapter extends ArrayAdapter<RegNalFamily> {
 
 		if (info.getCust_DOB() != null) {
 			holder.tVInsurancefamilyDOB.setText(info.getCust_DOB());
+		} else {
+			holder.tVInsurancefamilyDOB.setText("");
 		}
 		
 		if (info.getIsChecked()) {
@@ -136,6 +138,8 @@ public class BeneficiaryAdapter extends ArrayAdapter<RegNalFamily> {
 																// the image
 			imageLoader.intializeProgressBar(progressbar);
 			imageLoader.DisplayImage(info.getImage(), holder.iVInsurancefamilyImg);
+		} else {
+			holder.iVInsurancefamilyImg.setImageDrawable(null);
 		}
 
 		if (info.getCountry() != null) {
@@ -159,6 +163,8 @@ public class BeneficiaryAdapter extends ArrayAdapter<RegNalFamily> {
 			} else {
 				holder.iVInsurancefamilyCountry.setImageDrawable(null);
 			}
+		} else {
+			holder.iVInsurancefamilyCountry.setImageDrawable(null);
 		}
 
 		// The holder is tagged on the checkmark so the listener can recover the current position
