@@ -51,6 +51,9 @@ public class CityAdvisoryAdapter extends ArrayAdapter<CityAdvisoryData> {
 			// The tag for a newly inflated row is set at the end of getView, so a recycled view
 			// later returns this holder from getTag.
 			holder.tVCityAdvisoryAdviImgESS =((ImageView) vi.findViewById(R.id.tVCityAdvisoryAdviImgESS));
+			holder.visT = holder.tVCityAdvisoryAdviImgT.getVisibility();
+			holder.visAll = holder.tVCityAdvisoryAdviImgAll.getVisibility();
+			holder.visESS = holder.tVCityAdvisoryAdviImgESS.getVisibility();
 		} else
 			holder = (ViewHolder) vi.getTag();
 
@@ -61,9 +64,9 @@ public class CityAdvisoryAdapter extends ArrayAdapter<CityAdvisoryData> {
 			holder.tVCityAdvisoryCity.setText(cityAdvisory.getCity());
 		}
 		if (cityAdvisory.getAdvisory() != null) {
-			// Only the first character of the advisory is shown. An empty advisory string throws
-			// StringIndexOutOfBoundsException.
-			holder.tVCityAdvisoryAdvi.setText(cityAdvisory.getAdvisory().charAt(0)+"");
+			// Only the first character of the advisory is shown. An empty advisory string shows
+			// nothing.
+			holder.tVCityAdvisoryAdvi.setText(cityAdvisory.getAdvisory().isEmpty() ? "" : cityAdvisory.getAdvisory().charAt(0)+"");
 		}
 		if (cityAdvisory.getColour() != null) {
 			// Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a named colour, for example
@@ -71,9 +74,11 @@ public class CityAdvisoryAdapter extends ArrayAdapter<CityAdvisoryData> {
 			holder.llayCityAdvisoryColor.setBackgroundColor(Color.parseColor(cityAdvisory.getColour()));
 		}
 		
-		// Travel essential codes "1", "2" and "3" choose which icons show. No branch makes the T
-		// icon visible again, and other values change nothing, so a recycled row keeps its earlier
-		// icon states.
+		// Travel essential codes "1", "2" and "3" choose which icons show. The icons are first reset
+		// to their inflated states, so a recycled row does not keep its earlier icon states.
+		holder.tVCityAdvisoryAdviImgT.setVisibility(holder.visT);
+		holder.tVCityAdvisoryAdviImgAll.setVisibility(holder.visAll);
+		holder.tVCityAdvisoryAdviImgESS.setVisibility(holder.visESS);
 		if (cityAdvisory.getTravelEssential() != null && cityAdvisory.getTravelEssential().equalsIgnoreCase("1")) {
 			holder.tVCityAdvisoryAdviImgAll.setVisibility(View.INVISIBLE);
 			holder.tVCityAdvisoryAdviImgESS.setVisibility(View.INVISIBLE);
@@ -99,6 +104,7 @@ public class CityAdvisoryAdapter extends ArrayAdapter<CityAdvisoryData> {
 		public ImageView tVCityAdvisoryAdviImgT, tVCityAdvisoryAdviImgAll, tVCityAdvisoryAdviImgESS;
 		public LinearLayout llayCityAdvisoryColor;
 		int position;
+		int visT, visAll, visESS;
 	}
 
 }
