@@ -96,13 +96,15 @@ public class CommanRegionAdapter extends ArrayAdapter<CommanRegion> {
 						|| region.getLogo().contains(".gif"))) {
 
 			viewHolder.areaCodeImage.setVisibility(View.VISIBLE);
+			viewHolder.areaCodeImage.setBackgroundResource(0);
 			ProgressBar progressBar = new ProgressBar(context);
 			imageLoader.intializeProgressBar(progressBar);
 			imageLoader.DisplayImage(region.getLogo(),
 					viewHolder.areaCodeImage);
 		} else {
-			// The view stays GONE from the reset above, so this background is set but not
-			// displayed.
+			// The view is made visible again and shows the nologo background as a placeholder.
+			viewHolder.areaCodeImage.setVisibility(View.VISIBLE);
+			viewHolder.areaCodeImage.setImageDrawable(null);
 			viewHolder.areaCodeImage.setBackgroundResource(R.drawable.nologo);
 		}
 
