@@ -56,9 +56,11 @@ public class ComplaintsSubjectAdapter extends ArrayAdapter<ComplaintSubjectData>
 
 		holder.tVVisaArrow.setVisibility(View.GONE);
 		ComplaintSubjectData info = data.get(position);
-		// A null subject leaves the text from the reused row.
+		// A null subject clears the text from the reused row.
 		if (info.getSubject() != null) {
 			holder.tVMainMenu.setText(info.getSubject());
+		} else {
+			holder.tVMainMenu.setText("");
 		}
 
 		return view;
