@@ -45,6 +45,11 @@ public class ConsularServiceAdapter extends ArrayAdapter<ConsularServices> {
 	}
 
 	@Override
+	public ConsularServices getItem(int position) {
+		return data.get(position);
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View row = convertView;
 		if (row == null) {
