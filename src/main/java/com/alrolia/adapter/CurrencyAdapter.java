@@ -83,6 +83,7 @@ public class CurrencyAdapter extends BaseAdapter {
         }else{
             holder.tVMainMenuCurrencyCode.setText("Not Found!");
         }
+        holder.imageViewCurrency.setImageDrawable(null);
         if(info.getCountry()!=null){
             // A new DataBaseSource is opened for each bound row that has a country.
             DataBaseSource dbHelper = new DataBaseSource(context);
@@ -95,8 +96,7 @@ public class CurrencyAdapter extends BaseAdapter {
             }else{
                 iso2 = info.getCountry().trim();
             }
-            // A null country or a blank result leaves the image untouched, so a recycled row keeps
-            // its earlier flag.
+            // A null country or a blank result leaves the image cleared above.
             if(iso2!=null && iso2.length()>0){
                 Drawable mDrawable = FunctionHelper.getImage(iso2, context);
                 if(mDrawable !=null){
