@@ -54,14 +54,18 @@ public class CustomVisaAdapter extends ArrayAdapter<CustomView> {
 			holder = (RegardingTypeHolder) row.getTag();
 		}
 		CustomView info = data.get(position);
-		// A null or empty label leaves the view's previous text, which on a recycled row belongs
-		// to another item.
+		// A null or empty label clears the view, so a recycled row shows no text from another
+		// item.
 		if (info.getLabel() != null && info.getLabel().length() > 0) {
 			holder.tvCustonViewLabel.setText(info.getLabel());
+		} else {
+			holder.tvCustonViewLabel.setText("");
 		}
-		// Values follow the same rule: empty input keeps whatever text the recycled row held.
+		// Values follow the same rule: empty input clears whatever text the recycled row held.
 		if (info.getValue() != null && info.getValue().length() > 0) {
 			holder.tvCustonViewValue.setText(info.getValue());
+		} else {
+			holder.tvCustonViewValue.setText("");
 		}
 		return row;
 	}
