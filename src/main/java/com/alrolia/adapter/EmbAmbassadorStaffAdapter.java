@@ -85,16 +85,20 @@ public class EmbAmbassadorStaffAdapter extends ArrayAdapter<EmbAmbassadorStaff>{
 			 NAME = NAME + " " +info.getCust_LastName();
 		}
 		holder.tVName.setText(NAME.trim());
-		// A null description leaves a recycled row's previous text.
+		// A null description clears a recycled row's previous text.
 		if (info.getOcc_description() != null) {
 			holder.tVMainsubMenu.setText( info.getOcc_description());
+		} else {
+			holder.tVMainsubMenu.setText("");
 		}
 		// Hidden on every bind; only rows with an image name pass it to the loader.
 		holder.progressBar.setVisibility(View.GONE);
-		// With no image name, the photo view keeps whatever image a recycled row last held.
+		// With no image name, the photo view is cleared of whatever image a recycled row last held.
 		if (info.getImage_name() != null) {
 			imageLoader.intializeProgressBar(holder.progressBar);
 			imageLoader.DisplayImage(info.getImage_name(),holder.iVNewsEventImg);
+		} else {
+			holder.iVNewsEventImg.setImageDrawable(null);
 		}
 		
 		return row;
