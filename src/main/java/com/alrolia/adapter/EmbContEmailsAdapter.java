@@ -78,11 +78,13 @@ public class EmbContEmailsAdapter extends ArrayAdapter<EmbContEmails> {
         holder.imgVEmailIcon.setVisibility(View.GONE);
         // The progress bar starts hidden and is handed to the loader only when an icon URL exists.
         holder.progressBar.setVisibility(View.GONE);
-        // With no icon, imgVEmailList is not cleared, so a recycled row keeps its earlier image.
+        // With no icon, imgVEmailList is cleared so a recycled row does not keep its earlier image.
         if (info.getIcon() != null) {
             imageLoader.intializeProgressBar(holder.progressBar);
             imageLoader.DisplayImage(info.getIcon(),
                     holder.imgVEmailList);
+        } else {
+            holder.imgVEmailList.setImageDrawable(null);
         }
         return row;
     }
