@@ -80,16 +80,17 @@ public class EmbContFaxAdapter extends ArrayAdapter<EmbContFaxNumbers> {
         // String concatenation shows a null label or phone as the text "null".
         holder.tVFaxLabel.setText(info.getLabel()
                 + ": " + info.getPhone());
-        // getNoOfLines must be a decimal integer string; null or other text throws
-        // NumberFormatException. Values of 1 or less, including 0 and negatives, use the singular:
+        // getNoOfLines should be a decimal integer string; null or blank uses the singular, other
+        // text throws NumberFormatException. Values of 1 or less, including 0 and negatives, use the singular:
         // "1" gives "1\nLine", "3" gives "3\nLines".
-        if (Integer.parseInt(info.getNoOfLines()) <= 1) {
+        String noOfLines = info.getNoOfLines() == null ? "" : info.getNoOfLines();
+        if (noOfLines.trim().isEmpty() || Integer.parseInt(noOfLines) <= 1) {
             holder.tVContNoOfLines
-                    .setText(info.getNoOfLines()
+                    .setText(noOfLines
                             + "\nLine");
         } else {
             holder.tVContNoOfLines
-                    .setText(info.getNoOfLines()
+                    .setText(noOfLines
                             + "\nLines");
         }
         if (info.getIcon() != null) {
