@@ -2,6 +2,7 @@ package com.alrolia.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -48,6 +49,7 @@ public class EmbEmergencyContactsAdapter extends ArrayAdapter<EmbPhoneNumber>{
 			holder.iVPhoneLogo=(ImageView) vi.findViewById(R.id.iVPhoneLogo);
 			holder.tVPhoneNoofLines=(TextView)vi.findViewById(R.id.tVPhoneNoofLines);
 			holder.rLayPhoneNumRow=(RelativeLayout)vi.findViewById(R.id.rLayPhoneNumRow);
+			holder.defaultBackground=holder.rLayPhoneNumRow.getBackground();
 			vi.setTag(holder);
 		}
 		else{
@@ -63,9 +65,12 @@ public class EmbEmergencyContactsAdapter extends ArrayAdapter<EmbPhoneNumber>{
 			ProgressBar progressBar=new ProgressBar(context);
 			imageLoader.intializeProgressBar(progressBar);
 			imageLoader.DisplayImage(tmpItem.getIcon(), holder.iVPhoneLogo);
+		}else{
+			holder.iVPhoneLogo.setImageDrawable(null);
 		}
 		// Color.parseColor throws IllegalArgumentException on an unrecognised string, including an
-		// empty one. The catch lets the row still be returned, with its background left as it was.
+		// empty one. The catch lets the row still be returned, with its layout's default background.
+		holder.rLayPhoneNumRow.setBackgroundDrawable(holder.defaultBackground);
 		try {
 			if(tmpItem.getColor()!=null){
 				holder.rLayPhoneNumRow.setBackgroundColor(Color.parseColor(tmpItem.getColor()));
@@ -81,5 +86,6 @@ public class EmbEmergencyContactsAdapter extends ArrayAdapter<EmbPhoneNumber>{
 		ImageView iVPhoneLogo;
 		TextView tVPhoneNoofLines;
 		RelativeLayout rLayPhoneNumRow;
+		Drawable defaultBackground;
 	}
 }
