@@ -66,6 +66,8 @@ public class EmbHolidaysAdapter extends ArrayAdapter<EmbHoliday> {
 		EmbHoliday tmpItem=data.get(position);
 
 		holder.position = position;
+		holder.tVEmbHolidayDate.setText("");
+		holder.tVEmbHolidayDate.setBackgroundColor(Color.TRANSPARENT);
 		if(tmpItem.getHolidayDate()!=null){
 			try {
 				// The color is applied before the date text. A color string that parseColor
@@ -173,7 +175,7 @@ public class EmbHolidaysAdapter extends ArrayAdapter<EmbHoliday> {
 						}else
 							newValues.add(values.get(i));
 					}
-					else if(values.get(i).getHolidayName().toLowerCase().contains(mSearchKeywordString.toLowerCase()))
+					else if(values.get(i).getHolidayName()!=null && values.get(i).getHolidayName().toLowerCase().contains(mSearchKeywordString.toLowerCase()))
 					{
 						final String value = values.get(i).getHolidayName();
 						valueText = value.toString().toLowerCase();
