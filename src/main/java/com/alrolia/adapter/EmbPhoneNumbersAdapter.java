@@ -79,6 +79,8 @@ public class EmbPhoneNumbersAdapter extends ArrayAdapter<PhoneInfo>{
 			imageLoader.intializeProgressBar(progressBar);
 			imageLoader.DisplayImage(tmpItem.getIcon(), holder.iVPhoneLogo);
 		}
+		else
+			holder.iVPhoneLogo.setImageDrawable(null);
 
 		// These labels are fixed text with no value appended.
 		holder.tVUpadate.setText("Updated: ");
