@@ -97,7 +97,8 @@ public class EmbVisaMatrixAdapter extends ArrayAdapter<VisaDocument> {
 
 		if (visaMatrix.getDoc_name() != null) {
 			holder.tVVisMatrixName.setText(visaMatrix.getDoc_name());
-		}
+		} else
+			holder.tVVisMatrixName.setText("");
 
 		if (visaMatrix.getIcon() != null) {
 			ProgressBar progressBar = new ProgressBar(context);
@@ -105,7 +106,8 @@ public class EmbVisaMatrixAdapter extends ArrayAdapter<VisaDocument> {
 			imageLoader.intializeProgressBar(progressBar);
 			imageLoader.DisplayImage(visaMatrix.getIcon(),
 					holder.imgVVisaMatrixIcon);
-		}
+		} else
+			holder.imgVVisaMatrixIcon.setImageDrawable(null);
 
 		// A missing or empty reference hides the id line, so a recycled row does not keep showing
 		// the previous document's id.
