@@ -29,9 +29,9 @@ public class EmbassyListAdapter extends ArrayAdapter<EmbFinderListBean> {
 	Context context;
 	ArrayList<EmbFinderListBean> data = new ArrayList<EmbFinderListBean>();
 	/**
-	 * Static, so each new adapter replaces the inflater used by every instance.
+	 * Each adapter keeps its own inflater.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoader imageLoader;
 	private MyPreferencesFrag myPreferencesFrag;
 	
@@ -139,7 +139,10 @@ public class EmbassyListAdapter extends ArrayAdapter<EmbFinderListBean> {
 			// "0" shows the remove icon. Any other value shows add-preference with weights 1.0/8.5
 			// when check is 0, or hides the icon with weights 0/9.5.
 			if( embassyList.getIsDefault().equalsIgnoreCase("0")){
+				holder.lLayimageVEmbPref.setLayoutParams(new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.MATCH_PARENT,1.0f));
+				holder.tVEmbName.setLayoutParams(new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.WRAP_CONTENT,8.5f));
 				holder.imageVEmbPref.setImageDrawable(context.getResources().getDrawable(R.drawable.removepref));
+				holder.imageVEmbPref.setVisibility(View.VISIBLE);
 			}
 			else{
 				if(check == 0){
@@ -150,6 +153,7 @@ public class EmbassyListAdapter extends ArrayAdapter<EmbFinderListBean> {
 					holder.tVEmbName.setLayoutParams(params);
 
 					holder.imageVEmbPref.setImageDrawable(context.getResources().getDrawable(R.drawable.addpref));
+					holder.imageVEmbPref.setVisibility(View.VISIBLE);
 				}
 				else{
 					LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(0,LinearLayout.LayoutParams.MATCH_PARENT,0.0f);
@@ -169,11 +173,19 @@ public class EmbassyListAdapter extends ArrayAdapter<EmbFinderListBean> {
             imageLoader.DisplayImage(embassyList.getEmbLogo(),
                     holder.ivEmbassyLogo);
         }
+        else
+        {
+        	holder.ivEmbassyLogo.setImageDrawable(null);
+        }
         
         if(embassyList.getColor()!=null)
         {
         	// Color.parseColor throws IllegalArgumentException on a string it cannot parse.
         	holder.rlayRowVisaService.setBackgroundColor(Color.parseColor(embassyList.getColor()));;
+        }
+        else
+        {
+        	holder.rlayRowVisaService.setBackgroundColor(Color.TRANSPARENT);
         }
         
         // The holder goes on the button's tag, so the listener reads the position when tapped, not
@@ -218,7 +230,7 @@ public class EmbassyListAdapter extends ArrayAdapter<EmbFinderListBean> {
 							EmbassyFinderFrag.isDefault =  "0";
 						}
 					}
-					// Exceptions from the call are swallowed without a trace.
+					// Exceptions from the call are printed and the tap ends.
 					try{
 						EmbassyFinderFrag.call=5;
 						EmbassyFinderFrag.embPosition = tempHolder1.position;
@@ -226,7 +238,9 @@ public class EmbassyListAdapter extends ArrayAdapter<EmbFinderListBean> {
 						EmbassyFinderFrag.serviceCallerEmb();
 					}
 					catch(Exception e)
-					{}
+					{
+						e.printStackTrace();
+					}
 				}
 			}
 		});
