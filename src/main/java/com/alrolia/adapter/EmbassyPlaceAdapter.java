@@ -73,6 +73,8 @@ public abstract class EmbassyPlaceAdapter<T> extends ArrayAdapter<T> {
 		T info = data.get(position);
 		if (getName(info) != null) {
 			holder.tVMainMenu.setText(getName(info));
+		} else {
+			holder.tVMainMenu.setText("");
 		}
 		return vi;
 	}
