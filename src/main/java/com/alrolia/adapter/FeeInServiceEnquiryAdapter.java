@@ -117,9 +117,11 @@ public class FeeInServiceEnquiryAdapter extends BaseAdapter {
                 ph1.imageViewUSD.setImageDrawable(null);
             }
             // the second fee entry is optional
+            ph1.textViewLBP.setText("");
+            ph1.imageViewLBP.setImageDrawable(null);
             try {
-                // If there is no second entry, the exception is caught and a recycled row keeps
-                // its previous LBP text and image.
+                // If there is no second entry, the exception is caught and the LBP text and image
+                // stay cleared.
                 ph1.textViewLBP.setText(typesVisa.getOffsetFee().get(1).getAmount());
                 // This cast throws ClassCastException for a non-Activity context; the catch below
                 // handles that too.
