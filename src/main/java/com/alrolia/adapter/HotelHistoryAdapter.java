@@ -40,7 +40,7 @@ public class HotelHistoryAdapter extends ArrayAdapter<HotelBookRecord> {
 
 	Context context;
 	ArrayList<HotelBookRecord> data = new ArrayList<HotelBookRecord>();
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private SweetAlertDialog pDialog;
 	/**
 	 * The two arrays are parallel: picking itemsCancelName[i] sends itemsCancelCode[i], e.g.
@@ -125,11 +125,15 @@ public class HotelHistoryAdapter extends ArrayAdapter<HotelBookRecord> {
 		//set hotel name
 		if (info.getHotelName() != null) {
 			holder.tVHotelHistoryName.setText(info.getHotelName());
+		} else {
+			holder.tVHotelHistoryName.setText("");
 		}
 		
 		//set itinaryid
 		if (info.getItinaryId() != null) {
 			holder.tVHotelHistoryItinaryId.setText("ItinaryId: "+info.getItinaryId());
+		} else {
+			holder.tVHotelHistoryItinaryId.setText("");
 		}
 		
 		//set total
@@ -142,6 +146,8 @@ public class HotelHistoryAdapter extends ArrayAdapter<HotelBookRecord> {
 			
 			total = total + " " + info.getTotal();
 			holder.tVHotelHistorytotal.setText(total);
+		} else {
+			holder.tVHotelHistorytotal.setText("");
 		}
 		
 		//set duration
@@ -165,6 +171,8 @@ public class HotelHistoryAdapter extends ArrayAdapter<HotelBookRecord> {
 		    }else{
 		    	holder.imgVHotelHistory.setImageDrawable(null);
 		    }
+		} else {
+			holder.imgVHotelHistory.setImageDrawable(null);
 		}
 		
 		return row;
