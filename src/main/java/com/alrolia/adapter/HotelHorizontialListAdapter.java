@@ -98,6 +98,8 @@ public class HotelHorizontialListAdapter extends ArrayAdapter<HotelsCategory>{
 			// Color.parseColor accepts forms such as "#RRGGBB" or "#AARRGGBB" and throws
 			// IllegalArgumentException on anything else.
 			holder.rLayRow.setBackgroundColor(Color.parseColor(info.getColor()));
+		}else{
+			holder.rLayRow.setBackgroundColor(Color.TRANSPARENT);
 		}
 		if (position == 0) {
 			if (info.getPrice()!=null) {
@@ -108,6 +110,7 @@ public class HotelHorizontialListAdapter extends ArrayAdapter<HotelsCategory>{
 				// just "120".
 				price = price+ info.getPrice();
 				holder.tVHotelCatPrice.setText(price);
+				holder.tVHotelCatPrice.setVisibility(View.VISIBLE);
 			}else{
 				holder.tVHotelCatPrice.setVisibility(View.GONE);
 
@@ -124,6 +127,9 @@ public class HotelHorizontialListAdapter extends ArrayAdapter<HotelsCategory>{
 				}
 				price = price+ info.getPrice();
 				holder.tVHotelCatPrice.setText(price);
+				holder.tVHotelCatPrice.setVisibility(View.VISIBLE);
+			}else{
+				holder.tVHotelCatPrice.setText("");
 			}
 			if (info.getHotelRating()!=null) {
 				String rating = info.getHotelRating();
@@ -156,7 +162,8 @@ public class HotelHorizontialListAdapter extends ArrayAdapter<HotelsCategory>{
 		if ( Integer.parseInt(rating)== 1) {
 			holder.iVHotelCategoryStar1.setVisibility(View.VISIBLE);
 			if (isHalf) {
-				getHalfStar(holder.iVHotelCategoryStar1, isHalf);	
+				holder.iVHotelCategoryStar2.setVisibility(View.VISIBLE);
+				getHalfStar(holder.iVHotelCategoryStar2, isHalf);
 			}
 		}else if ( Integer.parseInt(rating)== 2) {
 			holder.iVHotelCategoryStar1.setVisibility(View.VISIBLE);
