@@ -31,9 +31,9 @@ public class HotelRoomTypesAdapter extends ArrayAdapter<HotelRoomInfo> implement
 	ArrayList<HotelRoomInfo> data = new ArrayList<HotelRoomInfo>();
 	private ImageLoader imageLoader;
 	/**
-	 * Static, so every instance shares one inflater. Each constructor overwrites it.
+	 * Each instance has its own inflater, set by the constructor from its context.
 	 */
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	private QuickAction quickAction;
 	private HotelsMainView instance;
 	HotelDetails hotelDetails;
@@ -78,9 +78,13 @@ public class HotelRoomTypesAdapter extends ArrayAdapter<HotelRoomInfo> implement
 		HotelRoomInfo info = data.get(pos);
 		if (info.getRoomTypeDescription()!=null) {
 			holder.tVRoomType.setText(info.getRoomTypeDescription());
+		} else {
+			holder.tVRoomType.setText("");
 		}
 		if (info.getRateDescription()!=null) {
 			holder.tVRoomRateDescription.setText(info.getRateDescription());
+		} else {
+			holder.tVRoomRateDescription.setText("");
 		}
 		if (info.getMaxOccupacy()!=null) {
 			String maxOccupacy = info.getMaxOccupacy();
@@ -93,7 +97,7 @@ public class HotelRoomTypesAdapter extends ArrayAdapter<HotelRoomInfo> implement
 			// "EUR\n150". "$" stays inline: "$150".
 			if(info.getCurrencyCode() != null && !info.getCurrencyCode().equalsIgnoreCase("$")){
 				roomRate = info.getCurrencyCode() + "\n";
-			}else{
+			}else if(info.getCurrencyCode() != null){
 				roomRate  = info.getCurrencyCode();
 			}
 			roomRate  = roomRate + info.getMaxNightRate();
@@ -103,6 +107,8 @@ public class HotelRoomTypesAdapter extends ArrayAdapter<HotelRoomInfo> implement
 			ProgressBar pb = new ProgressBar(context);
 			imageLoader.intializeProgressBar(pb);
 			imageLoader.DisplayImage(info.getRoomImage(), holder.iVRoomImg);
+		} else {
+			holder.iVRoomImg.setImageDrawable(null);
 		}
 
 		// "0" shows the removepref icon and "1" the addpref icon. "3" hides the icon. Any other
