@@ -113,13 +113,19 @@ public class HotelRoomTypesExpAdapter extends BaseExpandableListAdapter implemen
 		
 		HotelRoomInfo hri = messagesGroups.get(groupPosition);
 		
-		// A null field leaves its TextView unchanged.
+		// A null field clears its TextView.
 		if(hri.getRoomTypeDescription()!=null)
 			ph1.tVRoomType.setText(hri.getRoomTypeDescription());
+		else
+			ph1.tVRoomType.setText("");
 		if(hri.getRateDescription()!=null)
 			ph1.tVRoomRateDescription.setText(hri.getRateDescription());
+		else
+			ph1.tVRoomRateDescription.setText("");
 		if(hri.getMaxOccupacy()!=null)
 			ph1.tVRoomMaxOccupacy.setText("Max Occupacy: "+hri.getMaxOccupacy());
+		else
+			ph1.tVRoomMaxOccupacy.setText("");
 		
 		
 		// The currency sits above the rate, so "USD" and 120 show as "USD\n120"; with no currency,
@@ -131,13 +137,17 @@ public class HotelRoomTypesExpAdapter extends BaseExpandableListAdapter implemen
 			
 			rate = rate + hri.getMaxNightRate();
 			ph1.tVRoomRent.setText(rate);
-		} 
+		} else {
+			ph1.tVRoomRent.setText("");
+		}
 		
 		// An image load starts only for a non-empty image string.
 		if(hri.getRoomImage()!=null && hri.getRoomImage().length()>0){
 			ProgressBar pr = new ProgressBar(context);
 			imageLoader.intializeProgressBar( pr);			
 			imageLoader.DisplayImage(hri.getRoomImage(), ph1.iVRoomImg);
+		} else {
+			ph1.iVRoomImg.setImageDrawable(null);
 		}
 		ph1.btnBookRoom.setTag(ph1);
 		ph1.btnBookRoom.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +169,7 @@ public class HotelRoomTypesExpAdapter extends BaseExpandableListAdapter implemen
 	@Override
 	public boolean hasStableIds() {
 		// Ids are the positions themselves.
-		return true;
+		return false;
 	}
 
 	@Override
