@@ -26,8 +26,7 @@ public class HotelRoomsAdapter extends ArrayAdapter<RoomPreference> {
 	private ArrayList<RoomPreference> data = new ArrayList<RoomPreference>();
 
 	/**
-	 * Static, so every instance shares it, and it is assigned only in the four-argument
-	 * constructor.
+	 * Static, so every instance shares it, and it is assigned in each constructor.
 	 */
 	private static LayoutInflater inflater = null;
 
@@ -46,6 +45,8 @@ public class HotelRoomsAdapter extends ArrayAdapter<RoomPreference> {
 		this.context = context;
 		this.check = resource;
 		this.myPreferencesFrag = myPreferencesFrag;
+		imageLoader = new ImageLoader(context);
+		inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 	}
 
