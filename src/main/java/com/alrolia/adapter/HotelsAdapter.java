@@ -257,7 +257,7 @@ public class HotelsAdapter extends ArrayAdapter<HotelsInfo>{
 	/**
 	 * The rating must parse as an int. A non-numeric value throws NumberFormatException out of
 	 * getView, and values outside 1 to 7 show no stars. A half always falls on the star after the
-	 * last full one, except at 1, where star 1 itself turns half.
+	 * last full one.
 	 */
 	private void showRating(String rating, Boolean isHalf) {
 		reset();
@@ -265,7 +265,8 @@ public class HotelsAdapter extends ArrayAdapter<HotelsInfo>{
 		{
 			holder.iVHotelRateingStar1.setVisibility(View.VISIBLE);
 			if(isHalf){
-				getHalfStar(holder.iVHotelRateingStar1, isHalf);
+				holder.iVHotelRateingStar2.setVisibility(View.VISIBLE);
+				getHalfStar(holder.iVHotelRateingStar2, isHalf);
 			}
 		}else if(Integer.parseInt(rating)==2)
 		{
