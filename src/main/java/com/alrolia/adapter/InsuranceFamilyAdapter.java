@@ -25,7 +25,7 @@ import java.util.ArrayList;
  * family list, not only to this adapter.
  */
 public class InsuranceFamilyAdapter extends ArrayAdapter<RegNalFamily>{
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	ArrayList<RegNalFamily> data =new ArrayList<RegNalFamily>();
 	int count=0;
 	int check=0;
@@ -90,6 +90,8 @@ public class InsuranceFamilyAdapter extends ArrayAdapter<RegNalFamily>{
 	        holder.tVInsurancefamilyName.setText(name);
 	        if(family.getCust_DOB()!=null)
 	        	holder.tVInsurancefamilyDOB.setText(family.getCust_DOB());
+	        else
+	        	holder.tVInsurancefamilyDOB.setText("");
 	        Drawable image;
 	        if(family.getIsChecked())
 	        {
@@ -122,6 +124,8 @@ public class InsuranceFamilyAdapter extends ArrayAdapter<RegNalFamily>{
 	        	imageLoader.intializeProgressBar(progressbar);
 	        	imageLoader.DisplayImage(family.getImage(), holder.iVInsurancefamilyImg);
 	        }
+	        else
+	        	holder.iVInsurancefamilyImg.setImageDrawable(null);
 	        if(family.getCountry()!=null)
 	        {
 		        image=FunctionHelper.getImage(family.getCountry(), (Activity) context);
@@ -134,6 +138,8 @@ public class InsuranceFamilyAdapter extends ArrayAdapter<RegNalFamily>{
 		        }
 	        	
 	        }
+	        else
+	        	holder.iVInsurancefamilyCountry.setImageDrawable(null);
 	        
 	        // The tag carries the row's holder, so the click uses the position this row was bound
 	        // to.
