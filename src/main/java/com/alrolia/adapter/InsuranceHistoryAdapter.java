@@ -147,13 +147,17 @@ public class InsuranceHistoryAdapter extends ArrayAdapter<PolicyListData> {
 				e.printStackTrace();
 				holder.tVHotelHistoryName.setText(info.getPolicyName());
 			}
+		} else {
+			holder.tVHotelHistoryName.setText("");
 		}
 
-		// A null value leaves the field unchanged on this row, and the same holds for the name and
+		// A null value clears the field on this row, and the same holds for the name and
 		// cost.
 		if (info.getInsurancePolicyNumber() != null) {
 			holder.tVHotelHistoryItinaryId.setText("Policy Number: "
 					+ info.getInsurancePolicyNumber());
+		} else {
+			holder.tVHotelHistoryItinaryId.setText("");
 		}
 
 		if (info.getInsurancePolicyCost() != null) {
@@ -165,6 +169,8 @@ public class InsuranceHistoryAdapter extends ArrayAdapter<PolicyListData> {
 			}
 			total = total + " " + info.getInsurancePolicyCost();
 			holder.tVHotelHistorytotal.setText(total);
+		} else {
+			holder.tVHotelHistorytotal.setText("");
 		}
 
 		String Duration = "";
@@ -190,6 +196,8 @@ public class InsuranceHistoryAdapter extends ArrayAdapter<PolicyListData> {
 			imageLoader.intializeProgressBar(progressBar);
 			imageLoader.DisplayImage(info.getPolicyLogo(),
 					holder.imgVHotelHistory);
+		} else {
+			holder.imgVHotelHistory.setImageDrawable(null);
 		}
 
 		/** cancel Policy **/
