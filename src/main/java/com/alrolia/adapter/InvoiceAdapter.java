@@ -71,10 +71,14 @@ public class InvoiceAdapter extends ArrayAdapter<InvoiceData> {
 
 		if (info.getShortName() != null) {
 			holder.tvInvoiceName.setText(info.getShortName());
+		} else {
+			holder.tvInvoiceName.setText("");
 		}
 
 		if (info.getQty() != null) {
 			holder.tvInvoiceQty.setText(info.getQty());
+		} else {
+			holder.tvInvoiceQty.setText("");
 		}
 
 		String mCurrency = "";
@@ -104,6 +108,8 @@ public class InvoiceAdapter extends ArrayAdapter<InvoiceData> {
 					price = price + ".00";
 				}				
 				holder.tvInvoiceUnitPrice.setText(mCurrency + " " + price);
+			} else {
+				holder.tvInvoiceUnitPrice.setText("");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -115,6 +121,8 @@ public class InvoiceAdapter extends ArrayAdapter<InvoiceData> {
 					subTotal = subTotal + ".00";
 				}				
 				holder.tvInvoiceSubtotal.setText(mCurrency + " " + subTotal);
+			} else {
+				holder.tvInvoiceSubtotal.setText("");
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
