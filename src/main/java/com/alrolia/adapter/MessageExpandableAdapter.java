@@ -189,6 +189,8 @@ public class MessageExpandableAdapter extends BaseExpandableListAdapter
 			imageLoader.intializeProgressBar(pBar);
 			imageLoader.DisplayImage(messagesChildren.get(groupPosition)
 					.getImage_name(), holder.imgVMessageImg);
+		} else {
+			holder.imgVMessageImg.setImageDrawable(null);
 		}
 
 		if (messagesChildren.get(groupPosition).getReadStatus() != null) {
