@@ -159,8 +159,7 @@ public class MessageInboxAdapter extends BaseAdapter {
 
 		try {
 
-			// "1" shows the pin and any other non-empty value hides it; empty or null only clears
-			// the image.
+			// "1" shows the pin and any other value, empty or null included, hides it.
 			if (!messageInboxBean.getIs_attch().equalsIgnoreCase("")
 					&& messageInboxBean.getIs_attch() != null) {
 				if (messageInboxBean.getIs_attch().equalsIgnoreCase("1")) {
@@ -169,10 +168,10 @@ public class MessageInboxAdapter extends BaseAdapter {
 					viewHolder.attachmentPinImageView.setVisibility(View.GONE);
 				}
 			} else {
-				viewHolder.attachmentPinImageView.setImageDrawable(null);
+				viewHolder.attachmentPinImageView.setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
-			viewHolder.attachmentPinImageView.setImageDrawable(null);
+			viewHolder.attachmentPinImageView.setVisibility(View.GONE);
 		}
 
 		try {
@@ -440,6 +439,7 @@ public class MessageInboxAdapter extends BaseAdapter {
 			else
 				mService.execute();
 		} else {
+			pDialog.dismiss();
 			FunctionHelper.showToast("No internet Connection!", instance);
 		}
 	}
