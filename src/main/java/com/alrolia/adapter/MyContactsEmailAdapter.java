@@ -19,10 +19,9 @@ import java.util.ArrayList;
 public class MyContactsEmailAdapter extends ArrayAdapter<MyContactsEmails> {
 
 	/**
-	 * Static and reassigned by every constructor, so all instances share the inflater from the
-	 * newest context.
+	 * Set by the constructor from its context; each instance keeps its own inflater.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	ArrayList<MyContactsEmails> data = new ArrayList<MyContactsEmails>();
 	Context context;
@@ -83,11 +82,13 @@ public class MyContactsEmailAdapter extends ArrayAdapter<MyContactsEmails> {
 
 		if (info.getType() != null) {
 			holder.tvCotactLine.setText(info.getType());
+			holder.tvCotactLine.setVisibility(View.VISIBLE);
 		} else {
 			holder.tvCotactLine.setVisibility(View.GONE);
 		}
 		if (info.getAccID() != null) {
 			holder.tvCotactNumber.setText(info.getAccID());
+			holder.tvCotactNumber.setVisibility(View.VISIBLE);
 		} else {
 			holder.tvCotactNumber.setVisibility(View.GONE);
 		}
