@@ -102,6 +102,7 @@ public class MyContactsPhoneAdapter extends ArrayAdapter<MyContactsList> {
 		if (info.getPhoneType()!=null && info.getPhoneType().length()>0) {
 			
 			holder.tvCotactLine.setText(info.getPhoneType());
+			holder.tvCotactLine.setVisibility(View.VISIBLE);
 		}else {
 			holder.tvCotactLine.setVisibility(View.GONE);
 		}
@@ -109,6 +110,7 @@ public class MyContactsPhoneAdapter extends ArrayAdapter<MyContactsList> {
 		if (info.getContactNumber()!=null && info.getContactNumber().length()>0) {
 			
 			holder.tvCotactNumber.setText(info.getContactNumber());
+			holder.tvCotactNumber.setVisibility(View.VISIBLE);
 		}else {
 			holder.tvCotactNumber.setVisibility(View.GONE);
 		}
@@ -120,6 +122,8 @@ public class MyContactsPhoneAdapter extends ArrayAdapter<MyContactsList> {
 			 // loader before the image request.
 			 this.imageLoader.intializeProgressBar(pb); 
 			 this.imageLoader.DisplayImage(info.getContactTypeIcon(), holder.ivContactTypeIcon);
+		}else {
+			holder.ivContactTypeIcon.setImageDrawable(null);
 		}
 		
 		if (info.getLastUpdate()!=null && info.getLastUpdate().length()>0) {
@@ -157,6 +161,8 @@ public class MyContactsPhoneAdapter extends ArrayAdapter<MyContactsList> {
 			}else {
 				holder.ivContactCntry.setImageDrawable(dr);
 			}
+		}else {
+			holder.ivContactCntry.setImageDrawable(null);
 		}
 
 		return row;
