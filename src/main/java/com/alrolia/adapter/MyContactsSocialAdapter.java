@@ -106,6 +106,7 @@ public class MyContactsSocialAdapter extends ArrayAdapter<MyContactsSocial> impl
 		
 		if (info.getType()!=null && info.getType().length()>0) {
 			
+			holder.tvCotactLine.setVisibility(View.VISIBLE);
 			holder.tvCotactLine.setText(info.getType());
 		}else {
 			holder.tvCotactLine.setVisibility(View.GONE);
@@ -114,6 +115,7 @@ public class MyContactsSocialAdapter extends ArrayAdapter<MyContactsSocial> impl
 		if (info.getLastUpdate()!=null && info.getLastUpdate().length()>0) {
 			
 			// The date is shown as given, with no prefix, unlike the phone rows.
+			holder.tvCotactLastUpdate.setVisibility(View.VISIBLE);
 			holder.tvCotactLastUpdate.setText(info.getLastUpdate());
 		}else {
 			holder.tvCotactLastUpdate.setVisibility(View.GONE);
@@ -124,6 +126,8 @@ public class MyContactsSocialAdapter extends ArrayAdapter<MyContactsSocial> impl
 			ProgressBar pb=new ProgressBar(context);
 			 this.imageLoader.intializeProgressBar(pb); 
 			 this.imageLoader.DisplayImage(info.getIcon(), holder.ivContactTypeIcon);
+		}else {
+			holder.ivContactTypeIcon.setImageDrawable(null);
 		}
 		
 		row.setTag(holder);
