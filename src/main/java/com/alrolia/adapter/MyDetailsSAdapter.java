@@ -70,14 +70,18 @@ public class MyDetailsSAdapter extends ArrayAdapter<RegNalComman> {
 		
 		if (info.getId()!=null) {
 			
-			// The label comes from getId and the value from getName. Only null is skipped, so an
+			// The label comes from getId and the value from getName. A null clears the view, while an
 			// empty string is still set.
 			holder.tvMyDetailsLabel.setText(info.getId());
+		} else {
+			holder.tvMyDetailsLabel.setText("");
 		}
 		
 		if (info.getName()!=null) {
 			
 			holder.tvtvMyDetailsValue.setText(info.getName());
+		} else {
+			holder.tvtvMyDetailsValue.setText("");
 		}
 		
 
