@@ -92,6 +92,7 @@ public class MyDocMenuAdapter extends ArrayAdapter<MyDocumentMenuList> {
 		if (info.getTotal()!=null && info.getTotal().length()>0) {
 			
 			holder.tvMyProfileCount.setText(info.getTotal());
+			holder.tvMyProfileCount.setVisibility(View.VISIBLE);
 		}else {
 			
 			holder.tvMyProfileCount.setVisibility(View.GONE);
