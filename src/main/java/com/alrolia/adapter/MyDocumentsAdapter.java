@@ -131,6 +131,7 @@ public class MyDocumentsAdapter extends ArrayAdapter<MyDocumentsResponse> {
 
 		if (info.getName() != null && info.getName().length() > 0) {
 
+			holder.tvMyDocumentType.setVisibility(View.VISIBLE);
 			holder.tvMyDocumentType.setText(info.getName());
 
 		} else {
@@ -151,6 +152,8 @@ public class MyDocumentsAdapter extends ArrayAdapter<MyDocumentsResponse> {
 			holder.issue_dateLL.setVisibility(View.VISIBLE);
 			holder.tvMyDocumentIssueDate.setText(info.getIssuedate());
 
+		} else {
+			holder.issue_dateLL.setVisibility(View.GONE);
 		}
 
 		if (info.getDocregid() != null && info.getDocregid().length() > 0) {
@@ -158,6 +161,8 @@ public class MyDocumentsAdapter extends ArrayAdapter<MyDocumentsResponse> {
 			holder.doc_noLL.setVisibility(View.VISIBLE);
 			holder.tvMyDocumentNumber.setText(info.getDocregid());
 
+		} else {
+			holder.doc_noLL.setVisibility(View.GONE);
 		}
 
 		// A non-null path, even an empty one, counts as downloadable: preview shown on a white
@@ -255,6 +260,7 @@ public class MyDocumentsAdapter extends ArrayAdapter<MyDocumentsResponse> {
 
 		String savedPath = "";
 		SweetAlertDialog pDialog;
+		boolean downloadFailed = false;
 
 		@Override
 		protected void onPreExecute() {
@@ -285,6 +291,7 @@ public class MyDocumentsAdapter extends ArrayAdapter<MyDocumentsResponse> {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				downloadFailed = true;
 			}
 
 			return null;
@@ -296,6 +303,10 @@ public class MyDocumentsAdapter extends ArrayAdapter<MyDocumentsResponse> {
 
 			if (pDialog.isShowing()) {
 				pDialog.dismiss();
+			}
+
+			if (downloadFailed) {
+				return;
 			}
 
 			
