@@ -59,6 +59,8 @@ public class MyFamilyPassportAdapter extends ArrayAdapter<PassportInfo>{
 			}else{
 				holder.ivMyFamilyPassport.setImageDrawable(null);
 			}
+		}else{
+			holder.ivMyFamilyPassport.setImageDrawable(null);
 		}
 		return row;
 	}
