@@ -26,9 +26,9 @@ public class MyProfileMenuAdapter extends ArrayAdapter<MainMenuBean> {
 
 	ArrayList<ProfileMenus> data = new ArrayList<ProfileMenus>();
 	/**
-	 * This inflater is shared by every instance, and each constructor call replaces it.
+	 * This inflater belongs to this instance and is set by the constructor.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoader imageLoader;
 
 	public MyProfileMenuAdapter(Context context, int textViewResourceId,
@@ -85,18 +85,22 @@ public class MyProfileMenuAdapter extends ArrayAdapter<MainMenuBean> {
 
 		if (info.getTitle() != null) {
 			holder.tvMyProfileMenuName.setText(info.getTitle());
+		} else {
+			holder.tvMyProfileMenuName.setText("");
 		}
 		if (info.getModificationDate() != null
 				&& info.getModificationDate().length() > 0) {
 			holder.tvMyProfileUpdatedDate.setVisibility(View.VISIBLE);
 			holder.tvMyProfileUpdatedDate.setText("Last Updated: "
 					+ info.getModificationDate());
+		} else {
+			holder.tvMyProfileUpdatedDate.setVisibility(View.GONE);
 		}
-		// With Total present and Valid null, show Total alone and hide the slash and expired
+		// With Total present and Valid null or empty, show Total alone and hide the slash and expired
 		// views. With Valid non-empty, show Valid, and show the slash and Expired only when
 		// Expired is non-empty.
 		if (info.getTotal() != null && info.getTotal().length() > 0) {
-			if( info.getValid() == null){
+			if( info.getValid() == null || info.getValid().length() == 0){
 				holder.tvMyProfileCount.setVisibility(View.VISIBLE);
 				holder.tvMyProfileCount.setText(info.getTotal());
 				holder.tvOblique.setVisibility(View.GONE);
@@ -112,6 +116,9 @@ public class MyProfileMenuAdapter extends ArrayAdapter<MainMenuBean> {
 					holder.tvMyProfileExpired.setVisibility(View.VISIBLE);
 					holder.tvMyProfileExpired.setText(info.getExpired());
 					
+				} else {
+					holder.tvOblique.setVisibility(View.GONE);
+					holder.tvMyProfileExpired.setVisibility(View.GONE);
 				}
 			}
 		} else {
@@ -127,6 +134,8 @@ public class MyProfileMenuAdapter extends ArrayAdapter<MainMenuBean> {
 			imageLoader.intializeProgressBar(p);
 			imageLoader.DisplayImage(info.getIcon(), holder.ivMyProfileMenuLogo);
 
+		} else {
+			holder.ivMyProfileMenuLogo.setImageDrawable(null);
 		}
 
 		return vi;
