@@ -92,8 +92,10 @@ public class MyTravelDocumentsAdapter extends ArrayAdapter<MyTravelDocumentsResp
 			// Span offsets are character positions in the builder, with the end excluded. They
 			// count from the start of the label, so editing the label text shifts what gets
 			// bolded.
-			str.setSpan(boldSpan, 0,14,  Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+			str.setSpan(boldSpan, 0,15,  Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			holder.tvMyTravelDocName.setText(str);
+		} else {
+			holder.tvMyTravelDocName.setText("");
 		}
 		
 		if(info.getValidFrom()!=null){
@@ -112,11 +114,13 @@ public class MyTravelDocumentsAdapter extends ArrayAdapter<MyTravelDocumentsResp
 			// ValidTo is only formatted when ValidFrom is non-null. A null or unparsable value
 			// shows as an empty string.
 			str2.append(convertDateFormat(info.getValidTo()));
-			str2.setSpan(boldSpan2, 0,6,  Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+			str2.setSpan(boldSpan2, 1,7,  Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			
 			str.append(str2);
 			
 			holder.tvMyTravelDocInsuDate.setText(str);
+		} else {
+			holder.tvMyTravelDocInsuDate.setText("");
 		}
 		
 		if(info.getPassportNumber()!=null){
@@ -127,12 +131,16 @@ public class MyTravelDocumentsAdapter extends ArrayAdapter<MyTravelDocumentsResp
 			// 0..13 covers the whole 13-character label "Doc. Number :".
 			str.setSpan(boldSpan, 0,13,  Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			holder.tvMyTravelDocNum.setText(str);
+		} else {
+			holder.tvMyTravelDocNum.setText("");
 		}
 		
 		if (info.getIcon() != null && info.getIcon().length() > 0) {
 			ProgressBar p = new ProgressBar(context);
 			imageLoader.intializeProgressBar(p);
 			imageLoader.DisplayImage(info.getIcon(), holder.ivMyTravelDocLogo);
+		} else {
+			holder.ivMyTravelDocLogo.setImageDrawable(null);
 		}
 		
 		if (info.getCitizenship() != null) {
