@@ -101,17 +101,23 @@ public class MyVisasExpandableAdapter extends BaseExpandableListAdapter
 			MyVisasEmbName.setText(Html.fromHtml(myVisasGroups.get(
 					groupPosition).getEmbName()));
 
+		} else {
+			MyVisasEmbName.setText("");
 		}
 		if (myVisasGroups.get(groupPosition).getVisaSerialNo() != null) {
 			tVMyVisasVisaSerialNo.setText("Visa Ref: "
 					+ Html.fromHtml(myVisasGroups.get(groupPosition)
 							.getVisaSerialNo()));
 
+		} else {
+			tVMyVisasVisaSerialNo.setText("");
 		}
 		if (myVisasGroups.get(groupPosition).getTravelCount() != null) {
 			tVMyVisasCount.setText("Travel Count : "
 					+ myVisasGroups.get(groupPosition).getTravelCount());
 
+		} else {
+			tVMyVisasCount.setText("");
 		}
 
 		// A new ImageLoaderFull and progress bar are created on every child bind.
@@ -219,11 +225,13 @@ public class MyVisasExpandableAdapter extends BaseExpandableListAdapter
 
 		ph.tVMyViasaDuration.setText(Duration);
 
-		// Runs of whitespace become one '-', so "MMM dd  yyyy" style text fits "MMM-dd-yyyy". Both
-		// dates must be non-null here, even though the lines above allow null.
-		String date1 = myVisasChildren.get(groupPosition).getValidFrom()
+		// Runs of whitespace become one '-', so "MMM dd  yyyy" style text fits "MMM-dd-yyyy". A
+		// null date becomes an empty string, which fails to parse below.
+		String date1 = myVisasChildren.get(groupPosition).getValidFrom() == null ? ""
+				: myVisasChildren.get(groupPosition).getValidFrom()
 				.replaceAll("\\s+", "-").trim();
-		String date2 = myVisasChildren.get(groupPosition).getValidUntil()
+		String date2 = myVisasChildren.get(groupPosition).getValidUntil() == null ? ""
+				: myVisasChildren.get(groupPosition).getValidUntil()
 				.replaceAll("\\s+", "-").trim();
 		SimpleDateFormat sdf = new SimpleDateFormat("MMM-dd-yyyy");
 		Date d1 = new Date();
@@ -254,7 +262,7 @@ public class MyVisasExpandableAdapter extends BaseExpandableListAdapter
 
 	@Override
 	public boolean hasStableIds() {
-		return true;
+		return false;
 	}
 
 	@Override
