@@ -26,7 +26,7 @@ import java.util.ArrayList;
  */
 public class ObjectOfTripsAdapter extends ArrayAdapter<VisaObjectOfTrip> {
 	Context context;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	ArrayList<VisaObjectOfTrip> data = new ArrayList<VisaObjectOfTrip>();
 	private SharedPreferences preferences;
 	private ImageLoader imageLoader;
