@@ -37,6 +37,11 @@ public class OwnershipTypeAdapter extends ArrayAdapter<OwnershipType> {
 	}
 
 	@Override
+	public OwnershipType getItem(int position) {
+		return data.get(position);
+	}
+
+	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 
