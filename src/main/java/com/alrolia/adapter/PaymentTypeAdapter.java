@@ -38,6 +38,11 @@ public class PaymentTypeAdapter extends ArrayAdapter<PaymentType> {
 	}
 
 	@Override
+	public PaymentType getItem(int position) {
+		return data.get(position);
+	}
+
+	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		View view = convertView;
 
