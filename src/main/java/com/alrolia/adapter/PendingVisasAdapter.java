@@ -45,9 +45,9 @@ public class PendingVisasAdapter extends ArrayAdapter<AppliedVisas> {
 
 	Context context;
 	/**
-	 * The inflater is static, so each new adapter replaces it for all instances.
+	 * The inflater belongs to this adapter and is built from its own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	ArrayList<AppliedVisas> data = new ArrayList<AppliedVisas>();
 	private String session_id="";
 	private String appId="";
@@ -217,8 +217,8 @@ public class PendingVisasAdapter extends ArrayAdapter<AppliedVisas> {
 					try {
 						json = new JSONTokener(responsestring)
 								.nextValue();
-						// Only a JSON object is handled. Any other JSON value skips both parsing
-						// and pDialog.cancel(), so the non-cancelable dialog stays up.
+						// Only a JSON object is parsed. Any other JSON value skips parsing, and
+						// the dialog is closed either way.
 						if (json instanceof JSONObject) {
 							JSONObject js = new JSONObject(responsestring);
 							if (call==1) {
@@ -228,8 +228,8 @@ public class PendingVisasAdapter extends ArrayAdapter<AppliedVisas> {
 							}else if (call==3) {
 								JSONParserVisaApplication_post(js);
 							}
-							pDialog.cancel();
 						}
+						pDialog.cancel();
 					} catch (Exception e) {
 						e.printStackTrace();
 						pDialog.cancel();
