@@ -93,6 +93,7 @@ public class PolicyComparisonAdapter extends ArrayAdapter<CopmanyListData> {
 					.findViewById(R.id.ivPolicyFeatures9);
 			holder.ivPolicyFeatures10 = (ImageView) vi
 					.findViewById(R.id.ivPolicyFeatures10);
+			holder.featuresHidden = holder.ivPolicyFeatures1.getVisibility();
 
 			/**
 			 * linear Layout For View Policy
@@ -110,6 +111,8 @@ public class PolicyComparisonAdapter extends ArrayAdapter<CopmanyListData> {
 
 		if (info.getLogo() != null) {
 			setImgae(info.getLogo(), holder.ivPolicyCompCompanyLogo);
+		} else {
+			holder.ivPolicyCompCompanyLogo.setImageResource(R.drawable.nologo);
 		}
 
 		if (info.getRRP() != null) {
@@ -121,6 +124,18 @@ public class PolicyComparisonAdapter extends ArrayAdapter<CopmanyListData> {
 				holder.tvCompCompanyPolicy.setText("$" + values + ".00");
 			}
 
+		} else {
+			holder.tvCompCompanyPolicy.setText("");
+		}
+
+		for (ImageView iv : new ImageView[] { holder.ivPolicyFeatures1,
+				holder.ivPolicyFeatures2, holder.ivPolicyFeatures3,
+				holder.ivPolicyFeatures4, holder.ivPolicyFeatures5,
+				holder.ivPolicyFeatures6, holder.ivPolicyFeatures7,
+				holder.ivPolicyFeatures8, holder.ivPolicyFeatures9,
+				holder.ivPolicyFeatures10 }) {
+			iv.setVisibility(holder.featuresHidden);
+			iv.setImageResource(R.drawable.nologo);
 		}
 
 		// Entry i fills icon slot i+1 and makes it visible. Only the first ten entries have slots;
@@ -272,6 +287,7 @@ public class PolicyComparisonAdapter extends ArrayAdapter<CopmanyListData> {
 	static class RegardingTypeHolder {
 
 		int position;
+		int featuresHidden;
 		private ImageView ivPolicyCompCompanyLogo, ivPolicyFeatures1,
 				ivPolicyFeatures2, ivPolicyFeatures3, ivPolicyFeatures4,
 				ivPolicyFeatures5, ivPolicyFeatures6, ivPolicyFeatures7,
