@@ -48,10 +48,12 @@ public class PolicyOptionProcedureAdapter extends BaseExpandableListAdapter
 		this.instance = policyOptionProcedure;
 		this.procedures = procedures;
 
-		// proceduresList stays unset when there are no procedures; the methods that index it need
-		// it set.
+		// proceduresList is empty when there are no procedures, so the methods that use it can
+		// rely on it being set.
 		if (procedures.getProcedures() != null) {
 			this.proceduresList = procedures.getProcedures();
+		} else {
+			this.proceduresList = new ArrayList<Procedures>();
 		}
 
 		imageLoader = new ImageLoader(context);
