@@ -23,7 +23,9 @@ import com.alrolia.travelinsurance.PolicyRenew;
 import com.alrolia.travelinsurance.TravelInsuranceMain;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Expandable list where each policy option is one group with exactly one child row. The check
@@ -380,10 +382,10 @@ public class PolicyOptionsAdapter extends BaseExpandableListAdapter implements	O
 	/**
 	 * "#.##" keeps at most two decimals and drops trailing zeros, with DecimalFormat's default
 	 * half-even rounding: 125.456 gives 125.46 and 125.50 gives 125.5. The formatted text is
-	 * parsed back with Double.valueOf, so the default locale's decimal separator must be '.'.
+	 * parsed back with Double.valueOf, so the format always uses '.' as its decimal separator.
 	 */
 	double roundTwoDecimals(double d) {
-		DecimalFormat twoDForm = new DecimalFormat("#.##");
+		DecimalFormat twoDForm = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		return Double.valueOf(twoDForm.format(d));
 	}
 
