@@ -148,8 +148,7 @@ public class PolicyZoneAdapter extends ArrayAdapter<PolicyMatrixZone> {
             }
         }
 
-        // The logo is loaded only for a non-empty value; otherwise a recycled row keeps its
-        // previous image.
+        // The logo is loaded only for a non-empty value; otherwise the row's image is cleared.
         if (info.getZoneLogo()!= null
                 && info.getZoneLogo().length() > 0) {
             ProgressBar progressbar = new ProgressBar(context);
@@ -158,6 +157,8 @@ public class PolicyZoneAdapter extends ArrayAdapter<PolicyMatrixZone> {
             imageLoader.DisplayImage(
                     info.getZoneLogo(),
                     holder.imageVZoneLogo);
+        } else {
+            holder.imageVZoneLogo.setImageDrawable(null);
         }
 
         // The holder is the tag so the click reads the row's position at click time, not at bind
