@@ -65,9 +65,11 @@ public class PreferenceCategoryAdapter extends ArrayAdapter<CategoriesList> {
             holder = (RegardingTypeHolder) row.getTag();
         }
         CategoriesList info = data.get(position);
-        // With a null category a recycled row keeps its previous title.
+        // With a null category the title is cleared.
         if (info.getCategories() != null) {
             holder.tVMainMenu.setText(info.getCategories());
+        } else {
+            holder.tVMainMenu.setText("");
         }
        
         // Any exception while setting the icon is ignored, so the row keeps whatever image it had.
