@@ -75,6 +75,8 @@ public class PreferencesAdapter extends ArrayAdapter<Preferences> {
         
         if(data_.getVariables() != null ){
             holder.tVMyPrefrences.setText(data_.getVariables());
+        } else {
+            holder.tVMyPrefrences.setText("");
         }
 
         // Both branches set visibility because a recycled row keeps the previous item's state. A
@@ -91,6 +93,8 @@ public class PreferencesAdapter extends ArrayAdapter<Preferences> {
             ProgressBar progressBar = new ProgressBar(context);
             imageLoader.intializeProgressBar(progressBar);
             imageLoader.DisplayImage(data_.getVariable_icon(), holder.ivSelectedPrefIcon); 
+        } else {
+            holder.ivSelectedPrefIcon.setImageDrawable(null);
         }
 
         return rowView;
