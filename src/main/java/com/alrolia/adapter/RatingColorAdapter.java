@@ -70,6 +70,8 @@ public class RatingColorAdapter extends ArrayAdapter<RatingColor> {
         // else throws, and nothing here catches it.
         if (data_.getRating() != null) {
             holder.llayTravelAdviTypeColor.setBackgroundColor(Color.parseColor(data_.getRating()));
+        } else {
+            holder.llayTravelAdviTypeColor.setBackgroundColor(Color.TRANSPARENT);
         }
        
         if (data_.getRatingName() != null) {
