@@ -98,6 +98,8 @@ public class ReportLostDocAdapter extends ArrayAdapter<ReportLostDocumentBean> {
             ProgressBar progressBar = new ProgressBar(context);
             imageLoader.intializeProgressBar(progressBar);
             imageLoader.DisplayImage(data_.getDocumentIcon(), holder.iVReportLostDocIcon);
+        } else {
+            holder.iVReportLostDocIcon.setImageDrawable(null);
         }
 
         // Both selection states set a background on every bind, so a recycled row never keeps the
