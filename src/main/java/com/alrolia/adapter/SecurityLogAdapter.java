@@ -129,6 +129,7 @@ public class SecurityLogAdapter extends ArrayAdapter<SecurityLogData> {
 		holder.tVSecurityLogIp.setText(logData.getIp() != null ? logData.getIp()
 				: "");
 
+		holder.vSecurityLogColor.setBackgroundColor(Color.TRANSPARENT);
 		try {
 			if (logData.getColorcode() != null
 					&& !logData.getColorcode().equalsIgnoreCase("")) {
@@ -146,6 +147,7 @@ public class SecurityLogAdapter extends ArrayAdapter<SecurityLogData> {
 			holder.iVSecurityLogFlag.setImageDrawable(drawable);
 		}
 
+		holder.iVSecurityLogDevice.setImageDrawable(null);
 		if (logData.getDeviceImg() != null
 				&& logData.getDeviceImg().length() > 0) {
 			ProgressBar progressBar = new ProgressBar(context);
