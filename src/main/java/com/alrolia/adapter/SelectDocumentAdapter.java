@@ -89,6 +89,8 @@ public class SelectDocumentAdapter extends ArrayAdapter<VisaDocument> {
 			ProgressBar progressBar = new ProgressBar(context);
 			imageLoader.intializeProgressBar(progressBar);
 			imageLoader.DisplayImage(document.getIcon(), holder.iVSelectDocIcon);
+		} else {
+			holder.iVSelectDocIcon.setImageDrawable(null);
 		}
 
 		Drawable drawable = FunctionHelper.getImage(
