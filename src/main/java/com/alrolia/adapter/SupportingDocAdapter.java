@@ -47,6 +47,11 @@ public class SupportingDocAdapter extends ArrayAdapter<DocGroupsBean> {
 		return this.data.size();
 	}
 
+	@Override
+	public DocGroupsBean getItem(int position) {
+		return this.data.get(position);
+	}
+
 	/**
 	 * The dropdown and the closed spinner use the same row layout.
 	 */
