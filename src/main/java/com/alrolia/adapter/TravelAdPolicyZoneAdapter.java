@@ -71,9 +71,11 @@ public class TravelAdPolicyZoneAdapter extends ArrayAdapter<PolicyComparisonZone
 		holder.imageVZoneLogo.setVisibility(View.GONE);
 
 		PolicyComparisonZone zone = data.get(position);
-		// With a null zone name a recycled row keeps its previous text.
+		// With a null zone name the row's text is cleared.
 		if (zone.getName() != null) {
 			holder.tVZoneName.setText(zone.getName());
+		} else {
+			holder.tVZoneName.setText("");
 		}
 		return row;
 	}
