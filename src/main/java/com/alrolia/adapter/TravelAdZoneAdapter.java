@@ -160,6 +160,8 @@ public class TravelAdZoneAdapter extends ArrayAdapter<PolicyMatrixZone> {
 
 			imageLoader.DisplayImage(zone.getZoneLogo(), holder.imageVZoneLogo);
 
+		} else {
+			holder.imageVZoneLogo.setImageDrawable(null);
 		}
 
 		// The holder is passed through the tag, so the handler reads the position at click time
