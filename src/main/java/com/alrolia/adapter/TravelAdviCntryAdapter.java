@@ -22,7 +22,7 @@ import java.util.ArrayList;
  */
 public class TravelAdviCntryAdapter extends ArrayAdapter<TravelAdvisoryCountry> {
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ArrayList<TravelAdvisoryCountry> data = new ArrayList<TravelAdvisoryCountry>();
 	private Context context;
 	/**
@@ -35,7 +35,7 @@ public class TravelAdviCntryAdapter extends ArrayAdapter<TravelAdvisoryCountry> 
 		super(context, resource);
 		this.context = context;
 		this.data = data;
-		// Static field shared by all instances. The context must also be an Activity for the cast
+		// Field held per instance. The context must also be an Activity for the cast
 		// in getView.
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -93,6 +93,10 @@ public class TravelAdviCntryAdapter extends ArrayAdapter<TravelAdvisoryCountry> 
 			holder.layTravelAdvisoryColor.setBackgroundColor(Color.parseColor(advisoryCountry
 					.getColour()));
 		}
+		else
+		{
+			holder.layTravelAdvisoryColor.setBackgroundColor(Color.TRANSPARENT);
+		}
 		
 		if(advisoryCountry.getISO()!=null)
 		{
@@ -101,6 +105,10 @@ public class TravelAdviCntryAdapter extends ArrayAdapter<TravelAdvisoryCountry> 
 					advisoryCountry.getISO(), (Activity) context);
 			
 			holder.imgVTravelAdvisoryISO.setImageDrawable(drawable);	
+		}
+		else
+		{
+			holder.imgVTravelAdvisoryISO.setImageDrawable(null);
 		}
 		
 		
