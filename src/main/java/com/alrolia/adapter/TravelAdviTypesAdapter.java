@@ -82,18 +82,21 @@ public class TravelAdviTypesAdapter extends ArrayAdapter<TravelAdvisoryTypes> {
 		if (advisoryTypes.getColour() != null) {
 			holder.llayTravelAdviTypeColor.setBackgroundColor(Color
 					.parseColor(advisoryTypes.getColour()));
+		} else {
+			holder.llayTravelAdviTypeColor.setBackgroundResource(0);
 		}
 
 		// A null colour fails every check, since "#000000".equalsIgnoreCase(null) is false. For
 		// black types, getAdvisoryText must not be null. The codes are distinct, so at most one of
 		// these blocks applies.
+		holder.textView1.setVisibility(View.GONE);
 		if ("#000000".equalsIgnoreCase(advisoryTypes.getColour())
 				&& advisoryTypes.getAdvisoryText().equalsIgnoreCase("A")) {
 
 			holder.llayTravelAdviTypeColor
 					.setBackgroundResource(R.drawable.background_rectangle);
 
-			// textView1 is only ever made visible here, never hidden again.
+			// textView1 is hidden above and only made visible in these blocks.
 			holder.textView1.setVisibility(View.VISIBLE);
 
 			holder.textView1.setText("A");
