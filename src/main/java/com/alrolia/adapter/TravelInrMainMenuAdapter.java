@@ -79,6 +79,8 @@ public class TravelInrMainMenuAdapter extends ArrayAdapter<InsrMenuListBean.Menu
 			.image(info.getIcon(), false, true);
 			
 			aq.recycle(vi);
+		} else {
+			new AQuery(context).id(holder.iVMainMenuImg).clear();
 		}		
 		return vi;
 	}
