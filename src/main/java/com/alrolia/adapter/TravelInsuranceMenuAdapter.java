@@ -170,8 +170,11 @@ public class TravelInsuranceMenuAdapter extends ArrayAdapter<TrvlInsuranceCompan
 			if(rate==0){
 				holder.textViewRating.setVisibility(View.GONE);
 			}
+			else{
+				holder.textViewRating.setVisibility(View.VISIBLE);
+			}
 
-			// A null or empty country leaves the flag as it was. A failed lookup clears it.
+			// A null or empty country clears the flag. A failed lookup clears it.
 			if(insuranceCompany.getCountry()!=null && !insuranceCompany.getCountry().equalsIgnoreCase("")){
 				Drawable drawable = FunctionHelper.getImage(insuranceCompany.getCountry(),context);
 				if(drawable!=null){
@@ -180,6 +183,9 @@ public class TravelInsuranceMenuAdapter extends ArrayAdapter<TrvlInsuranceCompan
 				else{
 					holder.imageViewCountryFlag.setImageDrawable(null);
 				}
+			}
+			else{
+				holder.imageViewCountryFlag.setImageDrawable(null);
 			}
 
 			// INVISIBLE keeps the coin's space in the layout when newflg is 0.
