@@ -109,10 +109,11 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 	Map<String, PrivateHomeData> guarantorMap = new HashMap<String, PrivateHomeData>();
 	Map<String, HotelInfoData> hotelMap = new HashMap<String, HotelInfoData>();
 	/**
-	 * One flag for the whole adapter, not one per row. Clicking any non-hotel row sets it false,
-	 * which changes how every member's child renders afterwards.
+	 * One flag for the whole adapter, not one per row. Clicking any non-hotel row sets it false.
+	 * Rendering reads the per-member choice from isHotelMap instead.
 	 */
 	private Boolean isHotel = true;
+	private Map<Integer, Boolean> isHotelMap = new HashMap<Integer, Boolean>();
 	public Boolean isAddAddress = false;
 
 	/**
@@ -249,7 +250,7 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 						.length() > 0
 						&& Integer.parseInt(((VisaApplicant) finfo.getAccommodationData().getApplicant().get(groupPosition))
 								.getAccommodationType()) == 1
-						&& isHotel) {
+						&& isMemberHotel(groupPosition)) {
 					ph1.tvSelectedAccomdTypeCity.setVisibility(View.GONE);
 					ph1.tvSelectedAccomdTypeLastUpdate.setVisibility(View.GONE);
 					ph1.tvSelectedAccomdTypeAddress.setVisibility(View.GONE);
@@ -316,7 +317,7 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 					// While isHotel is true, a member with a private-home address is shown the
 					// book button instead of the address details.
 					if (finfo.getPrivateHomeAddress() != null) {
-						if (isHotel) {
+						if (isMemberHotel(groupPosition)) {
 							ph1.btnAccomdationBook.setVisibility(View.VISIBLE);
 							ph1.lLaySelectedAccomdType.setVisibility(View.GONE);
 						} else {
@@ -395,6 +396,7 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 				ph1.lLaySelectedAccomdType.setVisibility(View.GONE);
 				ph1.lLayAccomdHotelView.setVisibility(View.VISIBLE);
 				isHotel = true;
+				isHotelMap.put(groupPosition, true);
 				placeDetailHolderChild ph1 = (placeDetailHolderChild) v.getTag();
 				// finfo is always the first member of VisaAccommodation.list. It only supplies the
 				// accommodation-type list passed to setSelectedAccomdType.
@@ -434,6 +436,7 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 			@Override
 			public void onClick(View v) {
 				isHotel = false;
+				isHotelMap.put(groupPosition, false);
 				isAddAddress = true;
 				placeDetailHolderChild ph1 = (placeDetailHolderChild) v.getTag();
 				VisaSelectedMembersInfo finfo = (VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData()
@@ -468,8 +471,9 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 		ph1.lLayAccomodGuarantorRow.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ph1.lLayAccomdHotelView.setVisibility(View.GONE);
+				((placeDetailHolderChild) v.getTag()).lLayAccomdHotelView.setVisibility(View.GONE);
 				isHotel = false;
+				isHotelMap.put(groupPosition, false);
 				isAddAddress = false;
 				// Must be set before serviceCaller. getData sends it as inviteeType, and the
 				// response is parsed and cached by it.
@@ -507,10 +511,11 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 		ph1.lLayAccomodInviteeRow.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				ph1.lLaySelectedAccomdType.setVisibility(View.VISIBLE);
-				ph1.lLayAccomdHotelView.setVisibility(View.GONE);
+				((placeDetailHolderChild) v.getTag()).lLaySelectedAccomdType.setVisibility(View.VISIBLE);
+				((placeDetailHolderChild) v.getTag()).lLayAccomdHotelView.setVisibility(View.GONE);
 				accomodationId = 4;
 				isHotel = false;
+				isHotelMap.put(groupPosition, false);
 				isAddAddress = false;
 				placeDetailHolderChild ph1 = (placeDetailHolderChild) v.getTag();
 				VisaSelectedMembersInfo finfo = (VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData()
@@ -620,10 +625,15 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 
 	// set selected accommodation data on the member
 	public void setSelectedAccomdType(VisaSelectedMembersInfo finfo, int position) {
-		((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(ph1.position))
+		((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position))
 				.setSelecterAccomodationId(finfo.getAccommodationData().getAccomodationType().get(position).getAccomodationId());
-		((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(ph1.position))
+		((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position))
 				.setSelecterAccomodationType(finfo.getAccommodationData().getAccomodationType().get(position).getAccomodationType());
+	}
+
+	private boolean isMemberHotel(int position) {
+		Boolean value = isHotelMap.get(position);
+		return value == null || value;
 	}
 
 	// set Accom data to corresponding members
