@@ -75,6 +75,8 @@ public class VisaAppObjectOfTripAdapter extends ArrayAdapter<VisaObjectOfTrip>{
 		holder.position = position;
 		if(trip.getTravelPurpose()!=null){
 			holder.tVtravelPurpose.setText(trip.getTravelPurpose());
+		} else {
+			holder.tVtravelPurpose.setText("");
 		}
 		if (trip.getImg()!=null) {
 			// A new progress bar is created on each bind and given only to the image loader. It is
@@ -82,6 +84,8 @@ public class VisaAppObjectOfTripAdapter extends ArrayAdapter<VisaObjectOfTrip>{
 			holder.progressBar = new ProgressBar(context);
 			imageLoader.intializeProgressBar(holder.progressBar);
 			imageLoader.DisplayImage(trip.getImg(), holder.iVImg);
+		} else {
+			holder.iVImg.setImageDrawable(null);
 		}
 
 		return row;
