@@ -2,6 +2,8 @@ package com.alrolia.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +26,9 @@ import java.util.ArrayList;
 public class VisaClassAdapter extends ArrayAdapter<VisaGroupData> {
 
 	/**
-	 * Static, so every new adapter replaces the inflater shared by all instances.
+	 * Inflater obtained from this adapter's context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	ArrayList<VisaGroupData> data = new ArrayList<VisaGroupData>();
 	Context context;
 	private ImageLoader imageLoader;
@@ -65,6 +67,7 @@ public class VisaClassAdapter extends ArrayAdapter<VisaGroupData> {
 			holder.textViewarrow = (TextView)row.findViewById(R.id.textViewarrow);
 			holder.iVMainMenuImg = (ImageView)row.findViewById(R.id.iVMainMenuImg);
 			holder.rLayCountryRow = (LinearLayout)row.findViewById(R.id.rLayCountryRow);
+			holder.defaultBackground = holder.rLayCountryRow.getBackground();
 			row.setTag(holder);
 		}
 
@@ -77,16 +80,22 @@ public class VisaClassAdapter extends ArrayAdapter<VisaGroupData> {
 
 		if(info.getGroupName()!=null){
 			holder.tVMainMenu.setText(info.getGroupName());
+		}else{
+			holder.tVMainMenu.setText("");
 		}
 		if(info.getColor()!=null){
 			// Color.parseColor throws IllegalArgumentException on a malformed colour string.
-			holder.rLayCountryRow.setBackgroundColor(Color.parseColor(info.getColor()));
+			holder.rLayCountryRow.setBackgroundDrawable(new ColorDrawable(Color.parseColor(info.getColor())));
+		}else{
+			holder.rLayCountryRow.setBackgroundDrawable(holder.defaultBackground);
 		}
 		// An empty or null icon URL skips the image load.
 		if(info.getGroupIcon()!=null && info.getGroupIcon().length()>0){
 			ProgressBar progressBar=new ProgressBar(context);
 			imageLoader.intializeProgressBar(progressBar);
 			imageLoader.DisplayImage(info.getGroupIcon(), holder.iVMainMenuImg);
+		}else{
+			holder.iVMainMenuImg.setImageDrawable(null);
 		}
 		// The count is shown only when it is non-empty. INVISIBLE otherwise keeps its space in the
 		// row.
@@ -106,6 +115,7 @@ public class VisaClassAdapter extends ArrayAdapter<VisaGroupData> {
 		ImageView iVMainMenuImg;
 		TextView  tVMainMenu,textViewarrow;
 		LinearLayout rLayCountryRow;
+		Drawable defaultBackground;
 
 	}
 }
