@@ -26,7 +26,7 @@ public class VisaQuestionnairesAdapter extends ArrayAdapter<QuestionsInfo> {
 
     ArrayList<QuestionsInfo> data = new ArrayList<QuestionsInfo>();
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     RegardingTypeHolder holder;
     Context context;
 
@@ -38,7 +38,7 @@ public class VisaQuestionnairesAdapter extends ArrayAdapter<QuestionsInfo> {
         super(activity, textViewResourceId);
         context = activity;
         data = list;
-        // The inflater is static, so each new adapter replaces the one all instances use.
+        // Each adapter keeps its own inflater, taken from its own context.
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -82,6 +82,7 @@ public class VisaQuestionnairesAdapter extends ArrayAdapter<QuestionsInfo> {
         // first and shown again only if this item needs them.
         holder.iVAnsIndicator.setVisibility(View.GONE);
         holder.questionnairesAnswer.setVisibility(View.GONE);
+        holder.tVAnsIndicator.setText("");
 
         final QuestionsInfo info = data.get(position);
 
@@ -91,6 +92,8 @@ public class VisaQuestionnairesAdapter extends ArrayAdapter<QuestionsInfo> {
 
         if (info.getQuestion() != null) {
             holder.questionnairesQuestion.setText(info.getQuestion());
+        } else {
+            holder.questionnairesQuestion.setText("");
         }
         // The answer must parse as an integer: "1" shows Y with green, "0" shows N with red.
         // Non-numeric text throws NumberFormatException.
@@ -115,6 +118,8 @@ public class VisaQuestionnairesAdapter extends ArrayAdapter<QuestionsInfo> {
                     holder.questionnairesAnswer.setVisibility(View.VISIBLE);
                     if(info.getAddDetail().length()>0){
                         holder.questionnairesAnswer.setText(info.getAddDetail());
+                    }else{
+                        holder.questionnairesAnswer.setText("");
                     }
                 }
             }else{
