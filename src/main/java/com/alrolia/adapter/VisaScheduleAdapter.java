@@ -151,6 +151,15 @@ public class VisaScheduleAdapter extends ArrayAdapter<VisaScheduleData>{
 				holder.iVVisaScheduleDestination.setImageDrawable(drawable);
 				
 			}
+			else
+			{
+				holder.iVVisaScheduleDestination.setImageDrawable(null);
+			}
+		}
+		else
+		{
+			holder.iVVisaScheduleDestinationCountryName.setText("");
+			holder.iVVisaScheduleDestination.setImageDrawable(null);
 		}
 		holder.linearLayoutVisaScheduleExtended.setTag(position);
 		// The destination comes from the info captured at bind time. Region and travel purpose are
@@ -218,14 +227,13 @@ public class VisaScheduleAdapter extends ArrayAdapter<VisaScheduleData>{
 			public void onClick(View v) {
 				
 				// The tag is the holder, so data.get uses the index of the row as it is bound now.
-				// The O, D and DS colors of that row must all be non-null, because each one is
-				// read here.
+				// A null O, D or DS color of that row is passed on as a null color code.
 				RegardingTypeHolder holder = (RegardingTypeHolder) v.getTag();
 				Intent mIntent =new Intent(context,VisaScheduleVisaDetail.class);
 				mIntent.putExtra("scheduleTypeId", data.get(holder.position).getID());
-				mIntent.putExtra("colorCodeO", data.get(holder.position).getScheduleColorO().getColorCode());
-				mIntent.putExtra("colorCodeD", data.get(holder.position).getScheduleColorD().getColorCode());
-				mIntent.putExtra("colorCodeDS", data.get(holder.position).getScheduleColorDS().getColorCode());
+				mIntent.putExtra("colorCodeO", data.get(holder.position).getScheduleColorO()==null ? null : data.get(holder.position).getScheduleColorO().getColorCode());
+				mIntent.putExtra("colorCodeD", data.get(holder.position).getScheduleColorD()==null ? null : data.get(holder.position).getScheduleColorD().getColorCode());
+				mIntent.putExtra("colorCodeDS", data.get(holder.position).getScheduleColorDS()==null ? null : data.get(holder.position).getScheduleColorDS().getColorCode());
 				mIntent.putExtra("destination", data.get(holder.position).getDestination());
 				// The O, D and DS cell handlers send the same extras and differ only in this
 				// passport type.
@@ -269,9 +277,9 @@ public class VisaScheduleAdapter extends ArrayAdapter<VisaScheduleData>{
 				RegardingTypeHolder holder = (RegardingTypeHolder) v.getTag();
 				Intent mIntent =new Intent(context,VisaScheduleVisaDetail.class);
 				mIntent.putExtra("scheduleTypeId", data.get(holder.position).getID());
-				mIntent.putExtra("colorCodeO", data.get(holder.position).getScheduleColorO().getColorCode());
-				mIntent.putExtra("colorCodeD", data.get(holder.position).getScheduleColorD().getColorCode());
-				mIntent.putExtra("colorCodeDS", data.get(holder.position).getScheduleColorDS().getColorCode());
+				mIntent.putExtra("colorCodeO", data.get(holder.position).getScheduleColorO()==null ? null : data.get(holder.position).getScheduleColorO().getColorCode());
+				mIntent.putExtra("colorCodeD", data.get(holder.position).getScheduleColorD()==null ? null : data.get(holder.position).getScheduleColorD().getColorCode());
+				mIntent.putExtra("colorCodeDS", data.get(holder.position).getScheduleColorDS()==null ? null : data.get(holder.position).getScheduleColorDS().getColorCode());
 				mIntent.putExtra("destination", data.get(holder.position).getDestination());
 				mIntent.putExtra("passportType", "D");
 				mIntent.putExtra("colorInfo", mVisaSchedule.visaScheduleData.getColorInfo());
@@ -357,9 +365,9 @@ public class VisaScheduleAdapter extends ArrayAdapter<VisaScheduleData>{
 				RegardingTypeHolder holder = (RegardingTypeHolder) v.getTag();
 				Intent mIntent =new Intent(context,VisaScheduleVisaDetail.class);
 				mIntent.putExtra("scheduleTypeId", data.get(holder.position).getID());
-				mIntent.putExtra("colorCodeO", data.get(holder.position).getScheduleColorO().getColorCode());
-				mIntent.putExtra("colorCodeD", data.get(holder.position).getScheduleColorD().getColorCode());
-				mIntent.putExtra("colorCodeDS", data.get(holder.position).getScheduleColorDS().getColorCode());
+				mIntent.putExtra("colorCodeO", data.get(holder.position).getScheduleColorO()==null ? null : data.get(holder.position).getScheduleColorO().getColorCode());
+				mIntent.putExtra("colorCodeD", data.get(holder.position).getScheduleColorD()==null ? null : data.get(holder.position).getScheduleColorD().getColorCode());
+				mIntent.putExtra("colorCodeDS", data.get(holder.position).getScheduleColorDS()==null ? null : data.get(holder.position).getScheduleColorDS().getColorCode());
 				mIntent.putExtra("destination", data.get(holder.position).getDestination());
 				mIntent.putExtra("passportType", "DS");
 				mIntent.putExtra("colorInfo", mVisaSchedule.visaScheduleData.getColorInfo());
