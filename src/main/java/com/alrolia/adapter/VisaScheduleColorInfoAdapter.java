@@ -19,10 +19,9 @@ public class VisaScheduleColorInfoAdapter  extends ArrayAdapter<VisaScheduleColo
 	Context 						context;
 	ArrayList<VisaScheduleColorInfo>data					= 	new ArrayList<VisaScheduleColorInfo>();
 	/**
-	 * The inflater is static, so all instances share it, and each new adapter replaces the one set
-	 * by the previous adapter.
+	 * Each adapter keeps its own inflater, taken from the context it was created with.
 	 */
-	private static LayoutInflater 	inflater				= 	null;
+	private LayoutInflater 	inflater				= 	null;
 	RegardingTypeHolder holder;
 
 	public VisaScheduleColorInfoAdapter(Context context, int resource,ArrayList<VisaScheduleColorInfo> data) 
@@ -63,14 +62,22 @@ public class VisaScheduleColorInfoAdapter  extends ArrayAdapter<VisaScheduleColo
 
 		holder.position = position;
 		
-		// When the color or label is null, the recycled cell keeps the value it showed before.
+		// When the color or label is null, the recycled cell is cleared.
 		if(info.getColor()!=null)
 		{
 			holder.llayTravelAdviTypeColor.setBackgroundColor(Color.parseColor(info.getColor()));
 		}
+		else
+		{
+			holder.llayTravelAdviTypeColor.setBackgroundColor(Color.TRANSPARENT);
+		}
 		if(info.getLabel()!=null)
 		{
 			holder.tVTravelAdviTypeName.setText(info.getLabel());
+		}
+		else
+		{
+			holder.tVTravelAdviTypeName.setText("");
 		}
 		
 										 
