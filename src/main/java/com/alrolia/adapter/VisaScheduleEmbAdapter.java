@@ -88,30 +88,44 @@ public class VisaScheduleEmbAdapter extends ArrayAdapter<VisaScheduleData> {
 		final int itemPosition = position;
 
 		// Color.parseColor throws IllegalArgumentException on a code it cannot read, such as one
-		// without a leading "#". A null color leaves the view's current background as it is.
+		// without a leading "#". A null color clears the view's background color.
 		if(myData.getScheduleColorO() != null){
 			holder.tVVisaTypeO.setBackgroundColor(Color.parseColor(myData.getScheduleColorO().getColorCode()));
+		}else{
+			holder.tVVisaTypeO.setBackgroundColor(Color.TRANSPARENT);
 		}
 		if(myData.getScheduleColorD() != null){
 			holder.tVVisaTypeD.setBackgroundColor(Color.parseColor(myData.getScheduleColorD().getColorCode()));
+		}else{
+			holder.tVVisaTypeD.setBackgroundColor(Color.TRANSPARENT);
 		}
 		if(myData.getScheduleColorS() != null){
 			holder.tVVisaTypeS.setBackgroundColor(Color.parseColor(myData.getScheduleColorS().getColorCode()));
+		}else{
+			holder.tVVisaTypeS.setBackgroundColor(Color.TRANSPARENT);
 		}
 		if(myData.getScheduleColorDS() != null){
 			holder.tVVisaTypeDS.setBackgroundColor(Color.parseColor(myData.getScheduleColorDS().getColorCode()));
+		}else{
+			holder.tVVisaTypeDS.setBackgroundColor(Color.TRANSPARENT);
 		}
 		if(myData.getScheduleColorR() != null){
 			holder.tVVisaTypeR.setBackgroundColor(Color.parseColor(myData.getScheduleColorR().getColorCode()));
+		}else{
+			holder.tVVisaTypeR.setBackgroundColor(Color.TRANSPARENT);
 		}
 		if(myData.getScheduleColorA() != null){
 			holder.tVVisaTypeA.setBackgroundColor(Color.parseColor(myData.getScheduleColorA().getColorCode()));
+		}else{
+			holder.tVVisaTypeA.setBackgroundColor(Color.TRANSPARENT);
 		}
 		if(myData.getScheduleColorT() != null){
 			holder.tVVisaTypeT.setBackgroundColor(Color.parseColor(myData.getScheduleColorT().getColorCode()));
+		}else{
+			holder.tVVisaTypeT.setBackgroundColor(Color.TRANSPARENT);
 		}
 
-		// When the image is null, the image view keeps whatever it showed before.
+		// When the image is null, the image view is cleared.
 		if(myData.getImg() != null){
 			ProgressBar progressbar = new ProgressBar(context);
 
@@ -120,6 +134,8 @@ public class VisaScheduleEmbAdapter extends ArrayAdapter<VisaScheduleData> {
 			imageLoader.intializeProgressBar(progressbar);
 
 			imageLoader.DisplayImage(myData.getImg(), holder.iVVisaScheduleDestination);
+		}else{
+			holder.iVVisaScheduleDestination.setImageDrawable(null);
 		}
 
 		if(myData.getTravelPurpose() != null){
@@ -140,9 +156,9 @@ public class VisaScheduleEmbAdapter extends ArrayAdapter<VisaScheduleData> {
 				// The item is looked up again at tap time. Only the O, D and DS colors are passed
 				// on, with passportType fixed to "O".
 				mIntent.putExtra("scheduleTypeId", data.get(itemPosition).getID());
-				mIntent.putExtra("colorCodeO", data.get(itemPosition).getScheduleColorO().getColorCode());
-				mIntent.putExtra("colorCodeD", data.get(itemPosition).getScheduleColorD().getColorCode());
-				mIntent.putExtra("colorCodeDS", data.get(itemPosition).getScheduleColorDS().getColorCode());
+				mIntent.putExtra("colorCodeO", data.get(itemPosition).getScheduleColorO() != null ? data.get(itemPosition).getScheduleColorO().getColorCode() : null);
+				mIntent.putExtra("colorCodeD", data.get(itemPosition).getScheduleColorD() != null ? data.get(itemPosition).getScheduleColorD().getColorCode() : null);
+				mIntent.putExtra("colorCodeDS", data.get(itemPosition).getScheduleColorDS() != null ? data.get(itemPosition).getScheduleColorDS().getColorCode() : null);
 				mIntent.putExtra("destination", data.get(itemPosition).getDestination());
 				
 				mIntent.putExtra("passportType", "O");
