@@ -19,9 +19,9 @@ public class VisaServiceAdapter extends ArrayAdapter<MainMenuBean> {
 	ArrayList<MainMenuBean> data = new ArrayList<MainMenuBean>();
 	Context context;
 	/**
-	 * This is static, so every new adapter replaces it for all instances.
+	 * Each adapter keeps its own inflater.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public VisaServiceAdapter(Context context, int textViewResourceId, ArrayList<MainMenuBean> target) {
 		super(context, textViewResourceId);
