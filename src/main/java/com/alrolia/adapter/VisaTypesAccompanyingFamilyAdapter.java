@@ -41,10 +41,12 @@ public class VisaTypesAccompanyingFamilyAdapter extends BaseExpandableListAdapte
 	public static String departureDate = "", returnDate = "";
 	public RegardingTypeHolder holder;
 	/**
-	 * Child index of the row whose currency area was last tapped; -1 matches no row, so every row
-	 * shows its default fee until a tap.
+	 * Child index of the row whose fee was last chosen in the dialog; -1 matches no row, so every
+	 * row shows its default fee until a choice.
 	 */
 	protected Integer getPosition = -1;
+	/** Group of the row in getPosition; -1 matches no group. */
+	private int feeGroupPosition = -1;
 	public placeDetailHolder ph1;
 
 	private ImageLoader imageLoader;
@@ -171,9 +173,10 @@ public class VisaTypesAccompanyingFamilyAdapter extends BaseExpandableListAdapte
 			ph1.textViewVisaType.setText(typesVisa.getVisaType());
 			ph1.textViewMaxStay.setText(typesVisa.getMaxStay()+" Days");
 			
+			ph1.textViewAPT.setText("");
 			try {
 				// Any exception, such as a null or empty fee list, is printed and the processing
-				// time text keeps whatever the recycled view showed before.
+				// time text stays empty.
 				ph1.textViewAPT.setText("Average processing time : " +((FeeInService)typesVisa.getFeeInCurrency().get(0)).getAPT()) ;
 				
 			} catch (Exception e) {
@@ -183,7 +186,7 @@ public class VisaTypesAccompanyingFamilyAdapter extends BaseExpandableListAdapte
 			
 			
 			// The fee picked in the dialog replaces the default fee on the tapped row
-			if (feeInService != null && childPosition == getPosition) {
+			if (feeInService != null && childPosition == getPosition && groupPosition == feeGroupPosition) {
 
 				
 				
@@ -200,7 +203,12 @@ public class VisaTypesAccompanyingFamilyAdapter extends BaseExpandableListAdapte
 
 			} else {
 				// The first exception, such as a null fee list or fewer than two offset fees,
-				// stops the fill, and the remaining fields keep their previous values.
+				// stops the fill, and the remaining fields stay empty.
+				ph1.textViewfeeClass.setText("");
+				ph1.textViewUSD.setText("");
+				ph1.textViewLBP.setText("");
+				ph1.imageViewUSD.setImageDrawable(null);
+				ph1.imageViewLBP.setImageDrawable(null);
 				try {
 					
 					if (typesVisa.getFeeInCurrency()!=null) {
@@ -234,9 +242,9 @@ public class VisaTypesAccompanyingFamilyAdapter extends BaseExpandableListAdapte
 				
 				if (!typesVisa.getTemplate().equals("0")) {
 					
-					// Remembers the tapped row, so that only this child index shows the fee chosen
-					// in the dialog after the refresh.
-					getPosition = (Integer) v.getTag();
+					// Remembers the tapped row once a fee is chosen, so that only this row shows
+					// the fee chosen in the dialog after the refresh.
+					final Integer tappedPosition = (Integer) v.getTag();
 
 					ArrayList<FeeInService> feeList = typesVisa.getFeeInCurrency();
 
@@ -248,6 +256,8 @@ public class VisaTypesAccompanyingFamilyAdapter extends BaseExpandableListAdapte
 							// Written to the static field, so the choice also shows in any other
 							// instance of this adapter.
 							VisaTypesAccompanyingFamilyAdapter.feeInService = feeInService;
+							getPosition = tappedPosition;
+							feeGroupPosition = groupPosition;
 
 							notifyDataSetChanged();
 							notifyDataSetInvalidated();
@@ -346,9 +356,9 @@ public class VisaTypesAccompanyingFamilyAdapter extends BaseExpandableListAdapte
 					// Entries with a null ID keep their current selection state.
 					if (typesResponce.getVisaVisaTypes().get(j).getID() != null) {
 
-						if (prevID.equalsIgnoreCase(typesResponce
+						if (typesResponce
 								.getVisaVisaTypes().get(j)
-								.getID())) {
+								.getID().equalsIgnoreCase(prevID)) {
 
 							typesResponce
 									.getVisaVisaTypes().get(j)
