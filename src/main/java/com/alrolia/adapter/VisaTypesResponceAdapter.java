@@ -96,6 +96,8 @@ public class VisaTypesResponceAdapter extends ArrayAdapter<VisaTypesResponce> {
 		if (visaTypeResponse.getUserName() != null) {
 
 			holder.tVVisaTypeName.setText(visaTypeResponse.getUserName());
+		} else {
+			holder.tVVisaTypeName.setText("");
 		}
 
 		if (visaTypeResponse.getSelectedVisaType() != null) {
@@ -108,6 +110,8 @@ public class VisaTypesResponceAdapter extends ArrayAdapter<VisaTypesResponce> {
 
 			imageLoader.DisplayImage(visaTypeResponse.getUserImg(),
 					holder.iVVisaTypeProfile);
+		} else {
+			holder.iVVisaTypeProfile.setImageDrawable(null);
 		}
 
 		holder.position = position;
