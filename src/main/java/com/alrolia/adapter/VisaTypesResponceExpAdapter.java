@@ -250,7 +250,7 @@ public class VisaTypesResponceExpAdapter extends BaseExpandableListAdapter imple
 						for(int i=0; i<info.getVisaVisaTypes().size(); i++)
 						{
 							if(info.getVisaVisaTypes().get(i).getID() != null) {
-								if (visaType.equalsIgnoreCase(info.getVisaVisaTypes().get(i).getID())) {
+								if (info.getVisaVisaTypes().get(i).getID().equalsIgnoreCase(visaType)) {
 									info.getVisaVisaTypes().get(i).setIsSelected(true);
 								} else {
 									info.getVisaVisaTypes().get(i).setIsSelected(false);
