@@ -21,9 +21,9 @@ public class VisaTypesVisaAdapter extends ArrayAdapter<VisaTypesVisa>{
 	Context context;
 	ArrayList<VisaTypesVisa> data = new ArrayList<VisaTypesVisa>();
 	/**
-	 * The inflater is static and each new instance replaces it with one from its own context.
+	 * Each instance holds an inflater from its own context.
 	 */
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	
 	public VisaTypesVisaAdapter(Context context, int resourceId,ArrayList<VisaTypesVisa> data) {
 		super(context,resourceId); 
@@ -57,6 +57,8 @@ public class VisaTypesVisaAdapter extends ArrayAdapter<VisaTypesVisa>{
 		VisaTypesVisa info = data.get(position);
 		if(info.getVisaType() != null)
 		holder.tVMainMenu.setText(info.getVisaType());
+		else
+		holder.tVMainMenu.setText("");
 		
 	
 		return vi;
