@@ -23,9 +23,9 @@ public class WelcomeMenuAdapter extends ArrayAdapter<NewsDataResponce> {
 	Context context;
 	ArrayList<NewsDataResponce> data = new ArrayList<NewsDataResponce>();
 	/**
-	 * The inflater is static and each new adapter replaces it with one from its own context.
+	 * Each adapter takes its inflater from its own context.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoader imageLoader;
 
 	public WelcomeMenuAdapter(Context context, int resourceId, ArrayList<NewsDataResponce> data) {
