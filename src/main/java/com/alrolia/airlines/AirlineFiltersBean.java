@@ -94,18 +94,18 @@ public class AirlineFiltersBean {
 		}
 
 		/**
-		 * Reads the lists through the enclosing bean's mAirlineFilters field, not through this
-		 * instance. Position 0 gives FlightType, 1 gives Class and 2 gives RefundableStatus. Any
+		 * Reads the lists held by this instance. Position 0 gives FlightType, 1 gives Class and
+		 * 2 gives RefundableStatus. Any
 		 * other position returns null.
 		 */
 		public Object getArrayAtIndex(int groupPosition) {
 
 			if (groupPosition == 0) {
-				return mAirlineFilters.getmFlightType();
+				return getmFlightType();
 			} else if (groupPosition == 1) {
-				return mAirlineFilters.getmFlightClass();
+				return getmFlightClass();
 			} else if (groupPosition == 2) {
-				return mAirlineFilters.getmRefundableStatus();
+				return getmRefundableStatus();
 			}
 			return null;
 
