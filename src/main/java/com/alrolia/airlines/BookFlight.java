@@ -114,7 +114,7 @@ public class BookFlight extends Fragment implements OnClickListener, OnDateSetLi
 	private LinearLayout linearLayoutBookMulticity;
 	/**
 	 * This is the number of rows added below the fixed header rows. The add button raises it, and
-	 * it drops again only after the remove animation ends.
+	 * it drops again when the row is not added or after the remove animation ends.
 	 */
 	int count = 0;
 	MulticityBean tempMultiBean= new MulticityBean();
@@ -128,7 +128,7 @@ public class BookFlight extends Fragment implements OnClickListener, OnDateSetLi
 	HashMap<Integer, MulticityBean> mapViewHeaderElements;
 	/**
 	 * This keeps serviceCaller from starting a second relatives request while one is pending. It
-	 * is cleared only in onGetResult.
+	 * is cleared in onGetResult, or at once when the device is offline.
 	 */
 	boolean isStarted = false;
 	/**
@@ -159,8 +159,8 @@ public class BookFlight extends Fragment implements OnClickListener, OnDateSetLi
 		super.onViewCreated(v, savedInstanceState);
 		
 		// The stored country count table is emptied on every view creation.
-		// serviceCallerAirportType refills it after the relatives list loads. A failure here is
-		// only logged.
+		// serviceCallerAirportType refills it after the relatives list loads, or at once when the
+		// list is cached. A failure here is only logged.
 		try{
 			DataBaseSource baseSource = new DataBaseSource(mContext);
 			baseSource.deleteTableCount();
@@ -183,6 +183,7 @@ public class BookFlight extends Fragment implements OnClickListener, OnDateSetLi
 				try{
 					
 					setSelectedTab(getString(R.string.multicityCode));
+					mapViewHeaderElements.clear();
 					// A row counts as complete only when all four fields are non-empty. Its return
 					// date is never picked directly; it is "N/A" once a departure date is chosen.
 					if((beanMultiFirstRow.getReturnDate().length() > 0) &&
@@ -451,16 +452,16 @@ public class BookFlight extends Fragment implements OnClickListener, OnDateSetLi
 			
 			@Override
 			public void onClick(View v) {
-				// At most two rows can be added to the two fixed header rows. Every added row
-				// writes into the same beanMultiCityThirdRow.
-				if(count < 2)
+				// At most one row can be added to the two fixed header rows. The added row
+				// writes into beanMultiCityThirdRow.
+				if(count < 1)
 				{
 					
 					int item_count = count;
 					Log.d("This is the count on addition", ""+item_count);
 					count = count +1;
 					
-					// The new count, 1 or 2, becomes the row's tag.
+					// The new count becomes the row's tag.
 					addSlidmenuItems(count);
 				}
 				else{
@@ -590,7 +591,10 @@ public class BookFlight extends Fragment implements OnClickListener, OnDateSetLi
 				if(GlobalData.families.size()>0){
 					families = GlobalData.families;
 					GetRelativeAdapterFlights relativeAdapter = new GetRelativeAdapterFlights(mContext, 0, families);		
-					lVBookFlight.setAdapter(relativeAdapter);}
+					lVBookFlight.setAdapter(relativeAdapter);
+					if(!isStarted)
+						serviceCallerAirportType();
+				}
 				else{
 					serviceCaller();
 				}
@@ -1291,6 +1295,7 @@ private void setSelected(int value)
             @Override
             public void run() {
             	count--;
+            	beanMultiCityThirdRow = new MulticityBean();
     			Log.d("This is the count after removal", ""+count);
                 layoutContainerMulti.removeView(item);
             }
@@ -1529,12 +1534,13 @@ private void setSelected(int value)
 				}
 				// The added row's origin starts as the second leg's destination code.
 				beanMultiCityThirdRow.setSourceCountryCode(beanMultiSecondRow.getDestinationCountryCode());
-				beanMultiCityThirdRow.setDestinationAirportName(beanMultiSecondRow.getDestinationAirportName());
+				beanMultiCityThirdRow.setSourceAirportName(beanMultiSecondRow.getDestinationAirportName());
 				
 				layoutContainerMulti.addView(item);
 				addListItem(item, mSlideMenu);
 		}
 		else{
+			count--;
 			FunctionHelper.showToast("Please fill second row completly.", mContext);
 		}	
     	
@@ -1570,7 +1576,7 @@ private void setSelected(int value)
 	
 	/**
 	 * Loads the relatives list once at a time and, after parsing, chains the airport type request.
-	 * Offline, only a toast is shown.
+	 * Offline, the loading dialog is closed and a toast is shown.
 	 */
 	public void serviceCaller() throws Exception
 	{
@@ -1622,7 +1628,7 @@ private void setSelected(int value)
 				// other status goes to appUniqueTask with its msg. The airport type request
 				// follows every parsed status but not a missing one.
 				private void JSONParserFamily(JSONObject js) {
-					families = new ArrayList<RegNalFamily>();
+					ArrayList<RegNalFamily> families = new ArrayList<RegNalFamily>();
 					Gson gc = new Gson();
 					if (!js.isNull("status")) {
 						try {
@@ -1653,6 +1659,7 @@ private void setSelected(int value)
 										// An empty result leaves GlobalData.families and both
 										// lists unchanged.
 										if (families.size() > 0) {
+											BookFlight.this.families = families;
 											GlobalData.families = families;
 											GetRelativeAdapterFlights relativeAdapter = new GetRelativeAdapterFlights(mContext, 0, families);	
 											
@@ -1701,8 +1708,12 @@ private void setSelected(int value)
 					asyncService.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				else
 					asyncService.execute();
-			} else
+			} else {
+				isStarted = false;
+				if(pDialog!=null)
+					pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", mContext);
+			}
 	       } catch (Exception e) {
 	        e.printStackTrace();
 	       }
@@ -1820,6 +1831,8 @@ private void setSelected(int value)
 
 			if (info.getCust_DOB() != null) {
 				holder.tVRelativeDOB.setText(info.getCust_DOB());
+			} else {
+				holder.tVRelativeDOB.setText("");
 			}
 			Drawable drawable;
 			if (info.getIsChecked()) {
@@ -1849,6 +1862,8 @@ private void setSelected(int value)
 				imageLoader.intializeProgressBar(progressbar);
 				imageLoader.DisplayImage(info.getImage(), holder.iVRelativeImg);
 				
+			} else {
+				holder.iVRelativeImg.setImageDrawable(null);
 			}
 			if (info.getCountry() != null) {
 				drawable = FunctionHelper.getImage(info.getCountry(), context);
@@ -1927,7 +1942,7 @@ private void setSelected(int value)
 			mList = null;
 		}
 		
-		if(!getSelectedTab().equalsIgnoreCase(""))
+		if(mList != null && !getSelectedTab().equalsIgnoreCase(""))
 		{
 			mList.add(new BasicNameValuePair("checkval",getString(R.string.multicityCode)));
 		}
@@ -1936,7 +1951,7 @@ private void setSelected(int value)
 			mList = null;
 		}
 		
-		if(getSearchedData() != null && !getSearchedData().toString().equalsIgnoreCase(""))
+		if(mList != null && getSearchedData() != null && !getSearchedData().toString().equalsIgnoreCase(""))
 		{
 			mList.add(new BasicNameValuePair("searchingData",flightStopArray.toString()));
 		}
@@ -1946,7 +1961,7 @@ private void setSelected(int value)
 		}
 		
 		ArrayList<String> mFmaliyList = getRelativeList();
-		if(mFmaliyList != null && mFmaliyList.size() > 0)
+		if(mList != null && mFmaliyList != null && mFmaliyList.size() > 0)
 		{
 			String[] rStrings = mFmaliyList.toArray(new String[mFmaliyList.size()]);
 			// Arrays.toString joins the ids with brackets and a comma and space. For example, ids
@@ -1984,7 +1999,7 @@ private void setSelected(int value)
 			mList = null;
 		}
 		
-		if(!getSelectedTab().equalsIgnoreCase(""))
+		if(mList != null && !getSelectedTab().equalsIgnoreCase(""))
 		{
 			mList.add(new BasicNameValuePair("checkval",getSelectedTab()));
 		}
@@ -1994,7 +2009,7 @@ private void setSelected(int value)
 		}
 		
 		JSONArray mJsonArray = getSearchedData();
-		if(mJsonArray != null && !mJsonArray.toString().equalsIgnoreCase(""))
+		if(mList != null && mJsonArray != null && !mJsonArray.toString().equalsIgnoreCase(""))
 		{
 			
 			mList.add(new BasicNameValuePair("searchingData",mJsonArray.toString()));
@@ -2005,7 +2020,7 @@ private void setSelected(int value)
 		}
 		
 		ArrayList<String> mFmaliyList = getRelativeList();
-		if(mFmaliyList != null && mFmaliyList.size() > 0)
+		if(mList != null && mFmaliyList != null && mFmaliyList.size() > 0)
 		{
 			String[] rStrings = mFmaliyList.toArray(new String[mFmaliyList.size()]);
 			mList.add(new BasicNameValuePair("relatives",Arrays.toString(rStrings)));
