@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.Iterator;
 import java.util.List;
 import java.util.TreeSet;
 
@@ -396,6 +397,7 @@ public class DisplayFlightDashBoard extends Fragment implements OnClickListener 
 													instance);
 								}
 							} else {
+								mListViewAirlineDashboard.onRefreshComplete();
 								FunctionHelper.showToast(
 										"No Network Connection", instance);
 							}
@@ -466,17 +468,27 @@ public class DisplayFlightDashBoard extends Fragment implements OnClickListener 
 	 */
 	int minIndex() {
 		ArrayList<String> doubles = new ArrayList<String>();
+		ArrayList<Integer> positions = new ArrayList<Integer>();
+		int index = 0;
 	
 			for (FlightBoardHeaderBean _Bean : mHeaderBeans) {
 				_Bean.setMinimum(false);
 				if (!_Bean.getmCostPrice().equalsIgnoreCase("")) {
 					doubles.add(_Bean.getmCostPrice());
+					positions.add(index);
 				}
+				index++;
 			}
 		
 		if (doubles != null && doubles.size() > 1) {
 		
-			return doubles.indexOf(Collections.min(doubles));
+			int min = 0;
+			for (int i = 1; i < doubles.size(); i++) {
+				if (Double.parseDouble(doubles.get(i).trim()) < Double.parseDouble(doubles.get(min).trim())) {
+					min = i;
+				}
+			}
+			return positions.get(min);
 		
 		}
 		
@@ -583,6 +595,9 @@ public class DisplayFlightDashBoard extends Fragment implements OnClickListener 
 					asyncService.execute();
 				}
 			} else {
+				if (pDialog != null) {
+					pDialog.dismiss();
+				}
 				FunctionHelper.showToast("No internet Connection!", instance);
 			}
 		} catch (Exception e) {
@@ -601,12 +616,10 @@ public class DisplayFlightDashBoard extends Fragment implements OnClickListener 
 		List<NameValuePair> mList = airlines.getmList();
 		try {
 
-			for (NameValuePair nvPair : mList) {
+			for (Iterator<NameValuePair> it = mList.iterator(); it.hasNext();) {
+				NameValuePair nvPair = it.next();
 				if (nvPair.getName().equals("airlinesList")) {
-					if (nvPair.getValue() != null
-							&& !nvPair.getValue().equalsIgnoreCase("")) {
-						mList.remove(nvPair);
-					}
+					it.remove();
 				}
 			}
 		} catch (Exception e) {
@@ -797,6 +810,9 @@ public class DisplayFlightDashBoard extends Fragment implements OnClickListener 
 					asyncService.execute();
 				}
 			} else {
+				if (pDialog != null) {
+					pDialog.dismiss();
+				}
 				FunctionHelper.showToast("No internet Connection!", instance);
 			}
 		} catch (Exception e) {
@@ -877,14 +893,17 @@ public class DisplayFlightDashBoard extends Fragment implements OnClickListener 
 						mViewHolder.mDepartsDateTextView.setText(mInformation.getmDateofdeparture());
 						mViewHolder.mArrivalDateTextView.setText(mInformation.getmDateofarrival());
 						String mSeatesString = "";
-						// "seat" is used only for exactly 1. Every other count gets "seats". An
-						// empty or non-numeric avlstatus makes parseInt throw. The catch then
+						// "seat" is used only for exactly 1. Every other count gets "seats". A
+						// non-numeric avlstatus makes parseInt throw. The catch then
 						// leaves the price columns and the carrier icon untouched for this row.
-						if (Integer.parseInt(mInformation.getAvlstatus().trim()) == 1) {
+						if (!mInformation.getAvlstatus().trim().equals("") && Integer.parseInt(mInformation.getAvlstatus().trim()) == 1) {
 							mSeatesString = " seat";
 						} else {
 							mSeatesString = " seats";
 						}
+						mViewHolder.mFirstSeatesTextView.setVisibility(View.GONE);
+						mViewHolder.mBusinessSeatesTextView.setVisibility(View.GONE);
+						mViewHolder.mEconomySeatesTextView.setVisibility(View.GONE);
 						// Class code F fills the First column, B fills Business, and C, M, W or Y
 						// fill Economy. Any other code leaves all three columns as they were.
 						if (mInformation.getmClassCode().equalsIgnoreCase("F")) {
@@ -920,7 +939,7 @@ public class DisplayFlightDashBoard extends Fragment implements OnClickListener 
 							if (!mInformation.getAvlstatus().equalsIgnoreCase("") && Integer.parseInt(mInformation.getAvlstatus().trim()) != 0) {
 								mViewHolder.mFirstSeatesTextView.setVisibility(View.GONE);
 								mViewHolder.mBusinessSeatesTextView.setVisibility(View.VISIBLE);
-								mViewHolder.mBusinessSeatesTextView.setText(String.valueOf(mInformation.getAvlstatus()));
+								mViewHolder.mBusinessSeatesTextView.setText(String.valueOf(mInformation.getAvlstatus()) + mSeatesString);
 								mViewHolder.mEconomySeatesTextView.setVisibility(View.GONE);
 							}
 						}
