@@ -255,9 +255,9 @@ public class FlightPayment extends Fragment implements DatePickerDialog.OnDateSe
 							btnCardInfor.setBackgroundDrawable(drawable);
 						}
 					}
-					btnCardInfor.setTextColor(instance.getResources().getColor(
+					btnCardInfor.setTextColor(getResources().getColor(
 							R.color.white));
-					btnSavedCardInfor.setTextColor(instance.getResources().getColor(
+					btnSavedCardInfor.setTextColor(getResources().getColor(
 							R.color.black));
 				}
 			});
@@ -291,9 +291,9 @@ public class FlightPayment extends Fragment implements DatePickerDialog.OnDateSe
 							btnSavedCardInfor.setBackgroundDrawable(drawable);
 						}
 					}
-					btnSavedCardInfor.setTextColor(instance.getResources().getColor(
+					btnSavedCardInfor.setTextColor(getResources().getColor(
 							R.color.white));
-					btnCardInfor.setTextColor(instance.getResources().getColor(
+					btnCardInfor.setTextColor(getResources().getColor(
 							R.color.black));
 				}
 			});
@@ -418,6 +418,7 @@ public class FlightPayment extends Fragment implements DatePickerDialog.OnDateSe
 						asyncService.execute(new String[0]);
 					}
 				} else {
+					pDialog.dismiss();
 					FunctionHelper.showToast("No internet Connection!", context);
 				}
 			} catch (Exception e) {
@@ -455,7 +456,7 @@ public class FlightPayment extends Fragment implements DatePickerDialog.OnDateSe
 			paymentTypeData = new PaymentTypeData();
 			Gson gc = new Gson();
 			paymentTypeData = gc.fromJson(result.toString(), PaymentTypeData.class);
-			if (paymentTypeData.getStatus() != null) {
+			if (paymentTypeData != null) {
 				if (paymentTypeData.getStatus() != null) {
 					// Status 1 loads the saved cards, status 0 shows the server error, and status
 					// 2 hands the trimmed message to appUniqueTask.
@@ -727,8 +728,8 @@ public class FlightPayment extends Fragment implements DatePickerDialog.OnDateSe
 		 * **/
 
 		protected void serviceCallerSaveCardWithPayment() {
+			final SweetAlertDialog pDialog = new SweetAlertDialog(instance, 5);
 			try {
-				final SweetAlertDialog pDialog = new SweetAlertDialog(instance, 5);
 				try {
 					pDialog.getProgressHelper().setBarColor(
 							Color.parseColor("#A5DC86"));
@@ -774,9 +775,13 @@ public class FlightPayment extends Fragment implements DatePickerDialog.OnDateSe
 						asyncService.execute(new String[0]);
 					}
 				} else {
+					pDialog.dismiss();
 					FunctionHelper.showToast("No internet Connection!", context);
 				}
 			} catch (Exception e) {
+				pDialog.dismiss();
+				FunctionHelper.showToast(getResources().getString(
+						R.string.errorMsg), context);
 				e.printStackTrace();
 			}
 		}
@@ -830,6 +835,7 @@ public class FlightPayment extends Fragment implements DatePickerDialog.OnDateSe
 						asyncService.execute(new String[0]);
 					}
 				} else {
+					pDialog.dismiss();
 					FunctionHelper.showToast("No internet Connection!", context);
 				}
 			} catch (Exception e) {
