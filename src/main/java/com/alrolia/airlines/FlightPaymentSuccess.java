@@ -174,6 +174,8 @@ private ImageView imgViewNetwrokSign;
 					userLoginService.execute(new String[0]);
 				}
 			} else {
+				if(pDialog!=null)
+					pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!",
 						FlightPaymentSuccess.this);
 			}
