@@ -152,6 +152,7 @@ public class FlightsMainView extends FragmentActivity {
 			// Starting a booking discards any passenger families left from an earlier one.
 			GlobalData.families.clear();
 			showView = 0;
+			tVTravelServiceHeading.setText("Book a Flight");
 			fragment = new BookFlight(FlightsMainView.this, FlightsMainView.this, airlines);
 			llFlightDetailHeader.setVisibility(View.GONE);
 			llHomeTravelService.setVisibility(View.VISIBLE);
