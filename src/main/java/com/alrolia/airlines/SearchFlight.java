@@ -42,10 +42,10 @@ public class SearchFlight extends Fragment {
     FeatureCoverFlow mCoverFlow;
     private CallersAirlines airlines;
     private FlightsMainView instance;
-    private int progressStatus = 0;
-    private int breakLoop = 0;
+    private volatile int progressStatus = 0;
+    private volatile int breakLoop = 0;
     private Handler handler = new Handler();
-    private boolean isCompleted = false;
+    private volatile boolean isCompleted = false;
     private ProgressBar progressBarCustom;
 
     public SearchFlight(FlightsMainView context, FlightsMainView instance, CallersAirlines airlines) {
@@ -69,6 +69,8 @@ public class SearchFlight extends Fragment {
         progressBarCustom.setMax(100);
         // Reset so the progress thread runs again each time the view is created.
         breakLoop = 0;
+        progressStatus = 0;
+        isCompleted = false;
 
         try {
             // Labels are filled before either request starts. An exception in one call skips the
@@ -93,6 +95,13 @@ public class SearchFlight extends Fragment {
             e.printStackTrace();
         }
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the progress thread; onViewCreated starts a new one.
+        breakLoop = 1;
     }
 
     private void setSearchedFlights() {
@@ -186,14 +195,13 @@ public class SearchFlight extends Fragment {
 
                 @Override
                 public void run() {
-                    // breakLoop is read only once, when the thread starts. A result that arrives
-                    // later stops the loop through isCompleted and progressStatus, not through
-                    // this flag.
+                    // breakLoop is checked when the thread starts and on every tick, so a result,
+                    // going offline or the view being destroyed stops the loop.
                     if (breakLoop == 0) {
                         // Each tick sleeps 500 ms and adds one, so a full lap from 0 to 100 takes
-                        // about 50 seconds. The loop only ends once progressStatus reaches 100
-                        // after the search result has arrived.
-                        while (progressStatus < 100) {
+                        // about 50 seconds. The loop ends once progressStatus reaches 100
+                        // after the search result has arrived, or once breakLoop is set.
+                        while (progressStatus < 100 && breakLoop == 0) {
                             progressStatus = doSomeWork();
                             // Reaching 100 before the result arrives wraps the bar back to 0
                             // without posting, so the bar is never shown full while the request is
@@ -291,8 +299,8 @@ public class SearchFlight extends Fragment {
                 }
 
             } else {
-                // When offline, no request is made and the flags that stop the progress loop are
-                // never set.
+                // When offline, no request is made, so breakLoop is set to stop the progress loop.
+                breakLoop = 1;
                 FunctionHelper.showToast("No internet Connection!", mContext);
             }
         } catch (Exception e) {
