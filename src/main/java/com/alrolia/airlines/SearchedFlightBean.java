@@ -52,7 +52,9 @@ public class SearchedFlightBean implements Serializable {
 	 * SearchedFlightBean, as in outer.new AirlinesInfo(). It is package-private, so only code in
 	 * this package can use it.
 	 */
-	class AirlinesInfo {
+	class AirlinesInfo implements Serializable {
+		private static final long serialVersionUID = 1L;
+
 		@SerializedName("airlineName")
 		String airlineName;
 
