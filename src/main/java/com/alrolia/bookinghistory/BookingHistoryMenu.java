@@ -68,8 +68,11 @@ public class BookingHistoryMenu extends Fragment {
 			Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.embassy_mainmenu_frag, container,
 				false);
+		if (instance == null) {
+			instance = (BookingHistoryActivity) getActivity();
+		}
 		init();
-		if (pDialog.isShowing()) {
+		if (pDialog != null && pDialog.isShowing()) {
 			pDialog.dismiss();
 		}
 		return rootView;
