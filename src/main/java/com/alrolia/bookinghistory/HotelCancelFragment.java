@@ -173,6 +173,9 @@ public class HotelCancelFragment extends Fragment {
 				}
 			} else {
 				// When offline, no request is made and onGetResult never runs.
+				if (pDialog != null) {
+					pDialog.cancel();
+				}
 				FunctionHelper.showToast("No internet Connection!", context);
 			}
 		} catch (Exception e) {
