@@ -128,7 +128,7 @@ public class HotelConfirmationBooking extends Fragment {
 
 				// Screen 10 of the host gets the trimmed ticket path and the hotel image. extra is
 				// only set after the details response has been parsed.
-				instance.displayView(10,ticketPath,extra.getHotelImage());
+				instance.displayView(10,ticketPath,extra != null ? extra.getHotelImage() : null);
 
 			}
 
@@ -251,8 +251,8 @@ public class HotelConfirmationBooking extends Fragment {
 	}
 
 	/**
-	 * Shows a non-cancelable progress dialog, then starts the details request. The dialog is only
-	 * closed inside the result callback.
+	 * Shows a non-cancelable progress dialog, then starts the details request. The dialog is
+	 * closed inside the result callback, or at once when offline.
 	 */
 	void serviceCaller() throws Exception {
 
@@ -306,7 +306,7 @@ public class HotelConfirmationBooking extends Fragment {
 
 				}
 			}, instance);
-			// When offline, only a toast is shown and no request is started.
+			// When offline, a toast is shown, the dialog is closed and no request is started.
 			if (FunctionHelper.isNetworkOnline(context)) {
 				// From Honeycomb on, plain execute runs AsyncTasks one after another. The thread
 				// pool executor lets this request run alongside other tasks.
@@ -319,6 +319,7 @@ public class HotelConfirmationBooking extends Fragment {
 				}
 			} else {
 				FunctionHelper.showToast("No internet Connection!", context);
+				pDialog.cancel();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -333,7 +334,7 @@ public class HotelConfirmationBooking extends Fragment {
 	private void jsonParserConfirmation(HotelBookDataRoot bookHotel) {
 		HotelBookModel hotelInfo = bookHotel.getBookModel();
 
-		extra = bookHotel.getBookModel().getExtra();
+		extra = hotelInfo != null ? hotelInfo.getExtra() : null;
 		if (hotelInfo != null) {
 			if (hotelInfo.getHotelName() != null) {
 				tVHeaderConfirmHotelName.setText(hotelInfo.getHotelName()
@@ -411,7 +412,7 @@ public class HotelConfirmationBooking extends Fragment {
 			
 		
 			// The hotel image from extra is loaded into the header logo view.
-			if (extra.getHotelImage() != null) {
+			if (extra != null && extra.getHotelImage() != null) {
 				ProgressBar spinner1;
 				spinner1 = new ProgressBar(instance);
 				imageLoader.intializeProgressBar(spinner1);
@@ -423,7 +424,7 @@ public class HotelConfirmationBooking extends Fragment {
 
 			// The check is on the country code, but the drawable is looked up from getDestCountry
 			// and placed in iVTripAdvisorRatingUrl.
-			if (hotelInfo.getExtra().getCountryCode() != null) {
+			if (hotelInfo.getExtra() != null && hotelInfo.getExtra().getCountryCode() != null) {
 
 				Drawable drawable = FunctionHelper.getImage(hotelInfo.getDestCountry(), instance);
 				iVTripAdvisorRatingUrl.setImageDrawable(drawable);
