@@ -200,8 +200,8 @@ public class HotelHistoryFrag extends Fragment implements View.OnClickListener {
 							js = new JSONObject(responsestring);
 
 							JSONParser(js);
-							pDialog.cancel();
 						}
+						pDialog.cancel();
 					} catch (Exception e) {
 						e.printStackTrace();
 						pDialog.cancel();
@@ -223,6 +223,7 @@ public class HotelHistoryFrag extends Fragment implements View.OnClickListener {
 				}
 			} else {
 				FunctionHelper.showToast("No internet Connection!", context);
+				pDialog.cancel();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -288,6 +289,9 @@ public class HotelHistoryFrag extends Fragment implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View view) {
+		if (historyData == null || historyData.getBookRecord() == null) {
+			return;
+		}
 		switch (view.getId()) {
 		case R.id.btnHotelAll:
 
