@@ -54,6 +54,12 @@ public class HotelPrefFragment extends Fragment {
 		View rootView = inflater.inflate(R.layout.hotelhistory_frag,
 				container, false);
 
+		if (instance == null) {
+			instance = (BookingHistoryActivity) getActivity();
+			context = instance;
+			pDialog = new ProgressDialog(context);
+		}
+
 		// Closes the dialog opened in the constructor as soon as the layout is inflated, before
 		// onViewCreated sends the request.
 		if (pDialog.isShowing())
@@ -77,6 +83,9 @@ public class HotelPrefFragment extends Fragment {
 	/**
 	 * finish() does not stop construction, so the dialog is still shown when no one is logged in.
 	 */
+	public HotelPrefFragment() {
+	}
+
 	public HotelPrefFragment(BookingHistoryActivity instance, Context context) {
 		this.instance = instance;
 		this.context = context;
