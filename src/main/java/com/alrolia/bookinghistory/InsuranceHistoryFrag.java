@@ -54,8 +54,8 @@ public class InsuranceHistoryFrag extends Fragment {
 	}
 
 	/**
-	 * The dialog cannot be cancelled by the user. It closes only in onGetResult, after a
-	 * JSON-object response or an exception.
+	 * The dialog cannot be cancelled by the user. It closes in onGetResult, after a
+	 * JSON-object response or an exception, or when there is no network connection.
 	 */
 	public InsuranceHistoryFrag(BookingHistoryActivity instance, Context context) {
 		this.instance = instance;
@@ -102,6 +102,10 @@ public class InsuranceHistoryFrag extends Fragment {
 
 	private void init(View view) {
 		lVHotelHistroy = (ListView) view.findViewById(R.id.lVHotelHistroy);
+		if (instance == null)
+			instance = (BookingHistoryActivity) getActivity();
+		if (context == null)
+			context = getActivity();
 		// This runs on the UI thread already, so runOnUiThread applies the params at once, before
 		// serviceCaller starts the request.
 		instance.runOnUiThread(new Runnable() {
@@ -153,11 +157,13 @@ public class InsuranceHistoryFrag extends Fragment {
 									JSONObject js = new JSONObject(
 											responseString);
 									JSONParser(js);
-									pDialog.cancel();
+									if (pDialog != null)
+										pDialog.cancel();
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
-								pDialog.cancel();
+								if (pDialog != null)
+									pDialog.cancel();
 							}
 						}
 
@@ -165,7 +171,7 @@ public class InsuranceHistoryFrag extends Fragment {
 						public void onLogOut(String result) {
 						}
 					}, instance);
-			// When offline, only a toast is shown, and the dialog from the constructor stays open.
+			// When offline, a toast is shown and the dialog from the constructor is closed.
 			if (FunctionHelper.isNetworkOnline(context)) {
 				if (Build.VERSION.SDK_INT >= 11) {
 					asyncService.executeOnExecutor(
@@ -174,6 +180,8 @@ public class InsuranceHistoryFrag extends Fragment {
 					asyncService.execute(new String[0]);
 			} else {
 				FunctionHelper.showToast("No internet Connection!", context);
+				if (pDialog != null)
+					pDialog.cancel();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
