@@ -33,7 +33,7 @@ public class PreviewTicketFrag extends Fragment {
 	private ImageLoader imageLoader;
 	
 	/**
-	 * All fields stay null here, so onViewCreated would throw at pDialog.isShowing().
+	 * All fields stay null here, so onViewCreated finds no dialog to close.
 	 */
 	public PreviewTicketFrag() {
 
@@ -95,9 +95,9 @@ public class PreviewTicketFrag extends Fragment {
 		webVPreviewTicket.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 		voidLoadDoc();
 		loadImage(imgVBookHotelLogo);
-		// loadUrl is asynchronous, so this runs before onPageFinished. The check there then finds
-		// the dialog already closed.
-		if (pDialog.isShowing())
+		// loadUrl is asynchronous, so while a ticket page loads the dialog is left for
+		// onPageFinished to close.
+		if (pDialog != null && ticket == null && pDialog.isShowing())
 			pDialog.dismiss();
 	}
 
