@@ -116,7 +116,8 @@ public class CompaniesMenu extends Fragment {
     }
 
     void serviceCaller() throws Exception {
-        // The dialog cannot be dismissed by the user and is cancelled in onGetResult. If dialog
+        // The dialog cannot be dismissed by the user and is cancelled in onGetResult, or at once
+        // when the device is offline. If dialog
         // setup fails, the error is logged and the request still goes out.
         final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 5);
         try {
@@ -183,6 +184,7 @@ public class CompaniesMenu extends Fragment {
                     asyncService.execute();
                 }
             } else {
+                pDialog.cancel();
                 FunctionHelper.showToast("No internet Connection!", getActivity());
             }
 
