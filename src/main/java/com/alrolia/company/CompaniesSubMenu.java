@@ -1,5 +1,6 @@
 package com.alrolia.company;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -41,9 +42,19 @@ public class CompaniesSubMenu extends Fragment {
 	private TextView mTextView;
 	private MainMenuView instance;
 
+	public CompaniesSubMenu() {
+	}
+
 	public CompaniesSubMenu(MainMenuView instance,
 			CompaniesMenuList companiesMenuList) {
 		this.instance = instance;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		if (instance == null && activity instanceof MainMenuView)
+			instance = (MainMenuView) activity;
 	}
 
 	@Override
@@ -163,6 +174,7 @@ public class CompaniesSubMenu extends Fragment {
 					asyncService.execute();
 				}
 			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!",
 						getActivity());
 			}
