@@ -118,7 +118,7 @@ public class HelpDialogs extends Dialog{
 						webview.getSettings().setPluginState(WebSettings.PluginState.ON);
 						webview.clearView();
 						html=jo.getString("html");
-						_html=html.replaceAll("font-size:", html);
+						_html=html.replaceAll("font-size:", "");
 						webview.loadData(_html, "text/html","utf-8");
 					} catch (JSONException e) {
 						progressBar1.setVisibility(View.GONE);
