@@ -210,7 +210,7 @@ public class LargeImageDialog extends Dialog {
 
 		/**
 		 * Stops a second "already exists" alert from stacking. It is set once an alert is
-		 * requested and cleared only by Cancel.
+		 * requested and cleared by Ok or Cancel.
 		 */
 		boolean isDialogOpen =  false;
 		@Override
@@ -306,6 +306,7 @@ public class LargeImageDialog extends Dialog {
 													public void onClick(
 															DialogInterface dialog,
 															int whichButton) {
+														isDialogOpen =  false;
 
 														Intent intent = new Intent(
 																Intent.ACTION_GET_CONTENT);
