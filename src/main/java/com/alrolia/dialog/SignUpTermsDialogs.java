@@ -134,6 +134,7 @@ public class SignUpTermsDialogs extends Dialog{
 				}
 			} catch (Exception e) {
 				progressBar1.setVisibility(View.GONE);
+				FunctionHelper.showToast("No Data Found!",context);
 			} 
 			finally {
 				webview.setVisibility(View.VISIBLE);
