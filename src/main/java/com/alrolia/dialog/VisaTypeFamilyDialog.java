@@ -86,8 +86,10 @@ public class VisaTypeFamilyDialog extends Dialog implements View.OnClickListener
 						fee.setValue(feeInService, position);
 						// Re-read after the callback so the text shows typesVisa as it stands
 						// after setValue returns.
-						visaClassId.setText(Html.fromHtml(typesVisa
-								.getOverview()));
+						if (typesVisa != null) {
+							visaClassId.setText(Html.fromHtml(typesVisa
+									.getOverview()));
+						}
 					}
 				});
 
