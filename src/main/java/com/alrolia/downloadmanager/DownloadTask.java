@@ -12,7 +12,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Downloads one URL into StorageUtils.FILE_ROOT, under the last segment of the URL's path, and
+ * Downloads one URL into StorageUtils.FILE_ROOT, under the last segment of the URL's path (or the
+ * URL's host when the path has no segment), and
  * tells its DownloadTaskListener when it starts, as it progresses, and how it ended. The bytes go to
  * a ".download" file that is renamed once complete, so a broken download never looks finished.
  */
@@ -32,7 +33,9 @@ public class DownloadTask extends AsyncTask<Void, Integer, Long> {
 	public DownloadTask(String url, DownloadTaskListener listener) throws IOException {
 		this.url = url;
 		this.listener = listener;
-		this.file = new File(StorageUtils.FILE_ROOT, new File(new URL(url).getFile()).getName());
+		URL parsed = new URL(url);
+		String name = new File(parsed.getFile()).getName();
+		this.file = new File(StorageUtils.FILE_ROOT, name.length() > 0 ? name : parsed.getHost());
 	}
 
 	public String getUrl() {
