@@ -1590,6 +1590,8 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
             if (menuBean.getMain_Airport().equalsIgnoreCase("Y"))
                 row.setBackgroundColor(context.getResources().getColor(
                         R.color.listchildColor));
+            else
+                row.setBackgroundColor(Color.TRANSPARENT);
 
             try {
                 // Types AIR and TRN match exactly, ignoring case. Any type containing "sh" gets
