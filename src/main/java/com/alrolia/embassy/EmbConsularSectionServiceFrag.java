@@ -75,6 +75,12 @@ public class EmbConsularSectionServiceFrag extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (instance == null) {
+            instance = (EmbassyMainView) getActivity();
+        }
+        if ((category_id == null || category_id.isEmpty()) && EmbassyConsularSectionFrag.category != null) {
+            category_id = EmbassyConsularSectionFrag.category.getId();
+        }
         init(view);
         listVConsularService.setVisibility(View.VISIBLE);
         listVConsularService.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -257,6 +263,7 @@ public class EmbConsularSectionServiceFrag extends Fragment {
                     mAuthTask.execute();
                 }
             } else {
+                pDialog.cancel();
                 FunctionHelper.showToast("No internet Connection!", instance);
             }
         } catch (Exception e) {
