@@ -149,6 +149,8 @@ public class EmbassyConsularSectionFrag extends Fragment {
                             JSONParser(response);
                         } else {
                             FunctionHelper.showToast("Not Found!",context);
+                            if (pDialog != null)
+                                pDialog.dismiss();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -239,6 +241,8 @@ public class EmbassyConsularSectionFrag extends Fragment {
                 }
             } else {
                FunctionHelper.showToast( "No internet Connection!",context);
+               if (pDialog != null)
+                   pDialog.dismiss();
             }
 
         } catch (Exception e) {
