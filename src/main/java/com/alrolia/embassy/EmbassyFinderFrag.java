@@ -501,8 +501,8 @@ public class EmbassyFinderFrag extends Fragment {
 					embFinderState.setName("Select");
 					embFinderState.setGeonameid("0");
 					
-					embassyState.add(embFinderState);
 					embassyState = new ArrayList<EmbFinderState>();
+					embassyState.add(embFinderState);
 					stateAdapter = new EmbassyStateAdapter(context, 0,
 							embassyState);
 					
@@ -882,6 +882,7 @@ public class EmbassyFinderFrag extends Fragment {
 						asyncService.execute();
 					}
 				} else {
+					pDialog.cancel();
 					FunctionHelper.showToast("No internet Connection!", context);
 					
 				}
@@ -970,6 +971,7 @@ public class EmbassyFinderFrag extends Fragment {
 						asyncService.execute();
 					}
 				} else {
+					pDialog.cancel();
 					FunctionHelper.showToast("No internet Connection!", context);
 					
 				}
