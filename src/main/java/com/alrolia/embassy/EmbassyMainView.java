@@ -332,6 +332,7 @@ public class EmbassyMainView extends FragmentActivity  {
 		case 4:
 		//Travel Advisories
 			GlobalData.advisoryOutside=false;
+			isMainView=true;
 			Intent travelAdv = new Intent(this, TravelAdvisoryMain.class);
 			startActivity(travelAdv);
 			overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
@@ -343,6 +344,7 @@ public class EmbassyMainView extends FragmentActivity  {
 			break;
 
 		case 6:
+			isMainView=true;
 			startActivity(new Intent(this, MessageMainMenu.class));
 			break;
 			
@@ -622,7 +624,7 @@ public class EmbassyMainView extends FragmentActivity  {
 				fragmentTransaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
 			}
 			
-			fragmentTransaction.replace(R.id.frame_containerEmbassy, fragment).commit();
+			fragmentTransaction.replace(R.id.frame_containerEmbassy, fragment).commitAllowingStateLoss();
 			
 
 		} else {
@@ -873,10 +875,11 @@ public class EmbassyMainView extends FragmentActivity  {
 		}
 		else if (showView==315) {
 			// Rebuilds step 314 from the user data kept when it was first shown; no report bean is
-			// needed for that step. The backup is dropped once used.
-			displayView(314,backupUserDataBean,null);
-			showView=314;
+			// needed for that step. displayView keeps the backup again for the next return.
+			ReportUserDataBean userBean=backupUserDataBean;
 			backupUserDataBean=null;
+			displayView(314,userBean,null);
+			showView=314;
 		}else if (showView==40) {
 			displayView(31);
 			showView=31;
@@ -939,9 +942,8 @@ public class EmbassyMainView extends FragmentActivity  {
 		tVHeaderEmbassyName.setGravity(Gravity.LEFT);
 		rlayMainViewPopUp.setVisibility(View.GONE);
 		tVHeaderEmbassyAdress.setVisibility(View.VISIBLE);
-		// Makes the flag visible even when EmbassyFlag is null and the view was set invisible
-		// above.
-		imgVHeaderEmbassyFlag.setVisibility(View.VISIBLE);
+		// Keeps the flag hidden when EmbassyFlag is null.
+		imgVHeaderEmbassyFlag.setVisibility(GlobalData.EmbassyFlag != null ? View.VISIBLE : View.INVISIBLE);
 		tVHeaderEmbassyWebSite.setVisibility(View.VISIBLE);
 		
 		
@@ -1026,6 +1028,7 @@ public class EmbassyMainView extends FragmentActivity  {
 	 		ProgressBar mBar=new ProgressBar(EmbassyMainView.instance);
 	 		mImageLoaderFull.intializeProgressBar(mBar);
 	 		mImageLoaderFull.DisplayImage(GlobalData.embassyDetails.getEmbLogo(), imgVHeaderEmbassyFlag);
+	 		imgVHeaderEmbassyFlag.setVisibility(View.VISIBLE);
 	 		} catch (Exception e) {
 	 		 e.printStackTrace();
 	 		}
@@ -1220,6 +1223,7 @@ public class EmbassyMainView extends FragmentActivity  {
 					service.execute();
 				}
 			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", this);
 			}
 		} catch (Exception e) {
