@@ -50,10 +50,11 @@ public class EmbassyMessagesFrag extends Fragment {
     private String msgTrnId = "";
     /**
      * Request mode read by getData() and by the response callback: 1 loads the inbox, 2 loads sent
-     * messages, 3 marks one message read. The callback reads it when the response arrives, so it
-     * must not change while a request is pending.
+     * messages, 3 marks one message read. Each request keeps its own mode, and the callback
+     * restores it before parsing a list reply.
      */
     int call = 1;
+    private boolean inboxShown = false;
     int selectedPos = 0;
     public EmbassyMessagesFrag() {
         // Required empty public constructor
@@ -117,9 +118,9 @@ public class EmbassyMessagesFrag extends Fragment {
                                 true);
                         lastExpandedGroupPosition = groupPosition;
                         // readStatus must be a numeric string. Any other value makes parseInt
-                        // throw out of this listener. Only a status of 0 starts the mark-read
-                        // request.
-                        if (Integer.parseInt(messageBeans.get(groupPosition)
+                        // throw out of this listener. Only an inbox message with a status of 0
+                        // starts the mark-read request.
+                        if (inboxShown && Integer.parseInt(messageBeans.get(groupPosition)
                                 .getReadStatus()) == 0) {
                             // Mode 3 shows no progress dialog and sends msgTrnId. On success, the
                             // callback sets readStatus to "1" at selectedPos, so both values must
@@ -164,6 +165,7 @@ public class EmbassyMessagesFrag extends Fragment {
                     messageExpAdapter = new MessageExpandableAdapter(context,
                             messageBeans, messageBeans, instance, "yes");
                     expandableListVMsg.setAdapter(messageExpAdapter);
+                    inboxShown = true;
                     // Expanding group 0 fires onGroupExpand. If the first message is unread, this
                     // also sends a mark-read request.
                     expandableListVMsg.expandGroup(0);
@@ -207,6 +209,7 @@ public class EmbassyMessagesFrag extends Fragment {
                     messageExpAdapter = new MessageExpandableAdapter(context,
                             messagesent, messagesent, instance, "no");
                     expandableListVMsg.setAdapter(messageExpAdapter);
+                    inboxShown = false;
                     expandableListVMsg.expandGroup(0);
                 } else {
                     arg = getResources().getString(R.string.outbox);
@@ -271,6 +274,7 @@ public class EmbassyMessagesFrag extends Fragment {
     void serviceCaller() throws Exception {
 
         try {
+            final int reqCall = call;
             // progress dialog initialization
             if (call != 3) {
                 pDialog = new SweetAlertDialog(context, 5);
@@ -289,7 +293,7 @@ public class EmbassyMessagesFrag extends Fragment {
                 @Override
                 public void onMessageInbox(String result) {
                     String responsestring = result;
-                    if (call != 3) {
+                    if (reqCall != 3) {
                         pDialog.cancel();
                     }
 
@@ -303,7 +307,7 @@ public class EmbassyMessagesFrag extends Fragment {
 
                             // A mark-read reply only updates the local copy at selectedPos. Other
                             // statuses are ignored, so the list is not reloaded.
-                            if (call == 3) {
+                            if (reqCall == 3) {
                                 if (!js.isNull("status")) {
                                     if (Integer
                                             .parseInt(js.getString("status")) == 1) {
@@ -315,20 +319,23 @@ public class EmbassyMessagesFrag extends Fragment {
                                     }
                                 }
                             }else {
+                                call = reqCall;
                                 JSONParser(js);
                             }
 
                             // Cancels the progress dialog a second time after parsing. The first
                             // cancel, before parsing, already ran for list requests.
-                            if (call != 3) {
+                            if (reqCall != 3) {
                                 pDialog.cancel();
                             }
                         }
                     } catch (Exception e) {
-                        // A parse failure cancels pDialog even in mode 3, where no dialog was
-                        // created for this request.
+                        // A parse failure cancels pDialog only for list requests, since mode 3
+                        // creates no dialog.
                         e.printStackTrace();
-                        pDialog.cancel();
+                        if (reqCall != 3) {
+                            pDialog.cancel();
+                        }
                     }
                 }
 
@@ -413,8 +420,8 @@ public class EmbassyMessagesFrag extends Fragment {
                 }
             }, instance);
 
-            // When offline, only a toast is shown. No request runs, so onMessageInbox is never
-            // called.
+            // When offline, the progress dialog is closed and a toast is shown. No request runs,
+            // so onMessageInbox is never called.
             if (FunctionHelper.isNetworkOnline(context)) {
                 // From API 11, tasks run on the thread-pool executor, so a mark-read request can
                 // run alongside a list load instead of waiting in the serial queue.
@@ -425,6 +432,9 @@ public class EmbassyMessagesFrag extends Fragment {
                     asyncService.execute(new String[0]);
                 }
             } else {
+                if (reqCall != 3) {
+                    pDialog.cancel();
+                }
                 FunctionHelper.showToast("No internet Connection!", context);
             }
 
@@ -484,6 +494,7 @@ public class EmbassyMessagesFrag extends Fragment {
                                                 messageBeans, instance, "yes");
                                         expandableListVMsg
                                                 .setAdapter(messageExpAdapter);
+                                        inboxShown = true;
                                     }
                                 } else if (call == 2) {
                                     if (messagesent.size() > 0) {
@@ -492,6 +503,7 @@ public class EmbassyMessagesFrag extends Fragment {
                                                 messagesent, instance, "no");
                                         expandableListVMsg
                                                 .setAdapter(messageExpAdapter);
+                                        inboxShown = false;
                                     }
                                 }
 
