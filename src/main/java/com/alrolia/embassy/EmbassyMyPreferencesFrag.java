@@ -166,6 +166,12 @@ import org.json.JSONTokener;
 		});
 		
 	}
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		listVMyPrefMenu= null;
+		listVVisaPref= null;
+	}
 	/**
 	 * Takes the menu names from resources
 	 * @Sets data into List View
@@ -176,6 +182,10 @@ import org.json.JSONTokener;
 	
 	private void init(View rootView) {
 
+		if (instance == null)
+			instance= (EmbassyMainView) getActivity();
+		if (context == null)
+			context= getActivity();
 		listVMyPrefMenu= (ListView) rootView.findViewById(R.id.listVMyPrefMenu);
 		listVVisaPref= (ListView) rootView.findViewById(R.id.listVVisaPref);
 		myPrefArray= context.getResources().getStringArray(R.array.embassyMyPreferencesMenu);
@@ -320,8 +330,10 @@ import org.json.JSONTokener;
 					asyncService.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				else
 					asyncService.execute();
-			} else
+			} else {
 				FunctionHelper.showToast("No internet Connection!", context);
+				pDialog.cancel();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -358,8 +370,8 @@ import org.json.JSONTokener;
 								preferences.add(gc.fromJson(jsonObject.toString(), Preferences.class));
 
 							}
-							// An empty result leaves both the cache and the adapter already on
-							// screen as they were.
+							// An empty result leaves the cache as it was and clears the list on
+							// screen.
 							if(preferences.size()>0){
 								if(prefName.equalsIgnoreCase("VisaPref")){
 									preferencesVisa=preferences;
@@ -378,6 +390,8 @@ import org.json.JSONTokener;
 								}
 
 							}
+							else
+								listVVisaPref.setAdapter(null);
 						}
 					}
 
