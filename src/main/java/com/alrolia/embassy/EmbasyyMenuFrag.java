@@ -72,7 +72,7 @@ public class EmbasyyMenuFrag extends Fragment{
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		init(view);
-		if (pDialog.isShowing())
+		if (pDialog != null && pDialog.isShowing())
 			pDialog.dismiss();
 
 	}
@@ -87,6 +87,8 @@ public class EmbasyyMenuFrag extends Fragment{
 
 		String[] menuNames= getResources().getStringArray(R.array.embassyMenuArray);
 		ListView listVEmbasyyMenu= (ListView) rootView.findViewById(R.id.listVEmbasyyMenu);
+		if (instance == null)
+			instance = (EmbassyMainView) getActivity();
 		ArrayList<MainMenuBean> menuBeans= Config.createMainMenu(instance, menuNames, mainMenuImg);
 
 		// Without login data the host activity is finished, but the adapter and listener are still
