@@ -156,6 +156,8 @@ public class EmbEmergencyContacts extends Fragment {
 
 							JSONParser(js);
 							pDialog.cancel();
+						} else {
+							pDialog.cancel();
 						}
 
 					} catch (Exception e) {
@@ -262,8 +264,10 @@ public class EmbEmergencyContacts extends Fragment {
 				else
 					asyncService.execute();
 
-			} else
+			} else {
 				FunctionHelper.showToast("No internet Connection!", context);
+				pDialog.cancel();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
