@@ -150,8 +150,8 @@ public void getData() {
 							JSONObject js = new JSONObject(
 									responsestring);
 							JSONParser(js);
-							pDialog.cancel();
 						}
+						pDialog.cancel();
 					} catch (Exception e) {
 						e.printStackTrace();
 						pDialog.cancel();
@@ -298,6 +298,7 @@ public void getData() {
       }
       else
       {
+    	  pDialog.cancel();
     	  FunctionHelper.showToast("No internet Connection!", this.context);
       }
     }
@@ -322,6 +323,7 @@ private void JSONParser(JSONObject js) {
 			// only prints.
 			if (Integer.parseInt(status) == 1) {
 				
+				faxNumbers.clear();
 				// This checks the whole serialized object, so "fax" anywhere, even inside a value,
 				// passes. getJSONArray then throws if there is no "fax" array key.
 				if(js.toString().contains("fax"))
