@@ -70,8 +70,8 @@ public class EmbAmbassadorKeyStaff extends Fragment {
 		this.instance = instance;
 		this.context = context;
 		try {
-			// Shown as soon as the fragment is built. It is cancelled only inside onEmbAmbassador,
-			// once the response has been parsed or parsing has thrown.
+			// Shown as soon as the fragment is built. It is cancelled once the response has been
+			// handled or parsing has thrown, or when there is no connection.
 			pDialog = new SweetAlertDialog(context, 5);
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));
@@ -164,8 +164,8 @@ public class EmbAmbassadorKeyStaff extends Fragment {
 									JSONObject js = new JSONObject(
 											responsestring);
 									JSONParser(js);
-									pDialog.cancel();
 								}
+								pDialog.cancel();
 							} catch (Exception e) {
 								e.printStackTrace();
 								pDialog.cancel();
@@ -261,6 +261,7 @@ public class EmbAmbassadorKeyStaff extends Fragment {
 					asyncService.execute();
 			} else {
 				FunctionHelper.showToast("No internet Connection!", context);
+				pDialog.cancel();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -279,8 +280,10 @@ public class EmbAmbassadorKeyStaff extends Fragment {
 			if (!js.isNull("status")) {
 				String status = js.getString("status");
 				if (Integer.parseInt(status) == 1) {
+					Ambassador = null;
+					consulGenral = null;
 					// Guards getJSONArray, which throws when the key is missing.
-					if (js.toString().contains("staff")) {
+					if (!js.isNull("staff")) {
 						JSONArray stateArray = js.getJSONArray("staff");
 						for (int i = 0; i < stateArray.length(); i++) {
 							JSONObject region = stateArray.getJSONObject(i);
