@@ -75,7 +75,7 @@ public class EmbAmbassadorStaffDetails extends Fragment {
 
 		// The data comes from the already loaded static staff, so the dialog from the constructor
 		// is closed once the view exists.
-		if (pDialog.isShowing())
+		if (pDialog != null && pDialog.isShowing())
 			pDialog.dismiss();
 
 		btnEmbAmbProfileAmb.setOnClickListener(new View.OnClickListener() {
@@ -83,9 +83,12 @@ public class EmbAmbassadorStaffDetails extends Fragment {
 				
 				 // This replaces the shared selection, so the next screen built shows the
 				 // ambassador.
+				 if (EmbAmbassadorKeyStaff.Ambassador != null) {
 				 EmbAmbassadorKeyStaff.staff = 
 						 EmbAmbassadorKeyStaff.Ambassador;
 					instance.displayView(122);
+				 } else
+					 FunctionHelper.showToast("No staff member.",context);
 				 
 			}
 		});
