@@ -193,11 +193,13 @@ public class EmbHolidays extends Fragment implements TextWatcher {
 				@Override
 				public void onEmbHolidays(String responsestring) {
 					try {
-						// Only a top-level JSON object is parsed. The dialog is cancelled after a
-						// successful parse or on any exception.
+						// Only a top-level JSON object is parsed. The dialog is cancelled after the
+						// reply is handled, whatever its shape, or on any exception.
 						if (new JSONTokener(responsestring).nextValue() instanceof JSONObject) {
 							JSONObject js = new JSONObject(responsestring);
 							JSONParser(js);
+							pDialog.cancel();
+						} else {
 							pDialog.cancel();
 						}
 					} catch (Exception e) {
@@ -260,6 +262,7 @@ public class EmbHolidays extends Fragment implements TextWatcher {
 				}
 			} else {
 				FunctionHelper.showToast("No internet Connection!", context);
+				pDialog.cancel();
 			}
 
 		} catch (Exception e) {
