@@ -149,7 +149,7 @@ public class EmbInformationFrag extends Fragment {
  		protected void onPostExecute(Void result) {
  			super.onPostExecute(result);
  			FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.embInfoLabel), GlobalData.embassyDetails);
- 			if (pDialog.isShowing()) {
+ 			if (pDialog != null && pDialog.isShowing()) {
 				pDialog.cancel();
 			}
  			// The flag is set just before the check, so the check always passes.
