@@ -49,6 +49,8 @@ public class EmbJobEligibility extends Fragment {
 	
 	private Button btnPrevEligibity, btnNextEligibity;
 	int listSize=0,pos = 0;
+	// Index that the reply being parsed was requested for.
+	private int replyPos = 0;
 	HashMap<String , EmbVacaEligibitly> hashMap = new HashMap<String, EmbVacaEligibitly>();
 	
 	public EmbJobEligibility() {
@@ -144,6 +146,7 @@ public class EmbJobEligibility extends Fragment {
 	void serviceCaller() throws Exception {
 		try {
 			getData();
+			final int reqPos = pos;
 			AsyncService asyncService = new AsyncService("", this, arg, pairs,
 					new ServicesListener() {
 
@@ -191,9 +194,10 @@ public class EmbJobEligibility extends Fragment {
 									Object json = new JSONTokener(responsestring).nextValue();
 		                            if (json instanceof JSONObject) {
 		                                JSONObject js = new JSONObject(responsestring);
+		                                replyPos = reqPos;
 		                                JSONParser(js);
-		                                pDialog.cancel();
 		                            }
+		                            pDialog.cancel();
 								} catch (Exception e) {
 									e.printStackTrace();
 									pDialog.cancel();
@@ -280,6 +284,7 @@ public class EmbJobEligibility extends Fragment {
 					asyncService.execute();
 			} else {
 				FunctionHelper.showToast("No internet Connection!", instance);
+				pDialog.cancel();
 			}
 
 		} catch (Exception e) {
@@ -304,16 +309,16 @@ public class EmbJobEligibility extends Fragment {
 				if (Integer.parseInt(status) == 1) {
 					if (js.toString().contains("opportunity")) {
 						eligibitly = gc.fromJson(js.getJSONObject("opportunity").toString(), EmbVacaEligibitly.class);
-						// This is the same as caching under pos only when 0 <= pos < listSize. pos
-						// is read when the reply arrives, so if the user has moved on, the reply
-						// is stored under the newer index.
+						// This is the same as caching under replyPos only when 0 <= replyPos <
+						// listSize. replyPos is the index the request was made for.
 						for(int i=0;i<listSize;i++){
-							if(pos==i)
-								hashMap.put(""+pos, eligibitly);
+							if(replyPos==i)
+								hashMap.put(""+replyPos, eligibitly);
 						}
 						// The entry was just stored, so this takes the cache branch and makes no
 						// new request.
-						setDetails(pos);
+						if(replyPos==pos)
+							setDetails(pos);
 					} else {
 						String msg = "";
 						if(!js.isNull("msg"))
