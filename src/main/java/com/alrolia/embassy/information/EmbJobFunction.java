@@ -48,6 +48,8 @@ public class EmbJobFunction  extends Fragment{
 	private String jobId="";
 	int listSize=0;
 	int pos=0;
+	// Position the response being handled was requested for
+	int loadedPos=0;
 	// Job functions already loaded, keyed by list position
 	HashMap<String,EmbVacaJobFunction> hashMap =new HashMap<String, EmbVacaJobFunction>();
 	
@@ -66,8 +68,8 @@ public class EmbJobFunction  extends Fragment{
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);
-			// The dialog is shown before any request. It is cancelled only in onEmbJobFunction, on
-			// success or on an exception.
+			// The dialog is shown before any request. It is cancelled in onEmbJobFunction, or when
+			// the device is offline.
 			pDialog.show();
 		} catch (Exception e) 
 		{
@@ -167,6 +169,7 @@ public class EmbJobFunction  extends Fragment{
 		try
 		{
 			getData();
+			final int requestPos=pos;
 			
 			AsyncService asyncService = new AsyncService("", this, arg, pairs, new ServicesListener() {
 
@@ -236,9 +239,10 @@ public class EmbJobFunction  extends Fragment{
 						if (json instanceof JSONObject) 
 						{
 							JSONObject js = new JSONObject(responsestring);
+							loadedPos=requestPos;
 							JSONParser(js);
-							pDialog.cancel();
 						}
+						pDialog.cancel();
 					}
 					catch (Exception e) 
 					{
@@ -308,6 +312,7 @@ public class EmbJobFunction  extends Fragment{
 			else
 			{
 				FunctionHelper.showToast("No internet Connection!", instance);
+				pDialog.cancel();
 			}
 
 		}
@@ -336,24 +341,24 @@ public class EmbJobFunction  extends Fragment{
 				// not an integer lands in the catch.
 				if(Integer.parseInt(status)==1)
 				{
-					// The check is a substring test on the whole JSON text, so "job_functioning"
-					// anywhere in the response passes it.
-					if(js.toString().contains("job_functioning"))
+					// The check passes only when job_functioning is present as a JSON object.
+					if(js.optJSONObject("job_functioning")!=null)
 					{
 						jobFunction = gc.fromJson(js.getJSONObject("job_functioning").toString(), EmbVacaJobFunction.class);
 						
 						for(int i=0;i<listSize;i++)
 						{
-							if(pos==i)
+							if(loadedPos==i)
 							{
-								// The cache key is pos at the moment the response is handled, as a
-								// string; position 2 gives "2". Nothing is cached when pos is not
+								// The cache key is the position the request was made for, as a
+								// string; position 2 gives "2". Nothing is cached when it is not
 								// below listSize.
-								hashMap.put(pos+"", jobFunction);
+								hashMap.put(loadedPos+"", jobFunction);
 							}
 							
 						}
-						setDetails(pos);
+						if(loadedPos==pos)
+							setDetails(pos);
 					}
 					else
 					{
