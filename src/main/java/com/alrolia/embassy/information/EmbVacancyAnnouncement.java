@@ -58,6 +58,7 @@ public class EmbVacancyAnnouncement extends Fragment {
 	EmbVacaAnnouncement announcement;
 	int pos = 0;
 	int listSize = 0;
+	int fetchPos = 0;
 
 	public EmbVacancyAnnouncement() {
 	}
@@ -99,10 +100,8 @@ public class EmbVacancyAnnouncement extends Fragment {
 		btnNextJob.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// pos can reach listSize after the last item. Nothing is loaded for that value,
-				// and further Next clicks do nothing. The next Prev click goes back to listSize -
-				// 1.
-				if (listSize > pos && pos < listSize) {
+				// pos stops at listSize - 1, so Next on the last item does nothing.
+				if (listSize > pos && pos < listSize - 1) {
 					pos++;
 					if (pos != listSize) {
 						// jobId has to be set before setDetails, because a cache miss calls
@@ -194,6 +193,7 @@ public class EmbVacancyAnnouncement extends Fragment {
 	void serviceCaller() throws Exception {
 		try {
 			getData();
+			final int requestPos = pos;
 			AsyncService asyncService = new AsyncService("", this, arg, pairs, new ServicesListener() {
 				@Override
 				public void onLogin(String result) {
@@ -210,7 +210,10 @@ public class EmbVacancyAnnouncement extends Fragment {
 						// Only a JSON object response is parsed.
 						if (json instanceof JSONObject) {
 							JSONObject js = new JSONObject(responsestring);
+							fetchPos = requestPos;
 							JSONParser(js);
+							pDialog.cancel();
+						} else {
 							pDialog.cancel();
 						}
 					} catch (Exception e) {
@@ -307,6 +310,7 @@ public class EmbVacancyAnnouncement extends Fragment {
 					asyncService.execute();
 			} else {
 				FunctionHelper.showToast("No internet Connection!", instance);
+				pDialog.cancel();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -331,16 +335,19 @@ public class EmbVacancyAnnouncement extends Fragment {
 					if (js.toString().contains("opportunity")) {
 						announcement = gc.fromJson(js.getJSONObject("opportunity").toString(), EmbVacaAnnouncement.class);
 
-						// Stores the result only when 0 <= pos < listSize, keyed by pos as a
-						// string. For example, pos 2 with listSize 3 stores it under "2".
+						// Stores the result only when 0 <= fetchPos < listSize, keyed by the
+						// requested position as a string. For example, fetchPos 2 with listSize 3
+						// stores it under "2".
 						for (int i = 0; i < listSize; i++) {
-							if (pos == i) {
-								hashMap.put(pos + "", announcement);
+							if (fetchPos == i) {
+								hashMap.put(fetchPos + "", announcement);
 							}
 						}
 						// The cache entry must exist before this call. Otherwise setDetails would
 						// miss again and start another fetch.
-						setDetails(pos);
+						if (fetchPos == pos) {
+							setDetails(pos);
+						}
 					}
 
 				} else if (Integer.parseInt(status) == 0) {
