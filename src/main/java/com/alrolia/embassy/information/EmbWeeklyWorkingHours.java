@@ -63,6 +63,12 @@ public class EmbWeeklyWorkingHours extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+		}
+		if (instance == null) {
+			instance = (EmbassyMainView) getActivity();
+		}
 
 		try {
 			init(view);
@@ -209,9 +215,15 @@ public class EmbWeeklyWorkingHours extends Fragment {
 					as.execute();
 			} else {
 				FunctionHelper.showToast("No internet Connection!", context);
+				if (pDialog != null) {
+					pDialog.dismiss();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (pDialog != null) {
+				pDialog.dismiss();
+			}
 		}
 	}
 
@@ -246,10 +258,6 @@ public class EmbWeeklyWorkingHours extends Fragment {
 		} catch (Exception e) {
 			e.printStackTrace();
 			serviceCallerWeeklyWorkingHour();
-		}finally{
-			if (pDialog != null) {
-				pDialog.dismiss();
-			}
 		}
 
 		// Starts on every init, whether the list came from the cache or from the network.
