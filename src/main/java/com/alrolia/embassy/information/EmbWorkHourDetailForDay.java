@@ -43,6 +43,9 @@ public class EmbWorkHourDetailForDay extends Fragment {
 	 * The progress dialog is shown here, before any view exists; it stays up until the response
 	 * handler cancels it or init fails.
 	 */
+	public EmbWorkHourDetailForDay() {
+	}
+
 	public EmbWorkHourDetailForDay(EmbassyMainView activity,
 			Context contx, String date) {
 		instance = activity;
@@ -248,6 +251,7 @@ public class EmbWorkHourDetailForDay extends Fragment {
 			} else {
 				FunctionHelper.showToast("No internet Connection!",
 						context);
+				pDialog.dismiss();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
