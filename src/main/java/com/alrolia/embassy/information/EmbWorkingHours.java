@@ -93,7 +93,9 @@ public class EmbWorkingHours extends Fragment implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				instance.displayView(44);
+				EmbassyMainView host = instance != null ? instance
+						: (EmbassyMainView) getActivity();
+				host.displayView(44);
 			}
 		});
 		try {
@@ -108,8 +110,8 @@ public class EmbWorkingHours extends Fragment implements View.OnClickListener {
 			serviceCaller();
 		} finally {
 			// pDialog is still null when the cached list was shown and this instance has made no
-			// request.
-			if (pDialog != null) {
+			// request. When a request is running its listener closes the dialog instead.
+			if (pDialog != null && !FunctionHelper.isNetworkOnline(context)) {
 				pDialog.dismiss();
 			}
 		}
@@ -323,6 +325,9 @@ public class EmbWorkingHours extends Fragment implements View.OnClickListener {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (pDialog != null) {
+				pDialog.dismiss();
+			}
 		}
 	}
 
