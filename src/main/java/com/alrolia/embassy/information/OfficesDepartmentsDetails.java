@@ -114,7 +114,9 @@ public class OfficesDepartmentsDetails extends Fragment {
 			new AskTaskGetEMbDetails().execute();
 		}
 		// Built after the header task starts; the adapter reads selectedDeprt directly.
-		initHorizontalListView(rootView);
+		if (selectedDeprt != null) {
+			initHorizontalListView(rootView);
+		}
 	}
 
 	private void initHorizontalListView(View mRootView) {
