@@ -148,6 +148,7 @@ public class SampleDocument extends Fragment{
 			}
 		} else {
 			FunctionHelper.showToast("No internet Connection!", context);
+			pDialog.cancel();
 		}
 		 } catch (Exception e) {
 			 e.printStackTrace();
