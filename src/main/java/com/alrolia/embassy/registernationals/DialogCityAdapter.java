@@ -34,9 +34,9 @@ public class DialogCityAdapter extends ArrayAdapter<CountryBean> implements
 		SectionIndexer {
 
 	/**
-	 * Shared by every instance and replaced each time an adapter is constructed.
+	 * Obtained from the context passed to the constructor.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ArrayList<CountryBean> data = new ArrayList<CountryBean>();
 	/**
 	 * dataL is assigned only in getCount, so getItem and getView depend on getCount having run
@@ -122,7 +122,7 @@ public class DialogCityAdapter extends ArrayAdapter<CountryBean> implements
 		// Flag source order is the stored image bytes, then the two-letter ISO code, then an ISO
 		// code looked up by country name in the database.
 		if(menuBean.small_flag!=null){
-			holder.iVMainMenuImg.setImageBitmap(toBitmap(menuBean.large_flag));
+			holder.iVMainMenuImg.setImageBitmap(toBitmap(menuBean.small_flag));
 		}else if(menuBean.iso_2_digit.length()>0){
 			Drawable drawable=FunctionHelper.getImage(menuBean.iso_2_digit, context);
 			holder.iVMainMenuImg.setImageDrawable(drawable);
@@ -143,15 +143,16 @@ public class DialogCityAdapter extends ArrayAdapter<CountryBean> implements
 
 	/**
 	 * Returns the first index in data whose name starts with the same uppercase letter as
-	 * alphabet[section], or -1 if none does. It searches data, not the list chosen by getCount.
+	 * alphabet[section], or -1 if none does. It searches the same list that getCount chooses.
 	 * Section 35 returns 0 without searching.
 	 */
 	@Override
 	public int getPositionForSection(int section) {
 		if(section!=35){
-			for (int i = 0; i < data.size(); i++) {
+			ArrayList<CountryBean> list = GlobalData.isCitizenship ? dataC : data;
+			for (int i = 0; i < list.size(); i++) {
 
-				sectionstring = data.get(i).country_name;
+				sectionstring = list.get(i).country_name;
 				// Throws on an empty country name because charAt(0) has no character to read.
 				sectionfirstChar = sectionstring.toUpperCase().charAt(0);
 
