@@ -32,7 +32,7 @@ public class RegNalConfirmation extends Fragment {
 
 
 	/**
-	 * Leaves enrollmentData null, so init throws when the view is created.
+	 * Leaves enrollmentData null; init reads it from TravellerEnrollment when the view is created.
 	 */
 	public RegNalConfirmation() {
 	}
@@ -80,6 +80,11 @@ public class RegNalConfirmation extends Fragment {
 		tVRegNalConfirmTerms=(TextView) rootView.findViewById(R.id.tVRegNalConfirmTerms);
 		btnRegNalConfirm=(Button) rootView.findViewById(R.id.btnRegNalConfirm);
 		btnRegNalConfirmCancel=(Button) rootView.findViewById(R.id.btnRegNalConfirmCancel);
+
+		if(enrollmentData==null)
+			enrollmentData = TravellerEnrollment.enrollmentData;
+		if(enrollmentData==null)
+			return;
 
 		// A null field leaves that TextView's layout text unchanged. Non-null values are rendered
 		// as HTML markup.
