@@ -393,7 +393,7 @@ public class RegisterNationals extends Fragment implements DateTimePicker.ICusto
                 conttAccomodation = eTRegNatAccomodation.getText().toString().trim();
 
                 // The passport is read here but is not one of the required fields.
-                if (contArrivalDate.length() > 0 && contExpectedDepartur.length() > 0 &&
+                if (contArrivalDate.length() > 0 && (contExpectedDepartur.length() > 0 || isExpectedDeparture) &&
                         contNextOfKin.length() > 0 && contNextOfKinContect.length() > 0 && conttAccomodation.length() > 0) {
 
                     FunctionHelper.loadEmbassySubHeaderOnly(instance, "Address Details");
@@ -1202,7 +1202,7 @@ public class RegisterNationals extends Fragment implements DateTimePicker.ICusto
                         final Object nextValue = new JSONTokener(responsestring).nextValue();
                         if (nextValue instanceof JSONObject) {
                             JSONObject js = new JSONObject(responsestring);
-                            String message = js.getString("error");
+                            String message = js.optString("error");
                             // An error containing "No" means all results are already loaded
                             if (!message.contains("No")) {
                                 JSONParserCity(js);
@@ -1794,6 +1794,7 @@ public class RegisterNationals extends Fragment implements DateTimePicker.ICusto
             else
                 etAge.setTag("member");
 
+            name = "";
             if (res.getCust_FirstName() != null)
                 name = res.getCust_FirstName() + " ";
             if (res.getCust_LastName() != null)
@@ -1801,7 +1802,7 @@ public class RegisterNationals extends Fragment implements DateTimePicker.ICusto
             etRelationName.setText(name);
 
             if (res.getCust_Sex() != null) {
-                etAge.setText(res.getCust_Sex());
+                etAge.setText("");
             } else if (res.getCust_Sex() != null)
                 etAge.setText("Male");
             if (res.getAge() != null)
