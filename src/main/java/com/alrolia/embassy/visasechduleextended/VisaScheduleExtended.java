@@ -209,6 +209,9 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 									FunctionHelper.showToast(
 											"No response from server",
 											VisaScheduleExtended.this);
+									if (pDialog != null) {
+										pDialog.cancel();
+									}
 								}
 							} catch (Exception e) {
 								if (pDialog != null) {
@@ -246,7 +249,7 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 												&& mcCitizenships
 														.getCitizenshipCode()
 														.length() == 3) {
-											String CitizenshipCode = ISO;
+											String CitizenshipCode = mcCitizenships.getCitizenshipCode();
 											ISO = databaseobj
 													.get2ISOBy3ISO(CitizenshipCode);
 											Country = databaseobj
@@ -956,6 +959,11 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 							// name and a non-null purpose name, none applies and the label keeps
 							// its previous text.
 							try {
+								// A name cleared by a picker leaves the text written by
+								// JSONVisaSchedule.
+								if ("".equals(regionName) || "".equals(travelPurposeName)) {
+									return;
+								}
 								if (regionName  != null) {
 									tVVisaScheduleFilter.setText("Results have been filtered: "
 											+ regionName + "/All travel purposes");
@@ -999,6 +1007,9 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 			} else {
 				FunctionHelper
 						.showToast("No internet Connection!", this);
+				if (pDialog != null) {
+					pDialog.cancel();
+				}
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
@@ -1280,13 +1291,13 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 										.getLastUpdateDate()
 										.equalsIgnoreCase("")) {
 
+							tVVisaScheduleLastUpdate.setVisibility(View.VISIBLE);
 							tVVisaScheduleLastUpdate
 									.setText("Last Updated "
 											+ visaScheduleData.getResult()
 													.getLastUpdateDate());
 						} else {
-							// An empty date hides this label, and nothing in this screen shows it
-							// again.
+							// An empty date hides this label until a later reply has a date.
 							tVVisaScheduleLastUpdate.setVisibility(View.GONE);
 						}
 					}
@@ -1299,7 +1310,7 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 					pDialog.dismiss();
 				}
 				
-				if (visaScheduleData.getResult().getVisaSchedule().size() == 0) {
+				if (visaScheduleData.getResult() != null && visaScheduleData.getResult().getVisaSchedule().size() == 0) {
 					textViewNoData.setVisibility(View.VISIBLE);
 					lVVisaSchedule.setVisibility(View.GONE);
 				}
@@ -1606,9 +1617,9 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 								RegardingTypeHolder holder = (RegardingTypeHolder) v.getTag();
 								Intent mIntent = new Intent(context,VisaScheduleVisaDetail.class);
 								mIntent.putExtra("scheduleTypeId",data.get(holder.position).getID());
-								mIntent.putExtra("colorCodeO",data.get(holder.position).getScheduleColorO().getColorCode());
-								mIntent.putExtra("colorCodeD",data.get(holder.position).getScheduleColorD().getColorCode());
-								mIntent.putExtra("colorCodeDS",data.get(holder.position).getScheduleColorDS().getColorCode());
+								mIntent.putExtra("colorCodeO",data.get(holder.position).getScheduleColorO() != null ? data.get(holder.position).getScheduleColorO().getColorCode() : null);
+								mIntent.putExtra("colorCodeD",data.get(holder.position).getScheduleColorD() != null ? data.get(holder.position).getScheduleColorD().getColorCode() : null);
+								mIntent.putExtra("colorCodeDS",data.get(holder.position).getScheduleColorDS() != null ? data.get(holder.position).getScheduleColorDS().getColorCode() : null);
 								mIntent.putExtra("destination",data.get(holder.position).getDestination());
 								// Only the O tap passes an empty colorInfo extra and plays the
 								// slide transition. D and DS start through context without either.
@@ -1656,9 +1667,9 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 								RegardingTypeHolder holder = (RegardingTypeHolder) v.getTag();
 								Intent mIntent = new Intent(context,VisaScheduleVisaDetail.class);
 								mIntent.putExtra("scheduleTypeId",data.get(holder.position).getID());
-								mIntent.putExtra("colorCodeO",data.get(holder.position).getScheduleColorO().getColorCode());
-								mIntent.putExtra("colorCodeD",data.get(holder.position).getScheduleColorD().getColorCode());
-								mIntent.putExtra("colorCodeDS",data.get(holder.position).getScheduleColorDS().getColorCode());
+								mIntent.putExtra("colorCodeO",data.get(holder.position).getScheduleColorO() != null ? data.get(holder.position).getScheduleColorO().getColorCode() : null);
+								mIntent.putExtra("colorCodeD",data.get(holder.position).getScheduleColorD() != null ? data.get(holder.position).getScheduleColorD().getColorCode() : null);
+								mIntent.putExtra("colorCodeDS",data.get(holder.position).getScheduleColorDS() != null ? data.get(holder.position).getScheduleColorDS().getColorCode() : null);
 								mIntent.putExtra("destination",data.get(holder.position).getDestination());
 								mIntent.putExtra("passportType", "D");
 								mIntent.putExtra("region",region.getRegionName());
@@ -1737,9 +1748,9 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 								RegardingTypeHolder holder = (RegardingTypeHolder) v.getTag();
 								Intent mIntent = new Intent(context,VisaScheduleVisaDetail.class);
 								mIntent.putExtra("scheduleTypeId",data.get(holder.position).getID());
-								mIntent.putExtra("colorCodeO",data.get(holder.position).getScheduleColorO().getColorCode());
-								mIntent.putExtra("colorCodeD",data.get(holder.position).getScheduleColorD().getColorCode());
-								mIntent.putExtra("colorCodeDS",data.get(holder.position).getScheduleColorDS().getColorCode());
+								mIntent.putExtra("colorCodeO",data.get(holder.position).getScheduleColorO() != null ? data.get(holder.position).getScheduleColorO().getColorCode() : null);
+								mIntent.putExtra("colorCodeD",data.get(holder.position).getScheduleColorD() != null ? data.get(holder.position).getScheduleColorD().getColorCode() : null);
+								mIntent.putExtra("colorCodeDS",data.get(holder.position).getScheduleColorDS() != null ? data.get(holder.position).getScheduleColorDS().getColorCode() : null);
 								mIntent.putExtra("destination",data.get(holder.position).getDestination());
 								mIntent.putExtra("passportType", "DS");
 								mIntent.putExtra("region",region.getRegionName());
