@@ -386,13 +386,16 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
                 @Override
                 public void onGetResult(String result) {
                     try {
-                        // An empty response only shows a toast. A null response throws and the
-                        // catch closes the progress dialog.
+                        // An empty response shows a toast and closes the progress dialog. A null
+                        // response throws and the catch closes the progress dialog.
                         if (!result.equalsIgnoreCase("")) {
                             JsonParsorFamilyCitizenship(result);
                         } else {
                             FunctionHelper.showToast("No response from server",
                                     VisaScheduleNationality.this);
+                            if (pDialog != null) {
+                                pDialog.cancel();
+                            }
                         }
                     } catch (Exception e) {
                         if (pDialog != null) {
@@ -446,6 +449,7 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
                                             e.printStackTrace();
                                         }
                                         try {
+                                            VisaScheduleExtended.iso = mString;
                                             serviceCaller();
                                         } catch (Exception e) {
                                             e.printStackTrace();
@@ -495,6 +499,9 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
             } else {
                 FunctionHelper.showToast("No internet Connection!",
                         VisaScheduleNationality.this);
+                if (pDialog != null) {
+                    pDialog.cancel();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -517,7 +524,7 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
 
     /**
      * Posts the current filters and hands a JSON object reply to JSONVisaSchedule. When offline,
-     * only a toast is shown and no request starts.
+     * a toast is shown, the progress dialog is closed and no request starts.
      */
     public void serviceCaller() throws Exception {
         try {
@@ -570,6 +577,9 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
             } else {
                 FunctionHelper.showToast("No internet Connection!",
                         VisaScheduleNationality.this);
+                if (pDialog != null) {
+                    pDialog.cancel();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -634,6 +644,7 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
                         if (visaScheduleData.getResult().getLastUpdateDate() != null
                                 && !visaScheduleData.getResult().getLastUpdateDate()
                                 .equalsIgnoreCase("")) {
+                            tVVisaScheduleLastUpdate.setVisibility(View.VISIBLE);
                             tVVisaScheduleLastUpdate
                                     .setText("Last Updated " + visaScheduleData.getResult().
                                     getLastUpdateDate());
@@ -691,7 +702,7 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
     private List<NameValuePair> getVisaScheduleNationalityData() {// Url Parameter
         List<NameValuePair> pairs = new ArrayList<>();
         String session_id = "";
-        if (GlobalData.loginData.getSession_id() != null) {
+        if (GlobalData.loginData != null && GlobalData.loginData.getSession_id() != null) {
             session_id = GlobalData.loginData.getSession_id();
         }
         pairs.add(new BasicNameValuePair("session_id", session_id));
@@ -855,10 +866,12 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
             holder.position = position;
             try {
                 holder.tVVisaTypeO.setTag(holder);
-                // The colour is parsed before the null check below. A missing O schedule or an
-                // unparsable colour code throws here and skips the day texts for this cell.
-                holder.tVVisaTypeO.setBackgroundColor(Color.parseColor(info
-                        .getScheduleColorO().getColorCode()));
+                // The colour is parsed before the day texts below. An unparsable colour code
+                // throws here and skips the day texts for this cell.
+                if (info.getScheduleColorO() != null) {
+                    holder.tVVisaTypeO.setBackgroundColor(Color.parseColor(info
+                            .getScheduleColorO().getColorCode()));
+                }
                 if (info.getScheduleColorO() != null) {
                     if (info.getScheduleColorO().getAllowDays() != null
                             && info.getScheduleColorO().getMaxDays() != null) {
@@ -870,6 +883,9 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
                         holder.textViewAllowDaysTypeO.setText("");
                         holder.textViewMaxDaysTypeO.setText("");
                     }
+                } else {
+                    holder.textViewAllowDaysTypeO.setText("");
+                    holder.textViewMaxDaysTypeO.setText("");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
