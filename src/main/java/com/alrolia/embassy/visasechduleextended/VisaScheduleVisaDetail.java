@@ -460,7 +460,8 @@ public class VisaScheduleVisaDetail extends Activity implements SwipeLinearLayou
 
     /**
      * Request parameters are built at call time, so a tap or a timer tick sends the current
-     * passportType and scheduleTypeId. When offline, only a toast is shown and no request is made.
+     * passportType and scheduleTypeId. When offline, a toast is shown, the loading dialog is closed
+     * and no request is made.
      */
     public void serviceCaller() throws Exception {
 
@@ -515,6 +516,9 @@ public class VisaScheduleVisaDetail extends Activity implements SwipeLinearLayou
                 }
             } else {
                 FunctionHelper.showToast("No internet Connection!", this);
+                if (pDialog != null) {
+                    pDialog.cancel();
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -549,18 +553,14 @@ public class VisaScheduleVisaDetail extends Activity implements SwipeLinearLayou
                         }else{
                             mString="<HTML>No notes available.</HTML>";
                         }
-                        webView.loadData(mString, "text/html", "UTF-8");
+                        webView.loadDataWithBaseURL(null, mString, "text/html", "UTF-8", null);
 
                         try{
-                            if (mResults.getPassportType() != null) {
+                            VisaScheduleVisaDetailData.Results mTypeO = findResultsByType("O");
+                            if (mTypeO != null) {
                                 textViewAllowDaysTypeO
-                                        .setText(mResults.getAllowDays());
-                                textViewMaxDaysTypeO.setText(mResults.getMaxDays());
-                            } else {
-                                textViewAllowDaysTypeO
-                                        .setText("0");
-                                textViewMaxDaysTypeO
-                                        .setText("0");
+                                        .setText(mTypeO.getAllowDays());
+                                textViewMaxDaysTypeO.setText(mTypeO.getMaxDays());
                             }
                         }catch (Exception ex){
                             ex.printStackTrace();
@@ -581,15 +581,11 @@ public class VisaScheduleVisaDetail extends Activity implements SwipeLinearLayou
 
 
                         try{
-                            if (mResults.getPassportType() != null) {
+                            VisaScheduleVisaDetailData.Results mTypeD = findResultsByType("D");
+                            if (mTypeD != null) {
                                 textViewAllowDaysTypeD
-                                        .setText(mResults.getAllowDays());
-                                textViewMaxDaysTypeD.setText(mResults.getMaxDays());
-                            } else {
-                                textViewAllowDaysTypeD
-                                        .setText("0");
-                                textViewMaxDaysTypeD
-                                        .setText("0");
+                                        .setText(mTypeD.getAllowDays());
+                                textViewMaxDaysTypeD.setText(mTypeD.getMaxDays());
                             }
                         }catch (Exception ex){
                             ex.printStackTrace();
@@ -606,15 +602,11 @@ public class VisaScheduleVisaDetail extends Activity implements SwipeLinearLayou
                         }
 
                         try{
-                            if (mResults.getPassportType() != null) {
+                            VisaScheduleVisaDetailData.Results mTypeDS = findResultsByType("DS");
+                            if (mTypeDS != null) {
                                 textViewAllowDaysTypeDS
-                                        .setText(mResults.getAllowDays());
-                                textViewMaxDaysTypeDS.setText(mResults.getMaxDays());
-                            } else {
-                                textViewAllowDaysTypeDS
-                                        .setText("0");
-                                textViewMaxDaysTypeDS
-                                        .setText("0");
+                                        .setText(mTypeDS.getAllowDays());
+                                textViewMaxDaysTypeDS.setText(mTypeDS.getMaxDays());
                             }
                         }catch (Exception ex){
                             ex.printStackTrace();
@@ -653,14 +645,23 @@ public class VisaScheduleVisaDetail extends Activity implements SwipeLinearLayou
 
     }
 
+    private VisaScheduleVisaDetailData.Results findResultsByType(String type) {
+        for (VisaScheduleVisaDetailData.Results mResults : visaScheduleData.getmArrayList()) {
+            if (type.equalsIgnoreCase(mResults.getPassportType())) {
+                return mResults;
+            }
+        }
+        return null;
+    }
+
     /**
      * All three keys are always sent, and a key with no value is sent as an empty string.
-     * session_id is empty when the login data has no session.
+     * session_id is empty when no user is logged in or the login data has no session.
      */
     private List<NameValuePair> getVisaScheduleDetails() {
         List<NameValuePair> result = new ArrayList<NameValuePair>();
         String session_id = "";
-        if (GlobalData.loginData.getSession_id() != null) {
+        if (GlobalData.loginData != null && GlobalData.loginData.getSession_id() != null) {
             session_id = GlobalData.loginData.getSession_id();
         }
         result.add(new BasicNameValuePair("session_id", session_id));
