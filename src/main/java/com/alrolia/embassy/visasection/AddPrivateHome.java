@@ -295,7 +295,7 @@ public class AddPrivateHome extends Dialog implements View.OnClickListener, Date
 						String responsestring = result;
 
 						// Only a JSON object is parsed. Any other response skips the parsers and
-						// leaves the progress bars and dialog as they are.
+						// only closes the progress dialog.
 						if (new JSONTokener(responsestring).nextValue() instanceof JSONObject) {
 							JSONObject js = new JSONObject(responsestring);
 
@@ -318,6 +318,8 @@ public class AddPrivateHome extends Dialog implements View.OnClickListener, Date
 							if(pDialog.isShowing()){
 								pDialog.cancel();
 							}
+						} else if(pDialog.isShowing()){
+							pDialog.cancel();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -339,6 +341,7 @@ public class AddPrivateHome extends Dialog implements View.OnClickListener, Date
 				}
 			} else {
 				FunctionHelper.showToast("No internet Connection!", context);
+				pDialog.cancel();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -446,13 +449,13 @@ public class AddPrivateHome extends Dialog implements View.OnClickListener, Date
 
 	/**
 	 * Does nothing unless privateHomeMap already holds custId. The new address is put first in the
-	 * list, but only when that list already has entries; a null or empty list is not updated.
+	 * list, but only when that list exists; a null list is not updated.
 	 */
 	static void addNewAddress(PrivateHomeAddress newAddress) {
 		if(VisaAccommodationExpanAdapter.privateHomeMap.containsKey(custId)) {
 			PrivateHomeData privateHomeData = new PrivateHomeData();
 			privateHomeData = VisaAccommodationExpanAdapter.privateHomeMap.get(custId);
-			if(privateHomeData.getAddress()!=null && privateHomeData.getAddress().size() > 0){
+			if(privateHomeData.getAddress()!=null){
 				privateHomeData.getAddress().add(0, newAddress);
 			}
 			// Removes and re-puts the same object under the same key.
@@ -616,10 +619,11 @@ public class AddPrivateHome extends Dialog implements View.OnClickListener, Date
 			buildingNo = etAddAddressBuildingNo.getText().toString().trim();
 			street = etAddAddressStreet.getText().toString().trim();
 			other = etAddAddressOther.getText().toString().trim();
-			// When no city is picked, city keeps whatever value it held before, possibly from an
-			// earlier save.
+			// When no city is picked, city is cleared so the required-field check fails.
 			if(selectedCity.getGeoNameId()!=null) {
 				city = selectedCity.getGeoNameId();
+			} else {
+				city = "";
 			}
 			postCode = etAddAddressPostCode.getText().toString().trim();
 			dateMoved = etAddAddressDateMoved.getText().toString().trim();
