@@ -32,6 +32,9 @@ public class DocumentDetails extends Fragment{
 	private EmbVisaMainView instance;
 	private Context context;
 
+	public DocumentDetails(){
+	}
+
 	public DocumentDetails(EmbVisaMainView instance,Context context){
 		this.instance = instance;
 		this.context = context;
@@ -50,6 +53,14 @@ public class DocumentDetails extends Fragment{
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		
+		if (context == null) {
+			context = getActivity();
+		}
+		Object host = getActivity();
+		if (instance == null && host instanceof EmbVisaMainView) {
+			instance = (EmbVisaMainView) host;
+		}
 		
 		TextView tVHeaderHeading = (TextView)view.findViewById(R.id.tVHeaderHeading);
 		TextView tVHeaderEmbassyName = (TextView)view.findViewById(R.id.tVHeaderEmbassyName);
