@@ -19,7 +19,7 @@ public class AbouteGoVisaAdapter extends ArrayAdapter<AbouteGoVisaList> {
 
 	ArrayList<AbouteGoVisaList> data = new ArrayList<AbouteGoVisaList>();
 	Context context;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoader imageLoader;
 
 	public AbouteGoVisaAdapter(Context context, int viewResourceId,

@@ -17,7 +17,7 @@ public class AccomodationTypeAdapter extends ArrayAdapter<AccomodationType> {
 
 	ArrayList<AccomodationType> data = new ArrayList<AccomodationType>();
 	Context context;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public AccomodationTypeAdapter(Context context, int viewResourceId,
 			ArrayList<AccomodationType> objects) {

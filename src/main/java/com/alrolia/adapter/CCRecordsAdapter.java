@@ -23,7 +23,7 @@ import java.util.ArrayList;
  */
 public class CCRecordsAdapter extends ArrayAdapter<CreditCardRecords> {
 	ArrayList<CreditCardRecords> data = new ArrayList<CreditCardRecords>();
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	Context context;
 
 	public CCRecordsAdapter(Context context, int textViewResourceId,

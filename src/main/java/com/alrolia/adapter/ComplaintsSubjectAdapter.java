@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class ComplaintsSubjectAdapter extends ArrayAdapter<ComplaintSubjectData> {
 	Context context;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	ArrayList<ComplaintSubjectData> data = new ArrayList<ComplaintSubjectData>();
 
 	public ComplaintsSubjectAdapter(Context context, int textViewResourceId,

@@ -25,9 +25,9 @@ public class ConsularCategoryAdapter extends ArrayAdapter<ConsularCategory> {
 	Context context;
 	
 	/**
-	 * Shared by every instance; each constructor replaces it with the inflater of its own context.
+	 * Each adapter keeps its own inflater.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public ConsularCategoryAdapter(Context context, int textViewResourceId,
 								   ArrayList<ConsularCategory> data) {

@@ -25,10 +25,9 @@ public class ConsularServiceAdapter extends ArrayAdapter<ConsularServices> {
 	Context context;
 	
 	/**
-	 * Static: the most recently constructed adapter's context supplies the inflater for all
-	 * instances.
+	 * Each adapter keeps its own inflater.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	
 	public ConsularServiceAdapter(Context context, int textViewResourceId, ArrayList<ConsularServices> data){
 		super(context, textViewResourceId);

@@ -19,7 +19,7 @@ public class CustomVisaAdapter extends ArrayAdapter<CustomView> {
 	ArrayList<CustomView> data = new ArrayList<CustomView>();
 	Context context;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	public CustomVisaAdapter(Context context, int textViewResourceId,
 			ArrayList<CustomView> data) {

@@ -28,7 +28,7 @@ public class EmbAmbassadorStaffAdapter extends ArrayAdapter<EmbAmbassadorStaff>{
 	 */
 	private ImageLoader imageLoader;
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	/**
 	 * A single holder field is shared across calls. It is reassigned on each getView, so it is
 	 * only meaningful during the call.

@@ -21,7 +21,7 @@ import java.util.ArrayList;
 public class EmbContEmailsAdapter extends ArrayAdapter<EmbContEmails> {
     ArrayList<EmbContEmails> data = new ArrayList<EmbContEmails>();
     Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ImageLoader imageLoader;
     /**
      * The holder field is shared and reassigned on every getView call, so it holds only the latest

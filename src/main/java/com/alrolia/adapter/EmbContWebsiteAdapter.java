@@ -26,7 +26,7 @@ public class EmbContWebsiteAdapter extends ArrayAdapter<EmbContWebsite> {
 	ArrayList<EmbContWebsite> data = new ArrayList<EmbContWebsite>();
 	Context context;
 	RegardingTypeHolder holder;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	private String mSearchKeywordString = "";
 

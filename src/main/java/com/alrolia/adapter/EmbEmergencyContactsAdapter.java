@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class EmbEmergencyContactsAdapter extends ArrayAdapter<EmbPhoneNumber>{
 	ArrayList<EmbPhoneNumber> data=new ArrayList<EmbPhoneNumber>();
 	Context context;
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	private ImageLoader imageLoader;
 	public EmbEmergencyContactsAdapter(Context context, int resourceId, ArrayList<EmbPhoneNumber> data) {
 		super(context,resourceId);

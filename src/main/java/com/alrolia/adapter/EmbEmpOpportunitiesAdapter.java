@@ -22,7 +22,7 @@ public class EmbEmpOpportunitiesAdapter extends ArrayAdapter<EmbEmpOpportunities
 	ArrayList<EmbEmpOpportunities> data=new ArrayList<EmbEmpOpportunities>();
 	Context context;
 	RegardingTypeHolder holder;
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 
 	public EmbEmpOpportunitiesAdapter(Context context, int resourceId,ArrayList<EmbEmpOpportunities> data) {
 		super(context,resourceId);

@@ -26,7 +26,7 @@ public class EmbHolidaysAdapter extends ArrayAdapter<EmbHoliday> {
 	ArrayList<EmbHoliday> data=new ArrayList<EmbHoliday>();
 	Context context;
 	RegardingTypeHolder holder;
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 
 	private String mSearchKeywordString="";
 

@@ -26,9 +26,9 @@ public class HotelRoomsAdapter extends ArrayAdapter<RoomPreference> {
 	private ArrayList<RoomPreference> data = new ArrayList<RoomPreference>();
 
 	/**
-	 * Static, so every instance shares it, and it is assigned in each constructor.
+	 * Each adapter keeps its own inflater.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	private Context context;
 

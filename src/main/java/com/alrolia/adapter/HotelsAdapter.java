@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * icon does, because only that constructor's host field is non-null.
  */
 public class HotelsAdapter extends ArrayAdapter<HotelsInfo>{
-	private static LayoutInflater inflater=null;
+	private LayoutInflater inflater=null;
 	ArrayList<HotelsInfo> data =new ArrayList<HotelsInfo>();
 	int check=0;
 	Context context;

@@ -26,9 +26,9 @@ public class InsurancePreferencesAdapter extends ArrayAdapter<InsurancePreferenc
 
 	Context context;
 	/**
-	 * The inflater is static, so each new adapter replaces the one that every instance uses.
+	 * Each adapter keeps its own inflater.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	int check = 0;
 	ImageLoader imageLoader;
 	MyPreferencesFrag myPreferencesFrag;

@@ -27,10 +27,9 @@ public class MyContactsPhoneAdapter extends ArrayAdapter<MyContactsList> {
 	
 
 	/**
-	 * Static, so every instance shares one inflater, and each new adapter replaces it with one
-	 * from its own context.
+	 * Each adapter keeps its own inflater.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	Context context;	
 	ImageLoader imageLoader;
 

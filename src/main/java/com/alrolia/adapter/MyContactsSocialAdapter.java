@@ -26,7 +26,7 @@ public class MyContactsSocialAdapter extends ArrayAdapter<MyContactsSocial> impl
 	
 	
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	Context context;	
 	ImageLoader imageLoader;
 

@@ -19,7 +19,7 @@ public class MyDetailsSAdapter extends ArrayAdapter<RegNalComman> {
 	
 	
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	Context context;	
 	
 	ArrayList<RegNalComman> data = new ArrayList<RegNalComman>();

@@ -22,7 +22,7 @@ public class MyDocMenuAdapter extends ArrayAdapter<MyDocumentMenuList> {
 	
 	
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	Context context;
 	private ImageLoader imageLoader;
 	

@@ -35,7 +35,7 @@ import java.util.ArrayList;
  */
 public class MyDocumentsAdapter extends ArrayAdapter<MyDocumentsResponse> {
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private Context context;
 	/**
 	 * Static and public. The share step in onPostExecute reads its attachment path from here, not

@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class OwnershipTypeAdapter extends ArrayAdapter<OwnershipType> {
 	Context context;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	ArrayList<OwnershipType> data = new ArrayList<OwnershipType>();
 
 	public OwnershipTypeAdapter(Context context, int textViewResourceId,

@@ -18,7 +18,7 @@ import java.util.ArrayList;
  */
 public class PaymentTypeAdapter extends ArrayAdapter<PaymentType> {
 	Context context;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	ArrayList<PaymentType> data = new ArrayList<PaymentType>();
 
 	public PaymentTypeAdapter(Context context, int textViewResourceId,

@@ -28,9 +28,9 @@ import java.util.ArrayList;
 public class PolicyComparisonAdapter extends ArrayAdapter<CopmanyListData> {
 
 	/**
-	 * Static, so each new adapter replaces the inflater shared by all instances.
+	 * Each adapter keeps its own inflater.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	ArrayList<CopmanyListData> data = new ArrayList<CopmanyListData>();
 	Context context;
 	ImageLoader imageLoader;

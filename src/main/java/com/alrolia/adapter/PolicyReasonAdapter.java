@@ -19,10 +19,9 @@ import java.util.ArrayList;
 public class PolicyReasonAdapter extends ArrayAdapter<ReasonListData> {
     Context context;
     /**
-     * The inflater is static and is reassigned by every constructor, so all instances share the
-     * latest one.
+     * Each adapter keeps its own inflater.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<ReasonListData> data = new ArrayList<ReasonListData>();
 
     public PolicyReasonAdapter(Context context,

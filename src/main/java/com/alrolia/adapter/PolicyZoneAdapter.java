@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class PolicyZoneAdapter extends ArrayAdapter<PolicyMatrixZone> {
     Context context;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     ArrayList<PolicyMatrixZone> data = new ArrayList<PolicyMatrixZone>();
     int check=0;
     MyPreferencesFrag myPreferencesFrag;

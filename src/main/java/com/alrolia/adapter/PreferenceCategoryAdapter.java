@@ -20,9 +20,9 @@ import java.util.ArrayList;
 public class PreferenceCategoryAdapter extends ArrayAdapter<CategoriesList> {
     Context context;
     /**
-     * The inflater is static and reassigned by every constructor.
+     * Each adapter keeps its own inflater.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private ImageLoader imageLoader;
 
     ArrayList<CategoriesList> data = new ArrayList<CategoriesList>();

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public class PreferencesAdapter extends ArrayAdapter<Preferences> {
     Context context;
     ArrayList<Preferences> data = new ArrayList<Preferences>();
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private ImageLoader imageLoader;
     

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 public class RatingColorAdapter extends ArrayAdapter<RatingColor> {
     Context context;
     ArrayList<RatingColor> data = new ArrayList<RatingColor>();
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     /**
      * This shared field is overwritten on every getView call, so it refers only to the most

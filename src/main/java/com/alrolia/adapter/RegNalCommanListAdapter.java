@@ -17,7 +17,7 @@ import java.util.ArrayList;
 public class RegNalCommanListAdapter extends ArrayAdapter<RegNalComman> implements SectionIndexer {
     Context context;
     ArrayList<RegNalComman> data = new ArrayList<RegNalComman>();
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private int check = 0;
     private String sectionstring;
     private char sectionfirstChar;

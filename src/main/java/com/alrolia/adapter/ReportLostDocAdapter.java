@@ -24,7 +24,7 @@ public class ReportLostDocAdapter extends ArrayAdapter<ReportLostDocumentBean> {
 
     Context context;
     ArrayList<ReportLostDocumentBean> data = new ArrayList<ReportLostDocumentBean>();
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     /**
      * This instance field is reassigned on every getView call, so it points at the most recently

@@ -29,7 +29,7 @@ public class SecurityLogAdapter extends ArrayAdapter<SecurityLogData> {
 
 	ArrayList<SecurityLogData> data = new ArrayList<SecurityLogData>();
 	Context context;
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoader imageLoader;
 
 	/**

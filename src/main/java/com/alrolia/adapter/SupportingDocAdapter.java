@@ -19,10 +19,9 @@ import java.util.ArrayList;
 public class SupportingDocAdapter extends ArrayAdapter<DocGroupsBean> {
 
 	/**
-	 * Static, so it is shared by every instance and each constructor overwrites it with its own
-	 * context's inflater.
+	 * Each adapter keeps its own inflater.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	ArrayList<DocGroupsBean> data = new ArrayList<DocGroupsBean>();
 	Context context;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  */
 public class TitlesInfoAdapter extends ArrayAdapter<TitleData> {
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	ArrayList<TitleData> data = new ArrayList<TitleData>();
 	Context context;
 

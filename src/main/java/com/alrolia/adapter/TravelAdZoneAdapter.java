@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class TravelAdZoneAdapter extends ArrayAdapter<PolicyMatrixZone> {
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 
 	/**
 	 * Mode: 10 hides the preference and logo images. 0 shows "addpref" for zones whose isPref is

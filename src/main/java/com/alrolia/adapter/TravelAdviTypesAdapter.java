@@ -20,7 +20,7 @@ import java.util.ArrayList;
  */
 public class TravelAdviTypesAdapter extends ArrayAdapter<TravelAdvisoryTypes> {
 
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ArrayList<TravelAdvisoryTypes> data = new ArrayList<TravelAdvisoryTypes>();
 	private Context context;
 	private RegardingTypeHolder holder;

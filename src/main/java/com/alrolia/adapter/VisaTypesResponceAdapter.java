@@ -29,9 +29,9 @@ public class VisaTypesResponceAdapter extends ArrayAdapter<VisaTypesResponce> {
 	ArrayList<VisaTypesResponce> data = new ArrayList<VisaTypesResponce>();
 	Context context;
 	/**
-	 * Static, so it is shared by all instances and replaced by each new constructor call.
+	 * Each adapter keeps its own inflater.
 	 */
-	private static LayoutInflater inflater = null;
+	private LayoutInflater inflater = null;
 	private ImageLoader imageLoader;
 
 	public RegardingTypeHolder holder;
