@@ -52,6 +52,9 @@ public class VisaScheduleTest extends VisaTestBase {
         VisaScheduleVisaDetail d = next(s, VisaScheduleVisaDetail.class);
         waitFor(() -> texts(d).contains("V-IN-AE"));
         assertEquals("14", text(d, R.id.tVVisaScheduleStay));
+        d.findViewById(R.id.tVVisaTypeD).performClick();
+        waitFor(() -> "90".equals(text(d, R.id.textViewAllowDaysTypeD)));
+        assertEquals("14", text(d, R.id.textViewAllowDaysTypeO));
     }
 
     /** An embassy's Visa Schedule: the ministry's address and the schedule of the embassy's country by purpose. */
