@@ -140,10 +140,11 @@ public class CountryAdapter extends ArrayAdapter<CountryBean> implements
 		// Section 35 always maps to the top of the list.
 		if (section == 35)
 			return 0;
-		// Scans data, not dataL, for the first name whose uppercase first letter matches the
-		// section's letter. Returns -1 if no name matches, and an empty name throws.
-		for (int i = 0; i < data.size(); i++) {
-			sectionstring = data.get(i).country_name;
+		// Scans the list getCount chooses for the first name whose uppercase first letter matches
+		// the section's letter. Returns -1 if no name matches, and an empty name throws.
+		ArrayList<CountryBean> list = GlobalData.isCitizenship ? dataC : data;
+		for (int i = 0; i < list.size(); i++) {
+			sectionstring = list.get(i).country_name;
 			sectionfirstChar = sectionstring.toUpperCase().charAt(0);
 			if (sectionfirstChar == Slidelistadapter.alphabet[section]
 					.toUpperCase().charAt(0))

@@ -135,6 +135,10 @@ public class EmbassyListAdapter extends ArrayAdapter<EmbFinderListBean> {
 		{
 			holder.tVEmbName.setText(embassyList.getEmbName());
 		}
+		else
+		{
+			holder.tVEmbName.setText("");
+		}
 		if(embassyList.getIsDefault() != null){
 			// "0" shows the remove icon. Any other value shows add-preference with weights 1.0/8.5
 			// when check is 0, or hides the icon with weights 0/9.5.

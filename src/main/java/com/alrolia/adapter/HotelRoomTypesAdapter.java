@@ -90,6 +90,8 @@ public class HotelRoomTypesAdapter extends ArrayAdapter<HotelRoomInfo> implement
 			String maxOccupacy = info.getMaxOccupacy();
 			// Example: "2" is shown as "2 adults".
 			holder.tVRoomMaxOccupacy.setText(maxOccupacy + " adults");
+		} else {
+			holder.tVRoomMaxOccupacy.setText("");
 		}
 		if (info.getMaxNightRate()!=null) {
 			String roomRate ="";
@@ -102,6 +104,8 @@ public class HotelRoomTypesAdapter extends ArrayAdapter<HotelRoomInfo> implement
 			}
 			roomRate  = roomRate + info.getMaxNightRate();
 			holder.tVRoomRent.setText(roomRate);
+		} else {
+			holder.tVRoomRent.setText("");
 		}
 		if (info.getRoomImage()!=null && info.getRoomImage().length() > 0) {
 			ProgressBar pb = new ProgressBar(context);

@@ -65,6 +65,8 @@ public class HotelRoomTypesExpAdapter extends BaseExpandableListAdapter implemen
 		// text.
 		if(messagesGroups.get(groupPosition).getRoomTypeDescription()!=null)
 			MessageText.setText(Html.fromHtml(messagesGroups.get(groupPosition).getRoomTypeDescription()));
+		else
+			MessageText.setText("");
 		
 		ImageView  imageViewEditMsg= (ImageView) convertView.findViewById(R.id.imageVEditMsg);
 		imageViewEditMsg.setVisibility(View.GONE);

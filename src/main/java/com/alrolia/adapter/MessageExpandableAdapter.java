@@ -175,6 +175,8 @@ public class MessageExpandableAdapter extends BaseExpandableListAdapter
 			holder.tVMessageSubj.setText(messagesChildren.get(groupPosition)
 					.getSubject());
 
+		} else {
+			holder.tVMessageSubj.setText("");
 		}
 
 		if (messagesChildren.get(groupPosition).getDate() != null) {
@@ -182,6 +184,8 @@ public class MessageExpandableAdapter extends BaseExpandableListAdapter
 					.setText(FunctionHelper.getRelativeTime(context,
 							messagesChildren.get(groupPosition).getDate()));
 
+		} else {
+			holder.tVMessageDate.setText("");
 		}
 
 		if (messagesChildren.get(groupPosition).getImage_name() != null) {

@@ -145,6 +145,8 @@ public class MyDocumentsAdapter extends ArrayAdapter<MyDocumentsResponse> {
 			this.imageLoader.DisplayImage(info.getDt_icon(),
 					holder.imMyDocumentLogo);
 
+		} else {
+			holder.imMyDocumentLogo.setImageDrawable(null);
 		}
 
 		if (info.getIssuedate() != null && info.getIssuedate().length() > 0) {

@@ -152,6 +152,8 @@ public class MyTravelDocumentsAdapter extends ArrayAdapter<MyTravelDocumentsResp
 			} else {
 				holder.ivMyTravelDocCountry.setImageDrawable(null);
 			}
+		} else {
+			holder.ivMyTravelDocCountry.setImageDrawable(null);
 		}
 		
 		if(info.getColor()!=null && info.getColor().length()>0){

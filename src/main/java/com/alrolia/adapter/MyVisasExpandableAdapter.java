@@ -194,6 +194,8 @@ public class MyVisasExpandableAdapter extends BaseExpandableListAdapter
 		if (myVisasChildren.get(groupPosition).getVisaType() != null) {
 			ph.tVMyViasaName.setText(myVisasChildren.get(groupPosition)
 					.getVisaType());
+		} else {
+			ph.tVMyViasaName.setText("");
 		}
 
 		// Green when isValid returns false, red when it returns true. The result is

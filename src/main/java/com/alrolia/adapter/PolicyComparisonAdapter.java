@@ -200,7 +200,8 @@ public class PolicyComparisonAdapter extends ArrayAdapter<CopmanyListData> {
 		}
 
 		// getPolicyRating must not be null. Only "1" to "4" pick a colour; other values leave the
-		// background as it was.
+		// layout's empty background.
+		holder.tvCompCompanyRating.setBackgroundResource(0);
 		if (info.getPolicyRating().equalsIgnoreCase("1")) {
 			holder.tvCompCompanyRating.setBackgroundColor(context
 					.getResources().getColor(R.color.policy_rate1));

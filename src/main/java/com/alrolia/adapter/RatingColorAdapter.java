@@ -76,6 +76,8 @@ public class RatingColorAdapter extends ArrayAdapter<RatingColor> {
        
         if (data_.getRatingName() != null) {
             holder.tVTravelAdviTypeName.setText(data_.getRatingName());
+        } else {
+            holder.tVTravelAdviTypeName.setText("");
         }
 
         return rowView;

@@ -90,9 +90,13 @@ public class ReportLostDocAdapter extends ArrayAdapter<ReportLostDocumentBean> {
 
         if (data_.getMatrixCode() != null) {
             holder.tVMatrixDesc.setText(data_.getMatrixCode());
+        } else {
+            holder.tVMatrixDesc.setText("");
         }
         if (data_.getSerialno() != null) {
             holder.tVSerialno.setText(data_.getSerialno());
+        } else {
+            holder.tVSerialno.setText("");
         }
         if (data_.getDocumentIcon() != null) {
             ProgressBar progressBar = new ProgressBar(context);

@@ -129,6 +129,8 @@ public class TravelAdZoneAdapter extends ArrayAdapter<PolicyMatrixZone> {
 
 		if (zone.getZoneName() != null) {
 			holder.tVZoneName.setText(zone.getZoneName());
+		} else {
+			holder.tVZoneName.setText("");
 		}
 
 		// The position is written on every bind so that a recycled row's click handler reports the

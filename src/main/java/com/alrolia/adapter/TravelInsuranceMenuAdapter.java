@@ -122,12 +122,18 @@ public class TravelInsuranceMenuAdapter extends ArrayAdapter<TrvlInsuranceCompan
 			if (insuranceCompany.getInsurername()!=null) {
 				holder.tvTIMainMenu.setText(insuranceCompany.getInsurername());
 			}
+			else{
+				holder.tvTIMainMenu.setText("");
+			}
 			if (insuranceCompany.getLogo()!=null) {
 				// This progress bar is handed only to the image loader and is never added to the
 				// row.
 				ProgressBar progressBar=new ProgressBar(context);
 				imageLoader.intializeProgressBar(progressBar);
 				imageLoader.DisplayImage(insuranceCompany.getLogo(), holder.ivTIMainMenuImg);
+			}
+			else{
+				holder.ivTIMainMenuImg.setImageDrawable(null);
 			}
 
 			holder.textViewOfferedPolicies.setText(" "+String.valueOf(insuranceCompany.getOfferedPolicies()));

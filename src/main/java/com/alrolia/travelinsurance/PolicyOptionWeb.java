@@ -361,7 +361,7 @@ public class PolicyOptionWeb extends Fragment implements DateTimePicker.ICustomD
 					if (!js.isNull("policyDetail")) {
 						try {
 							policyDetail = js.getString("policyDetail");
-							String html = policyDetail.replaceAll("font-size:", policyDetail);
+							String html = policyDetail.replaceAll("font-size:", "");
 							webVPolicyOptinsDetails.loadData(html, "text/html", "UTF-8");
 						} catch (JSONException e) {
 							e.printStackTrace();

@@ -205,7 +205,7 @@ public class SimpleNews extends Fragment {
 				if (messageData != null && messageData.getText() != null) {
 					String html = messageData.getText();
 					try {
-						html = html.replaceAll("font-size:", html);
+						html = html.replaceAll("font-size:", "");
 						webVSimpleNews.loadData(html, "text/html", "UTF-8");
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -52,10 +52,12 @@ import com.google.gson.Gson;
 
 import java.io.ByteArrayInputStream;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -830,8 +832,7 @@ public class EmbAboutTheVisa extends Fragment implements
 			if (visaInfo.getVisaCost() != null
 					&& visaInfo.getCurrency() != null) {
 				// For example, "12.3456" and "USD" show "12.35 USD", and "10" shows "10.0 USD". A
-				// cost that does not parse as a number, or a locale that formats with a decimal
-				// comma, throws and falls back to the raw text.
+				// cost that does not parse as a number throws and falls back to the raw text.
 				textViewAverageCost1.setText(roundTwoDecimals(Double
 						.parseDouble(visaInfo.getVisaCost())) + " "+visaInfo.getCurrency());
 			} else {
@@ -1421,7 +1422,7 @@ public class EmbAboutTheVisa extends Fragment implements
 	 * gives 2.0.
 	 */
 	double roundTwoDecimals(double d) {
-		DecimalFormat twoDForm = new DecimalFormat("#.##");
+		DecimalFormat twoDForm = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
 		return Double.valueOf(twoDForm.format(d));
 	}
 
