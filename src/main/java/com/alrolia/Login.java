@@ -145,6 +145,14 @@ public class Login extends FragmentActivity implements ActionSheet.ActionSheetLi
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (imgViewNetwrokSign != null && imgViewNetwrokSign.getContext() == this) {
+            imgViewNetwrokSign = null;
+        }
+        super.onDestroy();
+    }
+
     void init() {
 
         Button btnEnrollById = (Button) findViewById(R.id.btnEnrollById);
@@ -221,8 +229,9 @@ public class Login extends FragmentActivity implements ActionSheet.ActionSheetLi
                             mDialog.getProgressHelper().setBarColor(
                                     Color.parseColor("#A5DC86"));
                             mDialog.setTitleText("Authenticating Please wait ......");
-                            // The dialog cannot be dismissed by the user. Only the response
-                            // listener or the catch below closes it.
+                            // The dialog cannot be dismissed by the user. Only serviceCaller
+                            // (its listener, its offline branch or its catch) or the catch below
+                            // closes it.
                             mDialog.setCancelable(false);
                             mDialog.show();
 
@@ -585,6 +594,9 @@ public class Login extends FragmentActivity implements ActionSheet.ActionSheetLi
                     ls.execute();
                 }
             } else {
+                if (call == 2 && mDialog != null) {
+                    mDialog.cancel();
+                }
                 FunctionHelper.showToast("No internet Connection!", this);
             }
 

@@ -1,5 +1,6 @@
 package com.alrolia.company;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.AsyncTask;
@@ -46,12 +47,22 @@ public class CompaniesMenu extends Fragment {
     private TextView mTextView;
     private MainMenuView instance;
 
+    public CompaniesMenu() {
+    }
+
     /**
      * The host activity is used for fragment transactions, navigation state, and as the adapter's
      * context.
      */
     public CompaniesMenu(MainMenuView instance) {
         this.instance = instance;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        if (instance == null && activity instanceof MainMenuView)
+            instance = (MainMenuView) activity;
     }
 
     @Override

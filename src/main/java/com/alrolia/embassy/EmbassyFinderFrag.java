@@ -1503,6 +1503,7 @@ public class EmbassyFinderFrag extends Fragment {
 					asyncService.execute();
 				}
 			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", context);
 				
 			}

@@ -203,6 +203,13 @@ public class MyPreferencesFrag extends Fragment {
 		});
 	}
 
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		listVMyPrefMenu = null;
+		listVVisaPref = null;
+	}
+
 	/**
 	 * The list views are static, so the view most recently created by any instance of this
 	 * fragment is the one the parsers update. Loading starts at once with mode 0, the category
@@ -297,8 +304,8 @@ public class MyPreferencesFrag extends Fragment {
 	
 	/**
 	 * Builds the request for the current call value, shows a non-cancelable progress dialog, and
-	 * runs the request. The result arrives in onVisaPreferences. When the device is offline only a
-	 * toast is shown and no request is started.
+	 * runs the request. The result arrives in onVisaPreferences. When the device is offline the
+	 * dialog is closed, a toast is shown and no request is started.
 	 */
 	public void serviceCaller() throws Exception{
 		// Showing the progress dialog is wrapped on its own, so a failure here does not stop the
@@ -460,6 +467,7 @@ public class MyPreferencesFrag extends Fragment {
 			asyncService.execute();
 			}
 		  } else {
+			pDialog.cancel();
 			FunctionHelper.showToast("No internet Connection!", this.context);
 		  }
 		} catch (Exception e) {

@@ -160,6 +160,9 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		isSignUp = false;
+		if (imgVNetwrokSignUp != null && imgVNetwrokSignUp.getContext() == this) {
+			imgVNetwrokSignUp = null;
+		}
 	}
 
 	private void init() {

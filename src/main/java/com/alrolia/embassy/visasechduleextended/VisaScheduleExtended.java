@@ -346,6 +346,9 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 			} else {
 				FunctionHelper
 						.showToast("No internet Connection!", this);
+				if (pDialog != null) {
+					pDialog.cancel();
+				}
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
