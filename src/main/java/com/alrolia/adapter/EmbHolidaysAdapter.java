@@ -155,7 +155,7 @@ public class EmbHolidaysAdapter extends ArrayAdapter<EmbHoliday> {
 					// the formatted date lacks the keyword. Example: name "New Year Day" with
 					// keyword "year" and prefix "year" matches on the word "year". With keyword
 					// and prefix "ear" it does not match, since no word starts with "ear".
-					if(FunctionHelper.parseDateToMMMDDYYYY(values.get(i).getHolidayDate()).toLowerCase().contains(mSearchKeywordString.toLowerCase()))
+					if(values.get(i).getHolidayDate()!=null && FunctionHelper.parseDateToMMMDDYYYY(values.get(i).getHolidayDate()).toLowerCase().contains(mSearchKeywordString.toLowerCase()))
 					{
 						final String value = FunctionHelper.parseDateToMMMDDYYYY(values.get(i).getHolidayDate());
 						valueText = value.toString().toLowerCase();

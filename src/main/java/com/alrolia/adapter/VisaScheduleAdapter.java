@@ -101,30 +101,50 @@ public class VisaScheduleAdapter extends ArrayAdapter<VisaScheduleData>{
 		// A recycled holder moves to a new index, so the position is rewritten on every bind. The
 		// O, D, DS and destination click handlers read it back at click time.
 		holder.position = position;
-		// When a color is null, the cell keeps whatever background the view already had.
+		// When a color is null, the cell's background color is cleared.
 		if(info.getScheduleColorO()!=null)
 		{
 			holder.tVVisaTypeO.setBackgroundColor(Color.parseColor(info.getScheduleColorO().getColorCode()));
+		}
+		else
+		{
+			holder.tVVisaTypeO.setBackgroundColor(Color.TRANSPARENT);
 		}
 		
 		if(info.getScheduleColorD()!=null)
 		{
 			holder.tVVisaTypeD.setBackgroundColor(Color.parseColor(info.getScheduleColorD().getColorCode()));
 		}
+		else
+		{
+			holder.tVVisaTypeD.setBackgroundColor(Color.TRANSPARENT);
+		}
 		
 		if(info.getScheduleColorS()!=null)
 		{
 			holder.tVVisaTypeS.setBackgroundColor(Color.parseColor(info.getScheduleColorS().getColorCode()));
+		}
+		else
+		{
+			holder.tVVisaTypeS.setBackgroundColor(Color.TRANSPARENT);
 		}
 		
 		if(info. getScheduleColorDS()!=null)
 		{
 			holder.tVVisaTypeDS.setBackgroundColor(Color.parseColor(info.getScheduleColorDS().getColorCode()));
 		}
+		else
+		{
+			holder.tVVisaTypeDS.setBackgroundColor(Color.TRANSPARENT);
+		}
 		
 		if(info.getScheduleColorA()!=null)
 		{
 			holder.tVVisaTypeA.setBackgroundColor(Color.parseColor(info.getScheduleColorA().getColorCode()));
+		}
+		else
+		{
+			holder.tVVisaTypeA.setBackgroundColor(Color.TRANSPARENT);
 		}
 		
 		if(info.getDestination()!=null)
@@ -210,6 +230,11 @@ public class VisaScheduleAdapter extends ArrayAdapter<VisaScheduleData>{
 					holder.textViewMaxDaysTypeO.setText(info.getScheduleColorO().getMaxDays());
 				}
 			}
+			else
+			{
+				holder.textViewAllowDaysTypeO.setText("");
+				holder.textViewMaxDaysTypeO.setText("");
+			}
 			String mColorCode;
 			// The text color comes from the same color code as the background, passed through
 			// FunctionHelper.colorCode.
@@ -261,6 +286,11 @@ public class VisaScheduleAdapter extends ArrayAdapter<VisaScheduleData>{
 					holder.textViewMaxDaysTypeD.setText(info.getScheduleColorD().getMaxDays());
 				}
 			}
+			else
+			{
+				holder.textViewAllowDaysTypeD.setText("");
+				holder.textViewMaxDaysTypeD.setText("");
+			}
 			String mColorCode;
 			mColorCode=FunctionHelper.colorCode(info.getScheduleColorD().getColorCode());
 			holder.textViewAllowDaysTypeD.setTextColor(Color.parseColor(mColorCode));
@@ -306,6 +336,11 @@ public class VisaScheduleAdapter extends ArrayAdapter<VisaScheduleData>{
 					holder.textViewMaxDaysTypeS.setText(info.getScheduleColorS().getMaxDays());
 				}
 			}
+			else
+			{
+				holder.textViewMaxDaysTypeS.setText("");
+				holder.textViewAllowDaysTypeS.setText("");
+			}
 			
 			String mColorCode;
 			mColorCode=FunctionHelper.colorCode(info.getScheduleColorS().getColorCode());
@@ -346,6 +381,11 @@ public class VisaScheduleAdapter extends ArrayAdapter<VisaScheduleData>{
 					holder.textViewMaxDaysTypeDS.setText(info.getScheduleColorDS().getMaxDays());
 				}
 				
+			}
+			else
+			{
+				holder.textViewMaxDaysTypeDS.setText("");
+				holder.textViewAllowDaysTypeDS.setText("");
 			}
 		
 			String mColorCode;
@@ -393,6 +433,11 @@ public class VisaScheduleAdapter extends ArrayAdapter<VisaScheduleData>{
 					holder.textViewAllowDaysTypeA.setText(info.getScheduleColorA().getAllowDays());
 					holder.textViewMaxDaysTypeA.setText(info.getScheduleColorA().getMaxDays());
 				}
+			}
+			else
+			{
+				holder.textViewMaxDaysTypeA.setText("");
+				holder.textViewAllowDaysTypeA.setText("");
 			}
 			
 

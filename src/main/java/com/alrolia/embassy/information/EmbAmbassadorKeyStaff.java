@@ -280,6 +280,7 @@ public class EmbAmbassadorKeyStaff extends Fragment {
 			if (!js.isNull("status")) {
 				String status = js.getString("status");
 				if (Integer.parseInt(status) == 1) {
+					staffs.clear();
 					Ambassador = null;
 					consulGenral = null;
 					// Guards getJSONArray, which throws when the key is missing.

@@ -84,10 +84,8 @@ public class EmbJobEligibility extends Fragment {
 		btnNextEligibity.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Both tests are the same. pos may reach listSize, one past the end, where nothing
-				// loads. For example, with listSize 3, next from 2 gives 3 and shows nothing, and
-				// previous then goes back to 2.
-				if(listSize>pos && pos<listSize){
+				// pos stops at listSize - 1, so Next on the last item does nothing.
+				if(listSize>pos && pos<listSize-1){
 					pos = pos +1;
 					if(pos!=listSize){
 						// jobId must be set before setDetails, since a cache miss calls

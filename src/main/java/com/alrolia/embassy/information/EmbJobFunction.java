@@ -90,10 +90,9 @@ public class EmbJobFunction  extends Fragment{
 			{
 				if(listSize>pos)
 				{
-					if(pos<listSize)
+					if(pos<listSize-1)
 					{
-						// pos may reach listSize, one past the last item. Nothing is loaded then,
-						// and the outer check stops any further Next clicks.
+						// pos stops at listSize - 1, so Next on the last item does nothing.
 						pos++;
 						if(pos!=listSize)
 						{

@@ -916,14 +916,20 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
                     mIntent.putExtra(
                             "colorCodeO",
                             ((VisaScheduleData) data.get(holder.position))
+                                    .getScheduleColorO() == null ? null
+                                    : ((VisaScheduleData) data.get(holder.position))
                                     .getScheduleColorO().getColorCode());
                     mIntent.putExtra(
                             "colorCodeD",
                             ((VisaScheduleData) data.get(holder.position))
+                                    .getScheduleColorD() == null ? null
+                                    : ((VisaScheduleData) data.get(holder.position))
                                     .getScheduleColorD().getColorCode());
                     mIntent.putExtra(
                             "colorCodeDS",
                             ((VisaScheduleData) data.get(holder.position))
+                                    .getScheduleColorDS() == null ? null
+                                    : ((VisaScheduleData) data.get(holder.position))
                                     .getScheduleColorDS().getColorCode());
                     mIntent.putExtra("destination",
                             ((VisaScheduleData) data.get(holder.position))
@@ -956,6 +962,9 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
                         holder.textViewAllowDaysTypeD.setText("");
                         holder.textViewMaxDaysTypeD.setText("");
                     }
+                } else {
+                    holder.textViewAllowDaysTypeD.setText("");
+                    holder.textViewMaxDaysTypeD.setText("");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -984,14 +993,20 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
                     mIntent.putExtra(
                             "colorCodeO",
                             ((VisaScheduleData) data.get(holder.position))
+                                    .getScheduleColorO() == null ? null
+                                    : ((VisaScheduleData) data.get(holder.position))
                                     .getScheduleColorO().getColorCode());
                     mIntent.putExtra(
                             "colorCodeD",
                             ((VisaScheduleData) data.get(holder.position))
+                                    .getScheduleColorD() == null ? null
+                                    : ((VisaScheduleData) data.get(holder.position))
                                     .getScheduleColorD().getColorCode());
                     mIntent.putExtra(
                             "colorCodeDS",
                             ((VisaScheduleData) data.get(holder.position))
+                                    .getScheduleColorDS() == null ? null
+                                    : ((VisaScheduleData) data.get(holder.position))
                                     .getScheduleColorDS().getColorCode());
                     mIntent.putExtra("destination",
                             ((VisaScheduleData) data.get(holder.position))
@@ -1021,6 +1036,9 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
                         holder.textViewMaxDaysTypeDS.setText("");
                         holder.textViewAllowDaysTypeDS.setText("");
                     }
+                } else {
+                    holder.textViewMaxDaysTypeDS.setText("");
+                    holder.textViewAllowDaysTypeDS.setText("");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1048,15 +1066,20 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
                                     ((VisaScheduleData) data
                                             .get(holder.position)).getID());
                             mIntent.putExtra("colorCodeO", ((VisaScheduleData)
-                                    data.get(holder.position)).getScheduleColorO()
-                                    .getColorCode());
+                                    data.get(holder.position)).getScheduleColorO() == null ? null
+                                    : ((VisaScheduleData) data.get(holder.position))
+                                    .getScheduleColorO().getColorCode());
                             mIntent.putExtra(
                                     "colorCodeD",
                                     ((VisaScheduleData) data.get(holder.position))
+                                            .getScheduleColorD() == null ? null
+                                            : ((VisaScheduleData) data.get(holder.position))
                                             .getScheduleColorD().getColorCode());
                             mIntent.putExtra(
                                     "colorCodeDS",
                                     ((VisaScheduleData) data.get(holder.position))
+                                            .getScheduleColorDS() == null ? null
+                                            : ((VisaScheduleData) data.get(holder.position))
                                             .getScheduleColorDS().getColorCode());
                             mIntent.putExtra("destination",
                                     ((VisaScheduleData) data.get(holder.position))
@@ -1142,18 +1165,23 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
                                     "colorCodeO",
                                     ((VisaScheduleData) data
                                             .get(position))
+                                            .getScheduleColorO() == null ? null
+                                            : ((VisaScheduleData) data.get(position))
                                             .getScheduleColorO().getColorCode());
                             mIntent.putExtra(
                                     "colorCodeD",
                                     ((VisaScheduleData) data
                                             .get(position))
+                                            .getScheduleColorD() == null ? null
+                                            : ((VisaScheduleData) data.get(position))
                                             .getScheduleColorD().getColorCode());
                             mIntent.putExtra(
                                     "colorCodeDS",
                                     ((VisaScheduleData) data
                                             .get(position))
-                                            .getScheduleColorDS()
-                                            .getColorCode());
+                                            .getScheduleColorDS() == null ? null
+                                            : ((VisaScheduleData) data.get(position))
+                                            .getScheduleColorDS().getColorCode());
                             mIntent.putExtra("destination", ((VisaScheduleData) data
                                     .get(position)).getDestination());
                             mIntent.putExtra("passportType", "O");
