@@ -153,6 +153,25 @@ public class FlightsTest extends TravelTestBase {
         assertEquals("New Delhi (DEL)  - London (LHR) " + shown(20), text(m, R.id.tvFlightSourceDestination) + text(m, R.id.tvFlightToFromDate).substring(0, 11));
     }
 
+    /** Add stop is refused while the second leg is empty, then adds the stop once it is filled. */
+    @Test
+    public void multiCityAddsAStopAfterRefusedTries() throws Exception {
+        FlightsMainView m = bookFlight();
+        click(m, R.id.linearLayoutMultiCityId);
+        click(m, R.id.imgButtonAddField);
+        click(m, R.id.imgButtonAddField);
+        airport(m, R.id.flMulticityIdLeftFixedRow1, "IN", "DEL");
+        airport(m, R.id.flMulticityIdMiddleFixedRow1, "GB", "LHR");
+        click(m, R.id.linearLayoutMulticityDepDateRightRow1);
+        pickDate(20);
+        airport(m, R.id.flMulticityIdMiddleFixed, "FR", "CDG");
+        click(m, R.id.linearLayoutMulticityDepDateRight);
+        pickDate(23);
+        click(m, R.id.imgButtonAddField);
+        assertTrue(m.findViewById(R.id.textViewCCLeftMultiItem).isShown());
+        assertEquals("CDG", text(m, R.id.textViewCCLeftMultiItem));
+    }
+
     @Test
     public void filtersNarrowTheFlights() throws Exception {
         FlightsMainView a = bookFlight();
