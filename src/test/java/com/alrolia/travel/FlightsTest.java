@@ -138,6 +138,17 @@ public class FlightsTest extends TravelTestBase {
 
         FlightsMainView m = bookFlight();
         click(m, R.id.linearLayoutMultiCityId);
+        multiCityLegs(m);
+        member(m, R.id.lVBookFlightMulticity, 1);
+        click(m, R.id.mProceedButton);
+        waitFor(() -> trips(m) == 1);
+        board(m).getRefreshableView().performItemClick(null, 1, 1);
+        waitFor(() -> texts(m).contains("AF 1181 operated by Air France"));
+        assertEquals("New Delhi (DEL)  - London (LHR) " + shown(20), text(m, R.id.tvFlightSourceDestination) + text(m, R.id.tvFlightToFromDate).substring(0, 11));
+    }
+
+    /** Multi-city legs: Delhi to London in 20 days, then on to Paris in 23. */
+    private static void multiCityLegs(FlightsMainView m) throws Exception {
         airport(m, R.id.flMulticityIdLeftFixedRow1, "IN", "DEL");
         airport(m, R.id.flMulticityIdMiddleFixedRow1, "GB", "LHR");
         click(m, R.id.linearLayoutMulticityDepDateRightRow1);
@@ -145,12 +156,6 @@ public class FlightsTest extends TravelTestBase {
         airport(m, R.id.flMulticityIdMiddleFixed, "FR", "CDG");
         click(m, R.id.linearLayoutMulticityDepDateRight);
         pickDate(23);
-        member(m, R.id.lVBookFlightMulticity, 1);
-        click(m, R.id.mProceedButton);
-        waitFor(() -> trips(m) == 1);
-        board(m).getRefreshableView().performItemClick(null, 1, 1);
-        waitFor(() -> texts(m).contains("AF 1181 operated by Air France"));
-        assertEquals("New Delhi (DEL)  - London (LHR) " + shown(20), text(m, R.id.tvFlightSourceDestination) + text(m, R.id.tvFlightToFromDate).substring(0, 11));
     }
 
     /** Add stop is refused while the second leg is empty, then adds the stop once it is filled. */
@@ -160,13 +165,7 @@ public class FlightsTest extends TravelTestBase {
         click(m, R.id.linearLayoutMultiCityId);
         click(m, R.id.imgButtonAddField);
         click(m, R.id.imgButtonAddField);
-        airport(m, R.id.flMulticityIdLeftFixedRow1, "IN", "DEL");
-        airport(m, R.id.flMulticityIdMiddleFixedRow1, "GB", "LHR");
-        click(m, R.id.linearLayoutMulticityDepDateRightRow1);
-        pickDate(20);
-        airport(m, R.id.flMulticityIdMiddleFixed, "FR", "CDG");
-        click(m, R.id.linearLayoutMulticityDepDateRight);
-        pickDate(23);
+        multiCityLegs(m);
         click(m, R.id.imgButtonAddField);
         assertTrue(m.findViewById(R.id.textViewCCLeftMultiItem).isShown());
         assertEquals("CDG", text(m, R.id.textViewCCLeftMultiItem));
