@@ -99,6 +99,7 @@ public class EmbAboutTheVisa extends Fragment implements
 	private ImageView imgVAboutVisaLogo;
 	private ListView feesListView;
 	private boolean isInfoEmail;
+	private boolean infoEmailPending;
 	private GridView gridViewTravelAd;
 	private TextView tVinForce;
 	private String visaType;
@@ -114,8 +115,8 @@ public class EmbAboutTheVisa extends Fragment implements
 	private TimerTask timerTask;
 	/**
 	 * Picks the request: 1 is the visa overview, 3 the default advisory types. getData reads it
-	 * when building the request, and the response handler reads it again to choose a parser. It
-	 * must not change while a request is in flight.
+	 * when building the request, and the response handler chooses a parser from the value it had
+	 * when that request was built.
 	 */
 	private int call = 0;
 	/**
@@ -355,10 +356,11 @@ public class EmbAboutTheVisa extends Fragment implements
 										if (dialog != null) {
 											dialog.dismiss();
 										}
-										// The flag is set before serviceCaller so getData adds
-										// isInfoEmail=1. Nothing here resets it, so a later tap
+										// The flags are set before serviceCaller so getData adds
+										// isInfoEmail=1 once. Nothing here resets isInfoEmail, so a later tap
 										// only shows the toast.
 										isInfoEmail = true;
+										infoEmailPending = true;
 										Thread.sleep(1000);
 										call = 1;
 										serviceCaller();
@@ -397,7 +399,10 @@ public class EmbAboutTheVisa extends Fragment implements
 			public void onClick(View v) {
 				// Prefers the cached sample image of this visa, then the embassy logo, and only
 				// then reports nothing available.
-				if (hashMap.containsKey(visaType)) {
+				if (hashMap.containsKey(visaType)
+						&& hashMap.get(visaType).getVisaInfo() != null
+						&& hashMap.get(visaType).getVisaInfo().getSampleImg() != null
+						&& !hashMap.get(visaType).getVisaInfo().getSampleImg().equalsIgnoreCase("")) {
 					aboutTheVisa = hashMap.get(visaType);
 					LargeImageDialog largeImageDialog = new LargeImageDialog(
 							getActivity(), aboutTheVisa.getVisaInfo()
@@ -464,7 +469,7 @@ public class EmbAboutTheVisa extends Fragment implements
 		}
 
 		if (cntry != null && cntry.length() > 0) {
-			Drawable drawable = FunctionHelper.getImage(VisaEnquiryFrag.iso,
+			Drawable drawable = FunctionHelper.getImage(cntry,
 					instance);
 			if (drawable != null) {
 				imgVAboutVisaFlag.setVisibility(View.VISIBLE);
@@ -519,8 +524,9 @@ public class EmbAboutTheVisa extends Fragment implements
 			pairs.add(new BasicNameValuePair("visaType", visaType));
 			arg = getResources().getString(R.string.visatypeoverview);
 
-			if (isInfoEmail) {
+			if (infoEmailPending) {
 				pairs.add(new BasicNameValuePair("isInfoEmail", String.valueOf(1)));
+				infoEmailPending = false;
 			}
 			// embId precedence: the enquiry flow's visa type, then EmbassyMainView.embId, then
 			// GlobalData.embId. No embId is sent if both ids are empty.
@@ -547,6 +553,7 @@ public class EmbAboutTheVisa extends Fragment implements
 	void serviceCaller() throws Exception {
 		try {
 			getData();
+			final int requestCall = call;
 			AsyncService asyncService = new AsyncService("", this, arg, pairs,
 					new ServicesListener() {
 
@@ -567,7 +574,7 @@ public class EmbAboutTheVisa extends Fragment implements
 										.nextValue() instanceof JSONObject) {
 
 									js = new JSONObject(responsestring);
-									if (call == 1) {
+									if (requestCall == 1) {
 										// Parse before switching call to 3, because the chained
 										// serviceCaller reads call in getData.
 										JSONParser(js);
@@ -575,7 +582,7 @@ public class EmbAboutTheVisa extends Fragment implements
 										call = 3;
 										serviceCaller();
 
-									} else if (call == 3) {
+									} else if (requestCall == 3) {
 										JSONParserAdvisory(js);
 									}
 									if (pDialog != null) {
@@ -1427,6 +1434,7 @@ public class EmbAboutTheVisa extends Fragment implements
 	}
 
 	public void startTimer() {
+		stopTimerTask();
 		timer = new Timer();
 		initializeTimerTask();
 		// The first refresh comes after one minute, then one every _refreshTime ms.
