@@ -376,6 +376,9 @@ public class EmbVisaAppObjectOfTrip extends Fragment{
 			}
 			else {
 				FunctionHelper.showToast("No internet Connection!", context);
+				if (pDialog != null) {
+					pDialog.cancel();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
