@@ -128,13 +128,24 @@ public class EmbVisaApplication extends Fragment
 		init(view);
 	}
 
+	@Override
+	public void onDestroyView()
+	{
+		View view = getView();
+		if (view != null && imgVHeaderEmbassyFlag == view.findViewById(R.id.imgVHeaderEmbassyFlag))
+			imgVHeaderEmbassyFlag = null;
+		if (view != null && imgVHeaderEmbassyLogo == view.findViewById(R.id.imgVHeaderEmbassyLogo))
+			imgVHeaderEmbassyLogo = null;
+		super.onDestroyView();
+	}
+
 	@SuppressLint("NewApi")
 	private void init(View rootView)
 	{
 		Button btnVisaApplicationApply = (Button) rootView.findViewById(R.id.btnVisaApplicationApply);
 		// The button label comes from default preferences under "btnVisaApplicationApply", falling
 		// back to the consuler_menu_label string.
-		SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(instance);
+		SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		String mString = mSharedPreferences.getString("btnVisaApplicationApply", getString(R.string.consuler_menu_label));
 		btnVisaApplicationApply.setText(mString);
 		btnVisaApplicationApply.setOnClickListener(new View.OnClickListener()
@@ -351,8 +362,8 @@ public class EmbVisaApplication extends Fragment
 							else
 							{
 								JSONParser(js);
+								pDialog.cancel();
 							}
-							pDialog.cancel();
 						}
 
 					}
@@ -440,8 +451,8 @@ public class EmbVisaApplication extends Fragment
 
 			}, instance);
 
-			// The request is sent only when the network is online; otherwise only a toast appears
-			// and the dialog shown above stays open.
+			// The request is sent only when the network is online; otherwise a toast appears
+			// and the dialog shown above is closed.
 			if (FunctionHelper.isNetworkOnline(context))
 			{
 
@@ -455,6 +466,7 @@ public class EmbVisaApplication extends Fragment
 			else
 			{
 				FunctionHelper.showToast("No internet Connection!", context);
+				pDialog.cancel();
 			}
 		}
 		catch (Exception e)
