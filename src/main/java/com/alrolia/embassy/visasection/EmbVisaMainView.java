@@ -328,6 +328,7 @@ public class EmbVisaMainView extends FragmentActivity {
 			}
 		} else if (isVisa == true) {
 			isVisa = false;
+			isBackPressed = false;
 			if (GlobalData.isVisaEnruiry == true) {
 				EmbVisaMatrixEnq.lvEmbVisaMatrixEnqTypes.setVisibility(View.VISIBLE);
 				EmbVisaMatrixEnq.llayVisaMatrixEnqDetails.setVisibility(View.GONE);
@@ -375,6 +376,7 @@ public class EmbVisaMainView extends FragmentActivity {
 			displayView(26);
 		} else if (showView == 25) {
 			// The thank-you screen blocks back. Only its Done button moves on.
+			isBackPressed = false;
 			FunctionHelper.showToast("Please press Done to continue. ",
 					EmbVisaMainView.this);
 		} else if (showView == 9 || showView == 21) {
