@@ -292,7 +292,7 @@ public class EmbVisaMatrix extends Fragment {
 			e.printStackTrace();
 		}
 
-		if (pDialog.isShowing()) {
+		if (pDialog != null && pDialog.isShowing()) {
 			pDialog.dismiss();
 		}
 	}
