@@ -54,8 +54,8 @@ import org.json.JSONTokener;
 public class EmbVisaMatrixEnq extends Fragment {
 
 	/**
-	 * Created by the two-argument constructor. The no-argument constructor leaves instance and
-	 * context null, and the methods below use both.
+	 * Set by the two-argument constructor. After the no-argument constructor, onCreateView takes
+	 * instance and context from the activity; the methods below use both.
 	 */
 	private View rootView;
 	private EmbVisaMainView instance;
@@ -64,8 +64,9 @@ public class EmbVisaMatrixEnq extends Fragment {
 	private TextView tVEmbVisaMatrixEnqName;
 	private ImageView imgVEmbVisaMatrixEnqVisaFlag, imgVEmbVisaMatrixEnqVisaLogo;
 	/**
-	 * These static fields are shared by every instance and outlive it. The click listener writes
-	 * matrix and pos so other code can read the chosen row after displayView(23).
+	 * These static fields are shared by every instance. The views are let go with the view that
+	 * set them. The click listener writes matrix and pos so other code can read the chosen row
+	 * after displayView(23).
 	 */
 	public static ListView lvEmbVisaMatrixEnqTypes;
 	public static LinearLayout llayVisaMatrixEnqDetails;
@@ -99,6 +100,10 @@ public class EmbVisaMatrixEnq extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, final ViewGroup container, Bundle savedInstanceState) {
+		if (this.instance == null && getActivity() instanceof EmbVisaMainView)
+			this.instance = (EmbVisaMainView) getActivity();
+		if (this.context == null)
+			this.context = getActivity();
 		rootView = inflater.inflate(R.layout.emb_visa_visamatrixenq, container, false);
 
 		// Init
@@ -122,6 +127,15 @@ public class EmbVisaMatrixEnq extends Fragment {
 			e.printStackTrace();
 		}
 		return rootView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		if (rootView != null && lvEmbVisaMatrixEnqTypes == rootView.findViewById(R.id.lvEmbVisaMatrixEnqTypes)) {
+			lvEmbVisaMatrixEnqTypes = null;
+			llayVisaMatrixEnqDetails = null;
+		}
+		super.onDestroyView();
 	}
 
 	/**
@@ -171,8 +185,8 @@ public class EmbVisaMatrixEnq extends Fragment {
 	@SuppressLint("NewApi")
 	void serviceCaller() throws Exception {
 		try {
-			// The dialog cannot be dismissed by the user. It is cancelled only inside
-			// onGetVisaMatrixForVisaType.
+			// The dialog cannot be dismissed by the user. It is cancelled inside
+			// onGetVisaMatrixForVisaType, or at once when there is no network.
 			this.pDialog = new SweetAlertDialog(this.instance, 5);
 			this.pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			this.pDialog.setTitleText("Loading Please wait ....");
@@ -305,14 +319,15 @@ public class EmbVisaMatrixEnq extends Fragment {
 					String responsestring = response;
 					try {
 						// Only a top-level JSON object is parsed. Any other reply skips parsing
-						// and the cancel on the next lines.
+						// and only cancels the dialog.
 						if (new JSONTokener(responsestring).nextValue() instanceof JSONObject) {
 							JSONObject js = new JSONObject(responsestring);
 							JSONParser(js);
 							// JSONParser catches its own exceptions, so this cancel still runs
 							// when parsing fails partway.
 							EmbVisaMatrixEnq.this.pDialog.cancel();
-						}
+						} else
+							EmbVisaMatrixEnq.this.pDialog.cancel();
 					} catch (Exception e) {
 						e.printStackTrace();
 						EmbVisaMatrixEnq.this.pDialog.cancel();
@@ -335,6 +350,7 @@ public class EmbVisaMatrixEnq extends Fragment {
 				else
 					asyncService.execute();
 			} else {
+				this.pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", this.context);
 			}
 		} catch (Exception e) {
