@@ -295,9 +295,9 @@ public class EmbVisaType extends Fragment {
 							JSONObject js = new JSONObject(responsestring);
 							// JSON Parsing
 							JSONParser(js);
-							if (EmbVisaType.this.pDialog != null)
-								EmbVisaType.this.pDialog.cancel();
 						}
+						if (EmbVisaType.this.pDialog != null)
+							EmbVisaType.this.pDialog.cancel();
 					} catch (Exception e) {
 						e.printStackTrace();
 						if (EmbVisaType.this.pDialog != null)
@@ -389,6 +389,8 @@ public class EmbVisaType extends Fragment {
 					asyncService.execute();
 			} else {
 				FunctionHelper.showToast("No Internet Connection!", this.context);
+				if (this.pDialog != null)
+					this.pDialog.cancel();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
