@@ -200,7 +200,11 @@ public class FormDocuments extends Fragment {
 
 						// Runs whichever list matched; position goes straight into the fee
 						// response's form list.
-						voidLoadDoc(position);
+						if (appFeeData.getFormVisaMatrixs() != null) {
+							voidLoadDoc(position);
+						} else {
+							pDialog.dismiss();
+						}
 
 					}
 				});
@@ -363,6 +367,7 @@ public class FormDocuments extends Fragment {
 				}
 			} else {
 				FunctionHelper.showToast("No internet Connection!", context);
+				pDialog.cancel();
 			}
 
 		} catch (Exception e) {
@@ -460,6 +465,8 @@ public class FormDocuments extends Fragment {
 			webVFormDoc.loadUrl("https://docs.google.com/gview?embedded=true&url="
 					+ Uri.encode(((FormVisaMatrix) appFeeData.getFormVisaMatrixs().get(position))
 							.getVisaformpdf()));
+		} else {
+			pDialog.dismiss();
 		}
 
 	}
