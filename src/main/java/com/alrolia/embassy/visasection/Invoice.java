@@ -231,6 +231,7 @@ public class Invoice extends Fragment {
                 }
             } else {
                 FunctionHelper.showToast("No internet Connection!", context);
+                pDialog.cancel();
             }
 
         } catch (Exception e) {
