@@ -198,6 +198,7 @@ public class MyVisas extends Fragment implements TextWatcher {
 
             } else {
 
+                pDialog.dismiss();
                 FunctionHelper.showToast("No internet Connection!", context);
             }
 
@@ -311,11 +312,11 @@ public class MyVisas extends Fragment implements TextWatcher {
     private void serachMyVisas(String str) {
         visaSearchList = new ArrayList<>();
         for (int i = 0; i < visaLists.size(); i++) {
-            if (visaLists.get(i).getVisaType().contains(str)
-                    || visaLists.get(i).getVisaSerialNo().contains(str)
-                    || visaLists.get(i).getValidFrom().contains(str)
-                    || visaLists.get(i).getValidUntil().contains(str)
-                    || visaLists.get(i).getEmbName().contains(str)) {
+            if ((visaLists.get(i).getVisaType() != null && visaLists.get(i).getVisaType().contains(str))
+                    || (visaLists.get(i).getVisaSerialNo() != null && visaLists.get(i).getVisaSerialNo().contains(str))
+                    || (visaLists.get(i).getValidFrom() != null && visaLists.get(i).getValidFrom().contains(str))
+                    || (visaLists.get(i).getValidUntil() != null && visaLists.get(i).getValidUntil().contains(str))
+                    || (visaLists.get(i).getEmbName() != null && visaLists.get(i).getEmbName().contains(str))) {
                 visaSearchList.add(visaLists.get(i));
 
                 if (visaSearchList.size() > 0) {
