@@ -45,8 +45,7 @@ import org.json.JSONTokener;
 public class PendingVisas extends Fragment implements TextWatcher {
 
     /**
-     * Static, so these outlive the fragment. appliedVisas holds the last parsed response and is
-     * what onTextChanged restores from.
+     * Static, so these outlive the fragment. appliedVisas holds the last parsed response.
      */
     public static UserAppliedVisas appliedVisas;
     public static ArrayList<AppliedVisas> incompleteVisasList = new ArrayList<>();
@@ -90,6 +89,12 @@ public class PendingVisas extends Fragment implements TextWatcher {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (context == null) {
+            context = getActivity();
+        }
+        if (instance == null && getActivity() instanceof MainMenuView) {
+            instance = (MainMenuView) getActivity();
+        }
         init(view);
 
     }
@@ -148,8 +153,11 @@ public class PendingVisas extends Fragment implements TextWatcher {
                 // Only pending rows open a detail view; the application id is put in
                 // GlobalData.appId before the view switch, which reads it from there.
                 if (appStatus.equalsIgnoreCase("1")) {
-                    GlobalData.appId = pendingVisasList.get(position).getVisaAppID();
-                    instance.displayView(19, null);
+                    ArrayList<AppliedVisas> shownList = eTPendingVisasSearch.getText().toString().trim().length() > 0 ? penindVisas : pendingVisasList;
+                    if (position < shownList.size()) {
+                        GlobalData.appId = shownList.get(position).getVisaAppID();
+                        instance.displayView(19, null);
+                    }
                 }
 
             }
@@ -207,6 +215,8 @@ public class PendingVisas extends Fragment implements TextWatcher {
                                 JSONObject js = new JSONObject(responsestring);
                                 JSONParser(js);
                                 pDialog.cancel();
+                            } else {
+                                pDialog.cancel();
                             }
 
                         } else {
@@ -234,6 +244,7 @@ public class PendingVisas extends Fragment implements TextWatcher {
                 }
 
             } else {
+                pDialog.cancel();
                 FunctionHelper.showToast("No internet Connection!", context);
             }
 
@@ -264,6 +275,8 @@ public class PendingVisas extends Fragment implements TextWatcher {
 
             if (appliedVisas.getStatus() != null) {
                 if (Integer.parseInt(appliedVisas.getStatus()) == 1) {
+                    lVPendingVisas.setVisibility(View.VISIBLE);
+                    textViewNoData.setVisibility(View.GONE);
                     if (appliedVisas.getVisas() != null && appliedVisas.getVisas().size() > 0) {
                         if (appStatus.equalsIgnoreCase("0")) {
                             incompleteVisasList = appliedVisas.getVisas();
@@ -324,10 +337,10 @@ public class PendingVisas extends Fragment implements TextWatcher {
 
     @Override
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        // Clearing the field restores the visas from the most recent response held in
-        // appliedVisas.
-        if (s.length() < 1 && appliedVisas != null && appliedVisas.getVisas() != null && appliedVisas.getVisas().size() > 0) {
-            pendingVisasAdapter.updateAdapter(appliedVisas.getVisas());
+        // Clearing the field restores the visas of the current tab.
+        ArrayList<AppliedVisas> tabList = appStatus.equalsIgnoreCase("1") ? pendingVisasList : incompleteVisasList;
+        if (s.length() < 1 && tabList != null && tabList.size() > 0) {
+            pendingVisasAdapter.updateAdapter(tabList);
             pendingVisasAdapter.notifyDataSetChanged();
         }
     }
@@ -358,15 +371,14 @@ public class PendingVisas extends Fragment implements TextWatcher {
                     || visaList.get(i).getRegDate().contains(str.toUpperCase())
                     ) {
                 penindVisas.add(visaList.get(i));
-
-                // As in MyVisas, the adapter changes only after a match, so no hits keeps the
-                // earlier rows.
-                if (penindVisas.size() > 0) {
-                    pendingVisasAdapter.updateAdapter(penindVisas);
-                    pendingVisasAdapter.notifyDataSetChanged();
-
-                }
             }
+        }
+
+        // The adapter changes after the scan, so no hits shows no rows.
+        if (pendingVisasAdapter != null) {
+            pendingVisasAdapter.updateAdapter(penindVisas);
+            pendingVisasAdapter.notifyDataSetChanged();
+
         }
     }
 
