@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Parcelable;
@@ -43,7 +44,7 @@ public class PreviewDocument extends Fragment {
 	private WebView webVPreviewDoc;
 	/**
 	 * Static, so every instance shares it and it outlives the fragment. The constructor reloads it
-	 * from the matrix screen's pos.
+	 * from the matrix screen's pos and turns it into an index into availableVisaDocs.
 	 */
 	public static int position = 0;
 	private ImageView imgVVisaPreviewDocImg;
@@ -95,6 +96,9 @@ public class PreviewDocument extends Fragment {
 				availableVisaDocs.add(visaDocuments.get(i));
 			}
 		}
+		if (position < visaDocuments.size()) {
+			position = Math.max(0, availableVisaDocs.indexOf(visaDocuments.get(position)));
+		}
 		// list is static and sizes the drawables array used by the image downloads. It is read
 		// from matrix before init replaces matrix.
 		list = matrix.getUserDocument();
@@ -141,9 +145,8 @@ if (GlobalData.isVisaEnruiry)
 		final Button btnPrevDoc = (Button) rootView
 				.findViewById(R.id.btnPrevDoc);
 
-		// The first available document is always shown first. Only the button setup below depends
-		// on position.
-		matrix = availableVisaDocs.get(0);
+		// The available document at position is shown first, and the button setup below follows it.
+		matrix = availableVisaDocs.get(position);
 
 		if (position == 0
 				&& availableVisaDocs.size() == 1) {
@@ -152,32 +155,32 @@ if (GlobalData.isVisaEnruiry)
 
 		} else if (position == 0
 				&& availableVisaDocs.size() > 1) {
-			// These checks index the full visaDocuments list, while the click handlers index
-			// availableVisaDocs.
-			if (visaDocuments.get(
+			// These checks index availableVisaDocs, as the click handlers do.
+			if (availableVisaDocs.get(
 					position + 1).getUserPdfDocument() != null) {
 				btnNextDoc.setVisibility(View.VISIBLE);
 
 				btnPrevDoc.setVisibility(View.GONE);
-				btnNextDoc.setText(visaDocuments.get(
+				btnNextDoc.setText(availableVisaDocs.get(
 						position + 1).getDoc_name());
 			}
 
-		} else if ((position > 1)
+		} else if ((position > 0)
 				&& availableVisaDocs.size() > 1) {
-			if (visaDocuments.get(
+			if (position + 1 < availableVisaDocs.size()
+					&& availableVisaDocs.get(
 					position + 1).getUserPdfDocument() != null) {
 				btnNextDoc.setVisibility(View.VISIBLE);
 				btnPrevDoc.setVisibility(View.VISIBLE);
-				btnNextDoc.setText(visaDocuments.get(
+				btnNextDoc.setText(availableVisaDocs.get(
 						position + 1).getDoc_name());
 
 			}
-			if (visaDocuments.get(
+			if (availableVisaDocs.get(
 					position - 1).getUserPdfDocument() != null) {
 				btnPrevDoc.setVisibility(View.VISIBLE);
 				btnNextDoc.setVisibility(View.VISIBLE);
-				btnPrevDoc.setText(visaDocuments.get(
+				btnPrevDoc.setText(availableVisaDocs.get(
 						position - 1).getDoc_name());
 
 			}
@@ -288,7 +291,7 @@ if (GlobalData.isVisaEnruiry)
 							if (matrix.getUserPdfDocument() != null) {
 								webVPreviewDoc
 										.loadUrl("https://docs.google.com/gview?embedded=true&url="
-												+ matrix.getUserPdfDocument());
+												+ Uri.encode(matrix.getUserPdfDocument(), ":/"));
 							}
 							tVVisaPreviewDocName
 									.setText(availableVisaDocs.get(position)
@@ -359,7 +362,7 @@ if (GlobalData.isVisaEnruiry)
 		if (matrix.getUserPdfDocument() != null) {
 			webVPreviewDoc
 					.loadUrl("https://docs.google.com/gview?embedded=true&url="
-							+ matrix.getUserPdfDocument());
+							+ Uri.encode(matrix.getUserPdfDocument(), ":/"));
 		}
 	}
 
