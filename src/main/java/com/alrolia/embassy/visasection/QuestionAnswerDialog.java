@@ -115,6 +115,20 @@ public class QuestionAnswerDialog extends Dialog implements View.OnClickListener
 	}
 
 	@Override
+	protected void onStart() {
+		super.onStart();
+		editTYourAnswerBody = (EditText) findViewById(R.id.editTYourAnswerBody);
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		if (editTYourAnswerBody == findViewById(R.id.editTYourAnswerBody)) {
+			editTYourAnswerBody = null;
+		}
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v == btnAnswerCancel) {
 			cancel();
