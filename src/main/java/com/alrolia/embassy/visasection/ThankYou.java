@@ -54,7 +54,7 @@ public class ThankYou extends Fragment
 
     /**
      * Fragments need a public no-arg constructor so the framework can re-create them. This one
-     * leaves instance and context unset.
+     * leaves instance and context to onCreateView, which takes them from the activity.
      */
     public ThankYou()
     {
@@ -75,6 +75,11 @@ public class ThankYou extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState)
     {
+        if (instance == null && getActivity() instanceof EmbVisaMainView)
+        {
+            instance = (EmbVisaMainView) getActivity();
+            context = getActivity();
+        }
         rootView = inflater.inflate(R.layout.thankyou_frag, container, false);
 
         //Initiate controls
@@ -230,6 +235,7 @@ public class ThankYou extends Fragment
                 }
             } else
             {
+                pDialog.cancel();
                 FunctionHelper.showToast("No internet Connection!", context);
             }
         } catch (Exception e)
