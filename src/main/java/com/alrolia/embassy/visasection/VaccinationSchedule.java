@@ -60,7 +60,7 @@ public class VaccinationSchedule extends FragmentActivity {
 		setContentView(R.layout.vaccination_schedule_layout);
 		try {
 			// Not cancelable by the user; it stays up until the schedule response dismisses it.
-			pDialog = new SweetAlertDialog(mContext,
+			pDialog = new SweetAlertDialog(this,
 					5);
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));
@@ -289,7 +289,11 @@ public class VaccinationSchedule extends FragmentActivity {
 							if (pDialog != null) {
 								pDialog.dismiss();
 							}
-							jsonParser(result);
+							try {
+								jsonParser(result);
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 						}
 
 						private void jsonParser(String result) {
@@ -352,6 +356,9 @@ public class VaccinationSchedule extends FragmentActivity {
 				}
 
 			} else {
+				if (pDialog != null) {
+					pDialog.dismiss();
+				}
 				FunctionHelper.showToast("No internet Connection!", mContext);
 
 			}
