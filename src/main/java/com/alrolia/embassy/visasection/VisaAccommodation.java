@@ -159,6 +159,7 @@ public class VisaAccommodation extends Fragment {
             // Reuses the data stored by JSONParser after the last successful fetch. The server is
             // queried again only when there is no stored data or it has no appId.
             accommodationData = accommodationDataLocal;
+            list = new ArrayList<>();
             list.add(accommodationData);
 
             // A null entry may already be in list, so the checks are on accommodationData rather
@@ -183,6 +184,9 @@ public class VisaAccommodation extends Fragment {
 
             @Override
             public void onClick(View v) {
+                if (list.isEmpty() || list.get(0) == null) {
+                    return;
+                }
                 call = 2;
                 // This builds the static applicants array, which getData serializes for mode 2, so
                 // it has to run before serviceCaller.
@@ -249,7 +253,7 @@ public class VisaAccommodation extends Fragment {
                                 String responsestring = result;
                                 Object json = new JSONTokener(responsestring).nextValue();
                                 // Only a top-level JSON object is handed to a parser. Any other
-                                // value leaves the callback without cancelling the dialog.
+                                // value is not parsed.
                                 if (json instanceof JSONObject) {
                                     JSONObject js = new JSONObject(responsestring);
                                     // The parser is picked from call when the result arrives, not
@@ -260,8 +264,8 @@ public class VisaAccommodation extends Fragment {
                                     else if (call == 2) {
                                         JSONParserAccommodation(js);
                                     }
-                                    pDialog.cancel();
                                 }
+                                pDialog.cancel();
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -272,6 +276,7 @@ public class VisaAccommodation extends Fragment {
 
                         @Override
                         public void onLogOut(String result) {
+                            pDialog.cancel();
                         }
                     }, instance);
 
