@@ -150,7 +150,9 @@ public class VisaAccompanying extends Fragment {
 	public VisaAccompanying(EmbVisaMainView EmbVisaMainView, Context context2) {
 		context = context2;
 
-		custId = GlobalData.loginData.getCustomerID();
+		if (GlobalData.loginData != null) {
+			custId = GlobalData.loginData.getCustomerID();
+		}
 
 		instance = EmbVisaMainView;
 		if (GlobalData.loginData == null) {
@@ -327,17 +329,18 @@ public class VisaAccompanying extends Fragment {
 
 							departureDate = selected_date;
 							// Per the toasts, the first check rejects dates before today. The
-							// second accepts the pick only when DateCompare with the return date
-							// is false; otherwise the two dates are parsed to tell "same" from
-							// "after".
+							// second accepts the pick when no return date is shown or DateCompare
+							// with the return date is false; otherwise the two dates are parsed to
+							// tell "same" from "after".
 							if (FunctionHelper.DateCompare(departureDate, localDate)) {
-								if (!FunctionHelper.DateCompare(departureDate,
+								if (etAccompanyingReturnDate.getText().toString().length() == 0
+										|| !FunctionHelper.DateCompare(departureDate,
 										returnDate)) {
 									etAccompanyingDepDate.setText(selected_date);
 
 									// A new departure date clears the return field and every
 									// member's return date and days, so the return date must be
-									// picked again. The static returnDate keeps its old value.
+									// picked again. The static returnDate is cleared as well.
 									etAccompanyingReturnDate.setText("");
 
 									departureDate = selected_date;
@@ -345,6 +348,7 @@ public class VisaAccompanying extends Fragment {
 
 									FunctionHelper.dateDifference(
 											departureDate, returnDate);
+									returnDate = "";
 
 									for (int i = 0; i < accompanyingDatas
 											.size(); i++) {
@@ -646,8 +650,8 @@ public class VisaAccompanying extends Fragment {
 		 mDialog.setContentView(R.layout.dialog_travel_advisory_in_force);
 		 WindowManager.LayoutParams lp = new WindowManager.LayoutParams();
 		 lp.copyFrom(mDialog.getWindow().getAttributes());
-		 lp.width = (lp.width * 80) / 100;
-		 lp.height = (lp.height * 80) / 100;
+		 lp.width = (instance.getResources().getDisplayMetrics().widthPixels * 80) / 100;
+		 lp.height = (instance.getResources().getDisplayMetrics().heightPixels * 80) / 100;
 		 lp.gravity = Gravity.CENTER;
 		 mDialog.getWindow().setAttributes(lp);
 		 
@@ -926,6 +930,7 @@ public class VisaAccompanying extends Fragment {
 				if (pDialog != null) {
 					pDialog.dismiss();
 				}
+				return;
 			}
 
 			AsyncService2 asyncService = new AsyncService2("", this, arg,
@@ -1050,6 +1055,9 @@ public class VisaAccompanying extends Fragment {
 			} else {
 				FunctionHelper
 						.showToast("No internet Connection!", context);
+				if (pDialog != null) {
+					pDialog.dismiss();
+				}
 			}
 		} catch (Exception e) {
 
@@ -1136,10 +1144,10 @@ public class VisaAccompanying extends Fragment {
 
 								data.setFamilyPassportNums(passportNums);
 
-								// The last passport whose main flag is non-null decides. A "1"
-								// picks that passport, and any other value falls back to passport
-								// 0. Example: flags ["0", "1", "0"] end on passport 0, while flags
-								// ["0", "1"] end on passport 1.
+								// The first passport flagged "1" is chosen and ends the scan. A
+								// non-null flag with any other value before it falls back to
+								// passport 0. Example: flags ["0", "1", "0"] and ["0", "1"] both
+								// end on passport 1.
 								for (int j = 0; j < passportNums.size(); j++) {
 									if (passportNums.get(j).getMainPassport() != null) {
 										if (passportNums.get(j).getMainPassport().equalsIgnoreCase("1")) {
@@ -1155,6 +1163,7 @@ public class VisaAccompanying extends Fragment {
 											if (d != null) {
 												data.setPassportImg(d);
 											}
+											break;
 										} else {
 
 											data.setPassport_(passportNums.get(0).getPassportNumber());
@@ -1431,15 +1440,15 @@ public class VisaAccompanying extends Fragment {
 
 				for (int i = 0; i < accompanyingDatas.size(); i++) {
 
-					if (trip.getTravelPurposeID() != null) {
+					if (trip != null && trip.getTravelPurposeID() != null) {
 						accompanyingDatas.get(i).setTravelPurposeID(
 								trip.getTravelPurposeID());
 					}
-					if (trip.getImg() != null) {
+					if (trip != null && trip.getImg() != null) {
 						accompanyingDatas.get(i)
 								.setObjOFTripImg(trip.getImg());
 					}
-					if (trip.getTravelPurpose() != null) {
+					if (trip != null && trip.getTravelPurpose() != null) {
 						accompanyingDatas.get(i).setObjectOfTrip(
 								trip.getTravelPurpose());
 					}
@@ -1661,7 +1670,7 @@ public class VisaAccompanying extends Fragment {
 														.get(0)
 														.getVisaVisaTypes()
 														.get(0)
-														.getVisaType());
+														.getID());
 
 								visaTypesAdapter = new VisaTypesAccompanyingFamilyAdapter(
 										context, visaTypesRes, visaTypesRes,
