@@ -146,7 +146,7 @@ public class VisaClass extends Fragment {
 
     /**
      * Builds the session parameter, then starts the request only when the network is reported
-     * online; offline, just a toast is shown.
+     * online; offline, a toast is shown and the dialog is cancelled.
      */
     void serviceCaller() throws Exception {
         try {
@@ -185,6 +185,7 @@ public class VisaClass extends Fragment {
                 }
             } else {
                 FunctionHelper.showToast("No internet Connection!", context);
+                pDialog.cancel();
             }
         } catch (Exception e) {
             e.printStackTrace();
