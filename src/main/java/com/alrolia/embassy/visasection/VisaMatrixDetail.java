@@ -76,6 +76,9 @@ public class VisaMatrixDetail extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.visamatrixdetail_frag, container, false);
+        if (instance == null && getActivity() instanceof EmbVisaMainView) {
+            instance = (EmbVisaMainView) getActivity();
+        }
         init();
 
         // The three buttons each make exactly one pane visible and hide the other two.
@@ -107,7 +110,7 @@ public class VisaMatrixDetail extends Fragment {
         });
         // Content comes from the document already in memory, so the dialog can close once the
         // views are set up; only the sample image loads later.
-        if (pDialog.isShowing()) {
+        if (pDialog != null && pDialog.isShowing()) {
             pDialog.dismiss();
         }
         return rootView;
