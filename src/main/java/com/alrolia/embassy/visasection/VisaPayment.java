@@ -146,6 +146,7 @@ public class VisaPayment extends Fragment {
 					serverVisaPay.execute(new String[] {});
 			}
 			else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!",  context);
 			}
 			
