@@ -225,7 +225,7 @@ public class VisaQuestionnaires extends Fragment {
             }
         }
         // Closes the dialog the constructor opened, once the views are set up.
-        if (pDialog.isShowing()) {
+        if (pDialog != null && pDialog.isShowing()) {
             pDialog.dismiss();
         }
         return rootView;
@@ -326,6 +326,7 @@ public class VisaQuestionnaires extends Fragment {
                     asyncService.execute();
             } else {
                 FunctionHelper.showToast("No internet Connection!", context);
+                pDialog.cancel();
             }
         } catch (Exception e) {
             e.printStackTrace();
