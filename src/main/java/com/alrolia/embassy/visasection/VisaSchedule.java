@@ -440,8 +440,8 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 							}
 						}
 					}, VisaSchedule.this);
-			// Without a network connection only a toast is shown. The loading dialog opened above
-			// stays up.
+			// Without a network connection a toast is shown and the loading dialog opened above
+			// is closed.
 			if (FunctionHelper.isNetworkOnline(VisaSchedule.this)) {
 				if (Build.VERSION.SDK_INT >= 11) {
 					service.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
@@ -452,6 +452,9 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 			} else {
 				FunctionHelper.showToast("No internet Connection!",
 						VisaSchedule.this);
+				if (pDialog != null) {
+					pDialog.cancel();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -519,6 +522,12 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (tVVisaScheduleEmbName != null && tVVisaScheduleEmbName.getContext() == this) {
+            tVVisaScheduleEmbName = null;
+        }
+        if (imgVVisaScheduleEmbFlag != null && imgVVisaScheduleEmbFlag.getContext() == this) {
+            imgVVisaScheduleEmbFlag = null;
+        }
         try {
 			stopTimerTask();
 		} catch (Exception e) {
@@ -739,6 +748,7 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 
 		try {
 			getData();
+			final int requestCall = call;
 			AsyncService2 service = new AsyncService2("", arg, pairs,
 					new ServicesListenerNew() {
 						@Override
@@ -755,12 +765,12 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 
 								// Object responses are only read as a schedule (call 3), and array
 								// responses only as regions (call 1) or travel purposes (call 2).
-								// A response whose shape doesn't match the current call value is
-								// dropped.
+								// A response whose shape doesn't match the call value its request
+								// was built with is dropped.
 								if (json instanceof JSONObject) {
 									JSONObject js = new JSONObject(
 											responsestring);
-									if (call == 3) {
+									if (requestCall == 3) {
 										JSONVisaSchedule(js);
 									}
 								} else if (json instanceof JSONArray) {
@@ -771,12 +781,12 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 									// next list, so one call = 1 request ends in a schedule
 									// request with call = 3. There is a 500 ms pause before each
 									// follow-up request.
-									if (call == 1) {
+									if (requestCall == 1) {
 										JSONParserRegions(jsonArray);
 										Thread.sleep(500);
 										call = 2;
 										serviceCaller();
-									} else if (call == 2) {
+									} else if (requestCall == 2) {
 										JSONParserObjOfTrip(jsonArray);
 										Thread.sleep(500);
 										call = 3;
@@ -794,8 +804,7 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 							}
 						}
 					}, VisaSchedule.this);
-			// Offline, the request is skipped, and nothing in this method closes the loading
-			// dialog.
+			// Offline, the request is skipped and the loading dialog is closed.
 			if (FunctionHelper.isNetworkOnline(VisaSchedule.this)) {
 				if (Build.VERSION.SDK_INT >= 11) {
 					service.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,
@@ -806,6 +815,9 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 			} else {
 				FunctionHelper.showToast("No internet Connection!",
 						VisaSchedule.this);
+				if (pDialog != null) {
+					pDialog.cancel();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -899,7 +911,8 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 			
 			
 			if(visaScheduleData.getStatus() != 1){
-				if (visaScheduleData.getResult().getVisaSchedule().size() == 0) {
+				if (visaScheduleData.getResult() != null
+						&& visaScheduleData.getResult().getVisaSchedule().size() == 0) {
 					textViewNoData.setVisibility(View.VISIBLE);
 					lVVisaSchedule.setVisibility(View.GONE);
 				}
@@ -931,6 +944,7 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 					if (visaScheduleData.getResult().getLastUpdateDate() != null
 							&& !visaScheduleData.getResult()
 									.getLastUpdateDate().equalsIgnoreCase("")) {
+						tVVisaScheduleLastLastUpdate.setVisibility(View.VISIBLE);
 						tVVisaScheduleLastLastUpdate.setText("Last Updated "
 								+ visaScheduleData.getResult()
 										.getLastUpdateDate());
@@ -939,9 +953,9 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 					}
 					try {
 
-						// These three checks run in order, and a later match overwrites an earlier
+						// These checks run in order, and a later match overwrites an earlier
 						// one. With a region and a purpose, the combined text wins. With only a
-						// purpose set, none match and the previous filter text stays.
+						// purpose set, the last check shows all regions with that purpose.
 						if (region.getRegionName() != null) {
 							tVVisaScheduleFilter.setText("Results have been filtered: "
 									+ region.getRegionName() + "/All travel purposes");
@@ -956,6 +970,11 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 						if (region.getRegionName() == null
 								&& travelPurpose.getTravelPurpose() == null) {
 							tVVisaScheduleFilter.setText("Results have been filtered: All regions/All travel purposes");
+						}
+						if (region.getRegionName() == null
+								&& travelPurpose.getTravelPurpose() != null) {
+							tVVisaScheduleFilter.setText("Results have been filtered: All regions/"
+									+ travelPurpose.getTravelPurpose());
 						}
 
 						// Copies the name and logo of the region the server reports into the
