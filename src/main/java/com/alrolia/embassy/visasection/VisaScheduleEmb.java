@@ -320,7 +320,8 @@ public class VisaScheduleEmb extends Activity implements SwipeLinearLayout.OnSwi
 
 	/**
 	 * Builds the parameters for the current call value, then sends them only when the device
-	 * reports a network. Offline, only a toast is shown and no response handler runs.
+	 * reports a network. Offline, a toast is shown, the loading dialog is closed and no response
+	 * handler runs.
 	 */
 	void serviceCaller() throws Exception {
 		try {
@@ -377,9 +378,13 @@ public class VisaScheduleEmb extends Activity implements SwipeLinearLayout.OnSwi
 					service2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				else
 					service2.execute();
-			} else
+			} else {
 				FunctionHelper.showToast("No internet Connection!",
 						VisaScheduleEmb.this);
+				if (pDialog != null) {
+					pDialog.cancel();
+				}
+			}
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -450,7 +455,7 @@ public class VisaScheduleEmb extends Activity implements SwipeLinearLayout.OnSwi
 								String country = dataBaseSource
 										.getCountryByISO(datamodel.getCountry()
 												.trim());
-								addressHed = datamodel.getMofaName();
+								addressHed = datamodel.getMofaName() != null ? datamodel.getMofaName() : "";
 								
 								Spannable ss1=  new SpannableStringBuilder(addressHed);
 						        ss1.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, ss1.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
@@ -458,8 +463,9 @@ public class VisaScheduleEmb extends Activity implements SwipeLinearLayout.OnSwi
 								addressHed = ss1.toString().trim();
 								addressFull=addressHed.trim() +"\n"+addressFull.trim()+"\n"+country.trim();
 							}
-							tVVisaScheduleMofaAdress.setText(addressFull
-									.trim());
+							Spannable ssFull = new SpannableStringBuilder(addressFull.trim());
+							ssFull.setSpan(new StyleSpan(android.graphics.Typeface.BOLD), 0, addressHed.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+							tVVisaScheduleMofaAdress.setText(ssFull);
 						
 						}
 					}
@@ -567,6 +573,7 @@ public class VisaScheduleEmb extends Activity implements SwipeLinearLayout.OnSwi
 						}
 
 						if (visaScheduleData.getLastUpdateDate() != null) {
+							tVVisaScheduleLastLastUpdate.setVisibility(View.VISIBLE);
 							tVVisaScheduleLastLastUpdate.setText("Last Updated "
 									+ visaScheduleData.getLastUpdateDate());
 						} else {
