@@ -87,6 +87,9 @@ public class ForexFragment extends Fragment {
 	ForexMainActivity mContext;
 	private ArrayList<NameValuePair> pairs;
 
+	public ForexFragment() {
+	}
+
 	public ForexFragment(ForexMainActivity context) {
 		this.mContext=context;
 	}
@@ -99,6 +102,9 @@ public class ForexFragment extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (mContext == null) {
+			mContext = (ForexMainActivity) getActivity();
+		}
 		init(view);
 	
 	}
@@ -276,7 +282,13 @@ public class ForexFragment extends Fragment {
 						// An empty field only shows a toast and keeps the dialog open; otherwise
 						// the text is parsed as a float.
 						if(!amt.getText().toString().equalsIgnoreCase("")) {
-							float amount = Float.parseFloat(amt.getText().toString());
+							float amount;
+							try {
+								amount = Float.parseFloat(amt.getText().toString());
+							} catch (NumberFormatException e) {
+								FunctionHelper.showToast("Enter amount first!",mContext);
+								return;
+							}
 							amt_value.setText(amt.getText().toString());
 							/** Set Multiplied values on Dashboard*/
 							if (isCustom)
@@ -497,7 +509,7 @@ public class ForexFragment extends Fragment {
 									FunctionHelper.showToast(jsonObject.getString("msg"), mContext);
 								}
 							}else {
-								FunctionHelper.showToast("No response from server", mContext);
+								FunctionHelper.showToast(jsonObject.optString("msg", "No response from server"), mContext);
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -653,6 +665,11 @@ public class ForexFragment extends Fragment {
 							}
 							else{
 								forexData = gson.fromJson(resStr, ForexData.class);
+								if (forexData.getForex().size() == 0) {
+									lvforex.setVisibility(View.GONE);
+									noDataTextView.setVisibility(View.VISIBLE);
+									return;
+								}
 								forexListAdapter = new ForexListAdapter(mContext, forexData.getForex(), multiplied_amt,prefered_currency);
 								/** Set date and time of last updation of rates */
 								String lastUpdate =forexData.getForex().get(0).getLastupdate();
@@ -710,6 +727,9 @@ public class ForexFragment extends Fragment {
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}
+					if (date == null) {
+						return "";
+					}
 					return sdf2.format(date);
 				}/** Converting raw time to show in required format */
 				@SuppressLint("SimpleDateFormat")
@@ -722,6 +742,9 @@ public class ForexFragment extends Fragment {
 						date = sdf1.parse(lastUpdate);
 					} catch (ParseException e) {
 						e.printStackTrace();
+					}
+					if (date == null) {
+						return "";
 					}
 					return sdf2.format(date);
 				}
@@ -736,6 +759,9 @@ public class ForexFragment extends Fragment {
 				}}else
 			{
 				FunctionHelper.showToast("No internet Connection!",mContext);
+				if (pDialog!=null) {
+					pDialog.cancel();
+				}
 			}
 		}catch(Exception e){
 			e.printStackTrace();
