@@ -105,18 +105,24 @@ public class ForexListAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 
-		// Rate, bid and ask are written only when they match this pattern: an optional minus,
+		// Rate, bid and ask are formatted only when they match this pattern: an optional minus,
 		// digits, and an optional fraction. So "3" becomes "3.00" and "1.5" becomes "1.50". Text
-		// like ".5" or "1e3" is skipped, and the view keeps the text it already had. "%.2f" uses
+		// like ".5" or "1e3" is written as it is. "%.2f" uses
 		// the default locale, so the decimal mark can be a comma.
 		if (forexList.get(position).getRate().matches("-?\\d+(\\.\\d+)?")) {
 			holder.open.setText(String.format("%.2f",Float.valueOf(forexList.get(position).getRate())));
+		} else {
+			holder.open.setText(forexList.get(position).getRate());
 		}
 		if (forexList.get(position).getBid().matches("-?\\d+(\\.\\d+)?")) {
 			holder.bid.setText(String.format("%.2f",Float.valueOf(forexList.get(position).getBid())));
+		} else {
+			holder.bid.setText(forexList.get(position).getBid());
 		}
 		if (forexList.get(position).getAsk().matches("-?\\d+(\\.\\d+)?")) {
 			holder.ask.setText(String.format("%.2f",Float.valueOf(forexList.get(position).getAsk())));
+		} else {
+			holder.ask.setText(forexList.get(position).getAsk());
 		}
 		// This adapter shows the flag and hides the exchange label. ForexPreferedListAdapter does
 		// the reverse on the same layout.
@@ -126,7 +132,7 @@ public class ForexListAdapter extends BaseAdapter {
 		holder.currSymbol.setText(StringEscapeUtils.unescapeJava(forexList.get(position).getCurrSymbol()));
 		// One- or two-letter codes are lowercased and used for the image directly. Three-letter
 		// codes are first mapped to two letters through the database. An empty or longer code
-		// leaves the flag image as it was.
+		// shows the unknown image.
 		if (forexList.get(position).getCountry().toUpperCase(Locale.ENGLISH).length()<3 
 				&& forexList.get(position).getCountry().toUpperCase(Locale.ENGLISH).length() > 0) {
 			try {
@@ -148,6 +154,8 @@ public class ForexListAdapter extends BaseAdapter {
 			} catch (Exception ex) {
 				holder.flag.setImageDrawable(mContext.getResources().getDrawable(R.drawable.unknown));
 			}
+		} else {
+			holder.flag.setImageDrawable(mContext.getResources().getDrawable(R.drawable.unknown));
 		}
 		// Ask and bid times both come from the same lastupdate value.
 		holder.askTime.setText(dateformatter(forexList.get(position)
@@ -280,17 +288,22 @@ public class ForexListAdapter extends BaseAdapter {
 
 	/**
 	 * Multiplies the amount by the row's rate in float arithmetic, for example 100 × "0.85" gives
-	 * "85.00". A rate that does not parse throws NumberFormatException out of getView.
+	 * "85.00". A rate that does not parse gives an empty string.
 	 */
 	@SuppressLint("DefaultLocale")
 	private String count(float amt, int position) {
-		float temp_amt = amt * Float.parseFloat(forexList.get(position).getRate());
+		float temp_amt;
+		try {
+			temp_amt = amt * Float.parseFloat(forexList.get(position).getRate());
+		} catch (NumberFormatException e) {
+			return "";
+		}
 		return String.format("%.2f",Float.valueOf(temp_amt));
 	}
 
 	/**
 	 * Reads the value as year-day-month with a 12-hour clock and returns only "hh:mm", with no
-	 * AM/PM marker. An unparsable value leaves date null, and the format call then throws.
+	 * AM/PM marker. An unparsable value gives an empty string.
 	 */
 	@SuppressLint("SimpleDateFormat")
 	private String dateformatter(String olddate) {
@@ -302,6 +315,9 @@ public class ForexListAdapter extends BaseAdapter {
 			date = sdf.parse(olddate);
 		} catch (ParseException e) {
 			e.printStackTrace();
+		}
+		if (date == null) {
+			return "";
 		}
 		return sdf1.format(date);
 	}
