@@ -51,18 +51,6 @@ public class ForexPreferedAdapter extends BaseAdapter {
 		holder = new Holder();
 		if (convertView == null) {
 			convertView = inflater.inflate(R.layout.pref_currency_list, parent, false);
-			// The background cycles green, black, red by position. It is set only when a view is
-			// inflated, so a recycled view keeps the colour of the position it was first built
-			// for.
-			if (position%3 == 0) {
-				convertView.setBackground(mContext.getResources().getDrawable(R.drawable.forexgreen));
-			}
-			if (position%3 == 1) {
-				convertView.setBackground(mContext.getResources().getDrawable(R.drawable.forexblack));
-			}
-			if (position%3 == 2) {
-				convertView.setBackground(mContext.getResources().getDrawable(R.drawable.forexred));
-			}
 			holder.pref_ll = (LinearLayout)convertView.findViewById(R.id.pref_ll);
 			holder.code = (TextView) convertView.findViewById(R.id.code);
 			holder.rate = (TextView) convertView.findViewById(R.id.rate);
@@ -71,15 +59,30 @@ public class ForexPreferedAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
+		// The background cycles green, black, red by position. It is set on every bind, so a
+		// recycled view takes the colour of its current position.
+		if (position%3 == 0) {
+			convertView.setBackground(mContext.getResources().getDrawable(R.drawable.forexgreen));
+		}
+		if (position%3 == 1) {
+			convertView.setBackground(mContext.getResources().getDrawable(R.drawable.forexblack));
+		}
+		if (position%3 == 2) {
+			convertView.setBackground(mContext.getResources().getDrawable(R.drawable.forexred));
+		}
 		// setData writes through the holder field, so it must run after holder is assigned.
 		setData(prefList.size(), parent);
 		holder.code.setText(new StringBuilder(String.valueOf(prefList.get(position).getBaseXcode())).append(" - ").append(prefList.get(position).getXcode()).toString());
 		if (prefList.get(position).getRate().matches("-?\\d+(\\.\\d+)?")) {
 			holder.rate.setText(String.format("%.2f",Float.valueOf(prefList.get(position).getRate())));
+		} else {
+			holder.rate.setText(prefList.get(position).getRate());
 		}
-		// Change is shown only when numeric; otherwise the view keeps its previous text.
+		// Change is shown only when numeric; otherwise the view is cleared.
 		if (prefList.get(position).getChange().matches("-?\\d+(\\.\\d+)?")) {
 			holder.change.setText(new StringBuilder(prefList.get(position).getChange()).append("%").toString());
+		} else {
+			holder.change.setText("");
 		}
 		return convertView;
 	}
