@@ -99,23 +99,27 @@ public class ForexPreferedListAdapter extends BaseAdapter {
 		} else {
 			holder = (Holder) convertView.getTag();
 		}
-		// Times are formatted before anything else, so a bad lastupdate throws before any rate is
-		// written.
 		holder.askTime.setText(dateformatter(forexPrefList.get(position)
 				.getLastupdate()));
 		holder.bidTime.setText(dateformatter(forexPrefList.get(position)
 				.getLastupdate()));
 
-		// Written only for plain decimal text such as "3" or "-1.5", shown as "3.00" and "-1.50".
-		// Other text leaves the view unchanged.
+		// Formatted only for plain decimal text such as "3" or "-1.5", shown as "3.00" and "-1.50".
+		// Other text is written as it is.
 		if (forexPrefList.get(position).getRate().matches("-?\\d+(\\.\\d+)?")) {
 			holder.open.setText(String.format("%.2f",Float.valueOf(forexPrefList.get(position).getRate())));
+		} else {
+			holder.open.setText(forexPrefList.get(position).getRate());
 		}
 		if (forexPrefList.get(position).getBid().matches("-?\\d+(\\.\\d+)?")) {
 			holder.bid.setText(String.format("%.2f",Float.valueOf(forexPrefList.get(position).getBid())));
+		} else {
+			holder.bid.setText(forexPrefList.get(position).getBid());
 		}
 		if (forexPrefList.get(position).getAsk().matches("-?\\d+(\\.\\d+)?")) {
 			holder.ask.setText(String.format("%.2f",Float.valueOf(forexPrefList.get(position).getAsk())));
+		} else {
+			holder.ask.setText(forexPrefList.get(position).getAsk());
 		}
 		// The flag is hidden because pairs are identified by the exchange label.
 		holder.flag.setVisibility(View.GONE);
@@ -230,17 +234,22 @@ public class ForexPreferedListAdapter extends BaseAdapter {
 	
 	/**
 	 * Amount times the row's rate in float arithmetic, for example 50 × "1.2" gives "60.00". A
-	 * rate that does not parse throws NumberFormatException.
+	 * rate that does not parse gives an empty string.
 	 */
 	@SuppressLint("DefaultLocale")
 	private String count(float amt, int position) {
-		float temp_amt = amt * Float.parseFloat(forexPrefList.get(position).getRate());
+		float temp_amt;
+		try {
+			temp_amt = amt * Float.parseFloat(forexPrefList.get(position).getRate());
+		} catch (NumberFormatException e) {
+			return "";
+		}
 		return String.format("%.2f",Float.valueOf(temp_amt));
 	}
 
 	/**
 	 * Reads year-day-month with a 12-hour clock and returns "hh:mm" with no AM/PM marker. An
-	 * unparsable value leaves date null, and format then throws.
+	 * unparsable value gives an empty string.
 	 */
 	@SuppressLint("SimpleDateFormat")
 	private String dateformatter(String olddate) {
@@ -252,6 +261,9 @@ public class ForexPreferedListAdapter extends BaseAdapter {
 			date = sdf.parse(olddate);
 		} catch (ParseException e) {
 			e.printStackTrace();
+		}
+		if (date == null) {
+			return "";
 		}
 		return sdf1.format(date);
 	}
