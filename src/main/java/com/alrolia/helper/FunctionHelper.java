@@ -384,7 +384,7 @@ public class FunctionHelper {
 	/** Returns date unchanged when it does not match the input pattern. */
 	private static String reformat(String date, String in, String out) {
 		try {
-			return new SimpleDateFormat(out).format(new SimpleDateFormat(in).parse(date.trim()));
+			return new SimpleDateFormat(out).format(new SimpleDateFormat(in, Locale.ENGLISH).parse(date.trim()));
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return date;
