@@ -335,10 +335,9 @@ public class RegionAndCityDialog extends Dialog {
 			if (call == 1) {
 				embassyRegions = new ArrayList<EmbFinderRegion>();
 				reiginList = new ArrayList<RegNalComman>();
-				// This matches the text anywhere in the serialized object, not only as a key.
-				// getJSONArray then throws if "region" is absent or not an array, and the outer
-				// catch absorbs it.
-				if (js.toString().contains("region")) {
+				// Only a "region" key holding an array is read; otherwise the no-data message
+				// is shown.
+				if (js.optJSONArray("region") != null) {
 					JSONArray regionArray = js.getJSONArray("region");
 					for (int i = 0; i < regionArray.length(); i++) {
 						RegNalComman comman = new RegNalComman();
