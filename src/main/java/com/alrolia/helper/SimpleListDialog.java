@@ -802,13 +802,12 @@ public class SimpleListDialog extends Dialog implements
 				public void onItemClick(AdapterView<?> arg0, View arg1,int pos, long arg3) {
 					
 					if (check.equalsIgnoreCase("compare")) {
-					   	PolicyComparison.age_to=ageList1.get(pos).getName();
-						PolicyComparison.ageGrp=PolicyComparison.age_from+"-"+PolicyComparison.age_to;
-						
 						// An upper age below age_from is rejected with a toast and the dialog
 						// stays open. With age_from "30", picking 25 is refused and picking 40
 						// gives the group "30-40".
 						if(Integer.parseInt(PolicyComparison.age_from)<=Integer.parseInt(ageList1.get(pos).getName())){
+					   	PolicyComparison.age_to=ageList1.get(pos).getName();
+						PolicyComparison.ageGrp=PolicyComparison.age_from+"-"+PolicyComparison.age_to;
 						PolicyComparison.tvSelectedAgeGrp.setText("Age Group "+PolicyComparison.ageGrp);
 						PolicyComparison.CallServiceCaller();
 						cancel();
@@ -1229,15 +1228,15 @@ public class SimpleListDialog extends Dialog implements
 						// The applicant's accommodation type must be a numeric string; a
 						// non-numeric value throws NumberFormatException here.
 						if(Integer.parseInt(VisaAccommodation.list.get(0).getApplicant().get(pos).getAccommodationType())==1){
-							if (VisaAccommodation.list.get(0).getAccomodationType().get(pos).getAccomodationType()!=null) {
+							if (VisaAccommodation.list.get(0).getAccomodationType().get(position).getAccomodationType()!=null) {
 								VisaAccommodation.list.get(0).getSelectedMembersData().get(pos).setSelecterAccomodationType(VisaAccommodation.list.get(0).getAccomodationType().get(position).getAccomodationType());
 							}
-							if (VisaAccommodation.list.get(0).getAccomodationType().get(pos).getAccomodationId()!=null) {
+							if (VisaAccommodation.list.get(0).getAccomodationType().get(position).getAccomodationId()!=null) {
 								VisaAccommodation.list.get(0).getSelectedMembersData().get(pos).setSelecterAccomodationId(VisaAccommodation.list.get(0).getAccomodationType().get(position).getAccomodationId());
 							}
 							
 							VisaAccommodation.list.get(0).getSelectedMembersData().get(pos).setIsSelected(true);
-							VisaAccommodation.list.get(0).getSelectedMembersData().get(pos).setAddress(VisaAccommodation.list.get(0).getApplicant().get(position).getHotelName());
+							VisaAccommodation.list.get(0).getSelectedMembersData().get(pos).setAddress(VisaAccommodation.list.get(0).getApplicant().get(pos).getHotelName());
 						} else {
 							VisaAccommodation.list.get(0).getSelectedMembersData().get(pos).setIsSelected(false);
 							VisaAccommodation.list.get(0).getSelectedMembersData().get(pos).setAddress("");
