@@ -18,6 +18,7 @@ import android.view.KeyEvent;
 import android.widget.Toast;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -84,7 +85,8 @@ public class Utils {
 	}
 
 	public void onHideDialog() {
-		if (_currentView == null || _currentView.isFinishing())
+		if (_currentView == null
+				|| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && _currentView.isDestroyed()))
 			return;
 		if (LoadingDialog.isShowing()) {
 			LoadingDialog.cancel();
@@ -168,34 +170,51 @@ public class Utils {
 	public static void storeImage2File(File path, InputStream is,
 			String filename) throws IOException {
 		File f = new File(path, filename);
-		FileOutputStream fos = new FileOutputStream(f);
-		Bitmap foto = BitmapFactory.decodeStream(is);
-		foto.compress(Bitmap.CompressFormat.PNG, 100, fos);
-		is.close();
-		fos.close();
-		foto.recycle();
+		FileOutputStream fos = null;
+		boolean stored = false;
+		try {
+			fos = new FileOutputStream(f);
+			Bitmap foto = BitmapFactory.decodeStream(is);
+			if (foto == null)
+				throw new IOException("Stream is not a decodable image");
+			foto.compress(Bitmap.CompressFormat.PNG, 100, fos);
+			foto.recycle();
+			fos.close();
+			stored = true;
+		} finally {
+			if (fos != null && !stored) {
+				closeQuietly(fos);
+				f.delete();
+			}
+			is.close();
+		}
 	}
 
 	private static String fileUrl = "", filePath = "";
 
 	/**
 	 * Returns at once. The download runs on a new thread and errors are only printed. The
-	 * arguments are passed through static fields that the thread reads.
+	 * thread works on its own copy of the arguments; the static fields hold the latest request.
 	 */
 	public static void getFileWithURL(String fileurl, String filepath) {
 		if (IsNullOrEmpty(fileurl) || IsNullOrEmpty(filepath))
 			return;
 		fileUrl = fileurl;
 		filePath = filepath;
+		final String downloadUrl = fileurl;
+		final String downloadPath = filepath;
 		final Thread threadBackground = new Thread(new Runnable() {
 			@Override
 			public void run() {
-				final File file = new File(filePath);
+				final File file = new File(downloadPath);
+				InputStream is = null;
+				BufferedInputStream bis = null;
+				FileOutputStream fos = null;
 				try {
-					URL url = new URL(fileUrl);
+					URL url = new URL(downloadUrl);
 					URLConnection ucon = url.openConnection();
-					InputStream is = ucon.getInputStream();
-					BufferedInputStream bis = new BufferedInputStream(is);
+					is = ucon.getInputStream();
+					bis = new BufferedInputStream(is);
 					// The whole body is buffered in memory first, so the file is only created
 					// after the download has been read completely. The buffer starts at 50 bytes
 					// and grows as needed.
@@ -207,7 +226,7 @@ public class Utils {
 					bis.close();
 					is.close();
 					/* save it into folder */
-					FileOutputStream fos = new FileOutputStream(file);
+					fos = new FileOutputStream(file);
 					fos.write(baf.toByteArray());
 					fos.close();
 
@@ -215,10 +234,24 @@ public class Utils {
 					e.printStackTrace();
 				} catch (IOException e) {
 					e.printStackTrace();
+				} finally {
+					closeQuietly(bis);
+					closeQuietly(is);
+					closeQuietly(fos);
 				}
 			}
 		});
 		threadBackground.start();
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c == null)
+			return;
+		try {
+			c.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	public static int getScreenWidthInPixels(Activity context) {
