@@ -376,8 +376,8 @@ public class Applicants extends Fragment implements DateTimePicker.ICustomDateTi
 									JSONObject js = new JSONObject(
 											responsestring);
 									JSONParserFamily(js);
-									pDialog.cancel();
 								}
+								pDialog.cancel();
 
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -397,6 +397,7 @@ public class Applicants extends Fragment implements DateTimePicker.ICustomDateTi
 
 			} else {
 				FunctionHelper.showToast("No internet Connection!", context);
+				pDialog.cancel();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
