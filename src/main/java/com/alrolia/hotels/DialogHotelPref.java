@@ -791,6 +791,16 @@ public class DialogHotelPref extends Dialog implements View.OnClickListener
 	}
 
 	@Override
+	public void dismiss()
+	{
+		if (Pdialogsubmit != null && Pdialogsubmit.isShowing())
+		{
+			Pdialogsubmit.dismiss();
+		}
+		super.dismiss();
+	}
+
+	@Override
 	public void onClick(View v)
 	{
 		// Buttons are matched by identity with the instances found in the active init method.
