@@ -38,6 +38,9 @@ public class HotelBooking extends Fragment {
     private ImageView imgViewUser;
     private Context context;
 
+    public HotelBooking() {
+    }
+
     public HotelBooking(HotelsMainView instance,Context context) {
         this.instance = instance;
         this.context=context;
@@ -79,6 +82,10 @@ public class HotelBooking extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (instance == null) {
+            instance = (HotelsMainView) getActivity();
+            context = instance;
+        }
 
         try{
             // 5 = progress dialog type
