@@ -385,6 +385,10 @@ public class HotelConfirmation extends Fragment
 			else
 			{
 				FunctionHelper.showToast("No internet Connection!", context);
+				if(pDialog!=null)
+				{
+					pDialog.cancel();
+				}
 			}
 			}
 			catch(Exception ex)
@@ -562,13 +566,13 @@ public class HotelConfirmation extends Fragment
 				tVHeaderConfirmHotelAdress.setText(hotelInfo.getHotelAddress());
 			}
 			
-			if(rateInfo.getRoomTypeDescription()!=null)
+			if(rateInfo!=null && rateInfo.getRoomTypeDescription()!=null)
 			{
 				tVConfirmHotelRoomLabel.setText("Room: ");
 				tVConfirmHotelRoom.setText(rateInfo.getRoomTypeDescription());
 			}
 			
-			if(rateInfo.getDays()!=null)
+			if(rateInfo!=null && rateInfo.getDays()!=null)
 			{
 				tVConfirmHotelNightsLabel.setText("Nights: ");
 				tVConfirmHotelNights.setText(rateInfo.getDays()+" night(s)");
@@ -608,7 +612,8 @@ public class HotelConfirmation extends Fragment
 		            {
 		            	value="";
 		            	
-		            	surchargeTotal+= Double.parseDouble(rateInfo.getSurchargeTotal().get(i).getAmount());
+		            	if (rateInfo.getSurchargeTotal().get(i).getAmount() != null)
+		            		surchargeTotal+= Double.parseDouble(rateInfo.getSurchargeTotal().get(i).getAmount());
 		            	
 		            	if (rateInfo.getSurchargeTotal().get(i).getType() != null && rateInfo.getSurchargeTotal().get(i).getAmount() != null)
 		            	{
@@ -662,18 +667,18 @@ public class HotelConfirmation extends Fragment
 					tVConfirmHotelGuestsAdults.setText("("+rateInfo.getAdults()+")");
 				}
 			}
-			if(rateInfo.getLoginIp()!=null)
+			if(rateInfo!=null && rateInfo.getLoginIp()!=null)
 			{
 				Drawable drawable=FunctionHelper.getImage(rateInfo.getLoginIp(),instance);
 				iVConfirmHotelCountry.setImageDrawable(drawable);
 			}
 			
-			if(rateInfo.getChangeCurrencyAmt()!= null)
+			if(rateInfo!=null && rateInfo.getChangeCurrencyAmt()!= null)
 			{
 				tVConfirmHotelChangeCurAmt.setText(rateInfo.getChangeCurrencyAmt());
 			}
 			
-			if(rateInfo.getIsPref()!=null)
+			if(rateInfo!=null && rateInfo.getIsPref()!=null)
 			{
 				tVHotelPrefLabel .setText("preference: ");
 				// Only "NS" and "S" change pref and the toggle. Any other value sets the label but
