@@ -682,12 +682,13 @@ public class HotelDetails extends Fragment {
 				// this fragment's child manager.
 				googleMap = ((MapFragment) instance.getFragmentManager()
 						.findFragmentById(R.id.map)).getMap();
-				googleMap
-						.animateCamera(CameraUpdateFactory.zoomTo(20));
 				// check if map is created successfully or not
 				if (googleMap == null) {
 					FunctionHelper.showToast(
 							"Sorry! unable to create maps", context);
+				} else {
+					googleMap
+							.animateCamera(CameraUpdateFactory.zoomTo(20));
 				}
 			
 
