@@ -430,10 +430,12 @@ public class HotelPayment extends Fragment implements DateTimePicker.ICustomDate
 					asyncService2.execute();
 				}
 			} else {
+				pDialog.dismiss();
 				FunctionHelper.showToast("No internet Connection!",context);
 			}
 		} catch (Exception ei) {
 			ei.printStackTrace();
+			pDialog.dismiss();
 		}
 	}
 	/**
@@ -445,7 +447,7 @@ public class HotelPayment extends Fragment implements DateTimePicker.ICustomDate
 		paymentTypeData=new PaymentTypeData();
 		Gson gc =new Gson();
 		paymentTypeData=gc.fromJson(js.toString(), PaymentTypeData.class);
-		if (paymentTypeData.getStatus()!=null) {
+		if (paymentTypeData!=null) {
 			if (paymentTypeData.getStatus()!=null) {
 				if (Integer.parseInt(paymentTypeData.getStatus()) == 1) {
 					setHotelInfo();
