@@ -88,7 +88,7 @@ public class Hotels extends Fragment {
 	private Context context;
 
 	/**
-	 * Leaves instance and context null, and onCreateView and init use both.
+	 * Leaves instance and context null; onCreateView takes both from the host activity.
 	 */
 	public Hotels() {
 
@@ -102,6 +102,11 @@ public class Hotels extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+
+		if (instance == null) {
+			instance = (HotelsMainView) getActivity();
+			context = instance;
+		}
 
 		// Inflate the layout for this fragment
 		rootView = inflater.inflate(R.layout.hotels_frag, container, false);
@@ -227,8 +232,9 @@ public class Hotels extends Fragment {
 				// Must be set before serviceCaller, because getData reads it to pick the service
 				// and parameters.
 				call = 1;
-				// The searching screen stays until JSONParser closes it.
-				startActivity(new Intent(instance, SearchForHotels.class));
+				// The searching screen stays until the response closes it; offline it is not opened.
+				if (FunctionHelper.isNetworkOnline(context))
+					startActivity(new Intent(instance, SearchForHotels.class));
 				serviceCaller();
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -337,6 +343,11 @@ public class Hotels extends Fragment {
 									}
 
 									pDialog.cancel();
+								} else {
+									pDialog.cancel();
+									if (SearchForHotels.instance != null) {
+										SearchForHotels.instance.finish();
+									}
 								}
 
 							} catch (Exception e) {
@@ -367,6 +378,7 @@ public class Hotels extends Fragment {
 			} else {
 
 				FunctionHelper.showToast("No internet Connection!", context);
+				pDialog.cancel();
 			}
 
 		} catch (Exception e) {
@@ -384,7 +396,7 @@ public class Hotels extends Fragment {
 
 		// Builds one category per distinct rating, compared ignoring case, with the first hotel's
 		// rating kept. Each category's price is the lowest LowRate among its hotels, compared as
-		// strings, so "100" sorts before "99".
+		// numbers.
 		hotelsInfos = new ArrayList<HotelsInfo>();
 		hotelsCategories = new ArrayList<HotelsCategory>();
 		ArrayList<HotelsCategory> categories = new ArrayList<HotelsCategory>();
@@ -450,10 +462,8 @@ public class Hotels extends Fragment {
 										public int compare(HotelsInfo s1,
 												HotelsInfo s2) {
 
-											return s1
-													.getLowRate()
-													.compareToIgnoreCase(
-															s2.getLowRate());
+											return compareRates(s1.getLowRate(),
+													s2.getLowRate());
 										}
 									});
 
@@ -507,10 +517,8 @@ public class Hotels extends Fragment {
 											public int compare(HotelsInfo s1,
 													HotelsInfo s2) {
 
-												return s1
-														.getLowRate()
-														.compareToIgnoreCase(
-																s2.getLowRate());
+												return compareRates(s1.getLowRate(),
+														s2.getLowRate());
 											}
 										});
 
@@ -531,7 +539,7 @@ public class Hotels extends Fragment {
 
 							public int compare(HotelsInfo s1, HotelsInfo s2) {
 
-								return s1.getLowRate().compareToIgnoreCase(
+								return compareRates(s1.getLowRate(),
 										s2.getLowRate());
 							}
 						});
@@ -609,6 +617,17 @@ public class Hotels extends Fragment {
 		// Closes the search screen for every parsed response, including error statuses.
 		if (SearchForHotels.instance != null) {
 			SearchForHotels.instance.finish();
+		}
+	}
+
+	/**
+	 * Compares two rates by numeric value, falling back to text order when either is not a number.
+	 */
+	private static int compareRates(String r1, String r2) {
+		try {
+			return Double.compare(Double.parseDouble(r1), Double.parseDouble(r2));
+		} catch (NumberFormatException e) {
+			return r1.compareToIgnoreCase(r2);
 		}
 	}
 

@@ -73,7 +73,7 @@ public class HotelsTest extends TravelTestBase {
         assertEquals(2, list(a, R.id.lVHotels).getCount());
         assertTrue(texts(list(a, R.id.lVHotels)).contains("Montmartre Inn"));
         categories.performItemClick(null, 0, 0);
-        list(a, R.id.lVHotels).performItemClick(null, 0, 0);
+        list(a, R.id.lVHotels).performItemClick(null, 2, 2);
         waitFor(() -> texts(a).contains("12 Rue de Turenne"));
         // The map stand-in lists the marker (the address) and where the camera went.
         assertTrue(texts(a).contains("48.85660, 2.36430 (zoom 15)"));
