@@ -37,6 +37,8 @@ public class HotelsMainView extends FragmentActivity {
 
 	private boolean isMainView = false;
 
+	private boolean isInitialised = false;
+
 	public Boolean isVisa = false;
 
 	public static String embId = "";
@@ -56,7 +58,7 @@ public class HotelsMainView extends FragmentActivity {
 	@Override
 	protected void onStart() {
 
-		// Runs on every return to this activity, so init rebuilds the start screen each time.
+		// Runs on every return to this activity; init builds the start screen only the first time.
 		super.onStart();
 
 		try {
@@ -78,7 +80,10 @@ public class HotelsMainView extends FragmentActivity {
 			FunctionHelper.closeApp(this);
 		}
 
-		init();
+		if (!isInitialised) {
+			isInitialised = true;
+			init();
+		}
 
 		if (pDialog.isShowing()) {
 			pDialog.dismiss();
