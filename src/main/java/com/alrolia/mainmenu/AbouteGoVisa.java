@@ -200,8 +200,8 @@ public class AbouteGoVisa extends Activity {
 											.replace(
 													"<h2>our&nbsp;privacy&nbsp;policy</h2>",
 													"");
-									webVAbouteGoVisaPolicy.loadData(string,
-											"text/html", "UTF-8");
+									webVAbouteGoVisaPolicy.loadDataWithBaseURL(null,
+											string, "text/html", "UTF-8", null);
 									isLoadPolicy = true;
 								}
 							}
@@ -225,9 +225,9 @@ public class AbouteGoVisa extends Activity {
 					if (aboutPortal.getData().getTermsAndCondition() != null) {
 						if (!isLoadTerm) {
 
-							webVAbouteGoVisaTerms.loadData(aboutPortal
+							webVAbouteGoVisaTerms.loadDataWithBaseURL(null, aboutPortal
 									.getData().getTermsAndCondition(),
-									"text/html", "UTF-8");
+									"text/html", "UTF-8", null);
 							isLoadTerm = true;
 						}
 					}
@@ -259,7 +259,7 @@ public class AbouteGoVisa extends Activity {
 	private void serviceCaller() {
 
 		// The dialog cannot be cancelled by the user; the result callback cancels it on every
-		// path.
+		// path, and it is cancelled at once when there is no connection.
 		final SweetAlertDialog pDialog = new SweetAlertDialog(instance,
 				SweetAlertDialog.PROGRESS_TYPE);
 		try {
@@ -335,6 +335,7 @@ public class AbouteGoVisa extends Activity {
 					asyncService.execute(new String[0]);
 				}
 			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", this);
 			}
 

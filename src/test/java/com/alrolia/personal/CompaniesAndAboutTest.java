@@ -49,12 +49,12 @@ public class CompaniesAndAboutTest extends PersonalTestBase {
         assertTrue(shadowOf(about).getLastLoadDataWithBaseURL().data.contains("travel services to your android phone"));
 
         a.findViewById(R.id.btneGoVisaLegalDisclaimer).performClick();
-        String policy = shadowOf((WebView) a.findViewById(R.id.webVAbouteGoVisaPolicy)).getLastLoadData().data;
+        String policy = shadowOf((WebView) a.findViewById(R.id.webVAbouteGoVisaPolicy)).getLastLoadDataWithBaseURL().data;
         assertTrue(policy.contains("shared only with the embassies"));
         assertFalse(policy.contains("privacy&nbsp;policy"));
         a.onBackPressed();
         assertEquals(View.VISIBLE, a.findViewById(R.id.lLayAbouteGoVisa).getVisibility());
         a.findViewById(R.id.btneGoVisaAcceptTerms).performClick();
-        assertTrue(shadowOf((WebView) a.findViewById(R.id.webVAbouteGoVisaTerms)).getLastLoadData().data.contains("true and complete"));
+        assertTrue(shadowOf((WebView) a.findViewById(R.id.webVAbouteGoVisaTerms)).getLastLoadDataWithBaseURL().data.contains("true and complete"));
     }
 }
