@@ -297,6 +297,9 @@ public class GeneralSettings extends Fragment {
 					asyncService.execute(new String[0]);
 				}
 			} else {
+				if (pDialog != null) {
+					pDialog.dismiss();
+				}
 				FunctionHelper.showToast("No internet Connection!",
 						embVisaMainView);
 			}
