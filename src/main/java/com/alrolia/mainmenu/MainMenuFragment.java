@@ -24,8 +24,8 @@ public class MainMenuFragment extends Fragment {
     private SweetAlertDialog pDialog;
 
     /**
-     * The framework calls this constructor when it re-creates the fragment, and instance and
-     * pDialog then stay null.
+     * The framework calls this constructor when it re-creates the fragment; pDialog then stays
+     * null and init takes instance from the host activity.
      */
     public MainMenuFragment() {
     }
@@ -93,6 +93,9 @@ public class MainMenuFragment extends Fragment {
 
 
     void init(View rootView) {
+        if (instance == null) {
+            instance = (MainMenuView) getActivity();
+        }
         String[] menuNames = getResources().getStringArray(R.array.mainMenuArray);
         ListView listViewMainMenu = (ListView) rootView
                 .findViewById(R.id.listViewMainMenu);
