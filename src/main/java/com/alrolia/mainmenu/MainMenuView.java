@@ -956,6 +956,9 @@ public class MainMenuView extends FragmentActivity implements SwipeDetector.onSw
 					mAsyncService.execute(new String[0]);
 				}
 			} else {
+				if (pDialog != null) {
+					pDialog.dismiss();
+				}
 				FunctionHelper.showToast("No internet Connection!", MainMenuView.this);
 			}
 		} catch (Exception e) {
@@ -1077,11 +1080,14 @@ public class MainMenuView extends FragmentActivity implements SwipeDetector.onSw
 	
 	@Override
 	public void SwipeEventDetected(View v, int SwipeType) {
-		// Every swipe type takes the default branch. The cast assumes the current fragment is
-		// VisaApplicationPkg, which holds only while case 19's screen is shown.
+		// Every swipe type takes the default branch. Swipes reach the fragment only while it is
+		// a VisaApplicationPkg, that is while case 19's screen is shown.
 		switch (SwipeType) {
 
 		default:
+			if (!(fragment instanceof VisaApplicationPkg)) {
+				break;
+			}
 			((VisaApplicationPkg) fragment).onSwipe(SwipeType, new mUserImageInterface() {
 				
 				@Override
@@ -1400,6 +1406,8 @@ public class MainMenuView extends FragmentActivity implements SwipeDetector.onSw
 				if (mAddress != null) {
 					if (!mAddress.trim().equalsIgnoreCase("")) {
 						mOption.dobTextView.setText(mAddress);
+					} else {
+						mOption.dobTextView.setText("");
 					}
 					
 				}
@@ -1562,7 +1570,7 @@ public class MainMenuView extends FragmentActivity implements SwipeDetector.onSw
 				if (!s.toString().trim().equalsIgnoreCase("")) {
 					// The Set button is enabled at 10 seconds or more. Example: "9" disables it,
 					// "10" enables it.
-					if (Integer.parseInt(s.toString().trim()) >= 10) {
+					if (Double.parseDouble(s.toString().trim()) >= 10) {
 						okButton.setTextColor(Color.parseColor("#007AFF"));
 						okButton.setEnabled(true);
 					} else {
@@ -1637,6 +1645,7 @@ public class MainMenuView extends FragmentActivity implements SwipeDetector.onSw
 						}
 						
 					} else {
+						pDialog.dismiss();
 						FunctionHelper.showToast("No internet Connection!", MainMenuView.this);
 					}
 				} catch (Exception e) {
