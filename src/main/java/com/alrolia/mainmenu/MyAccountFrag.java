@@ -175,6 +175,7 @@ public class MyAccountFrag extends Fragment {
                                 }
 
                             } else {
+                                pDialog.dismiss();
                                 FunctionHelper.showToast(
                                         "No internet Connection!", getActivity());
                             }
