@@ -41,6 +41,9 @@ public class MyProfileFrag extends Fragment {
      * default.
      */
     private void init(){
+        if (instance == null) {
+            instance = (MainMenuView) getActivity();
+        }
         if (GlobalData.UserImg != null) {
             imgViewMyProfile.setImageDrawable(GlobalData.UserImg);
 

@@ -353,7 +353,7 @@ public class MyProfileFrag extends Fragment {
                 }
             }, instance);
 
-            // When offline, no request is sent and only a toast is shown.
+            // When offline, no request is sent; the dialog is closed and a toast is shown.
             if(FunctionHelper.isNetworkOnline(context)){
                 // From Honeycomb on, execute() runs tasks one at a time on a shared serial
                 // executor. The thread pool lets this request run alongside other tasks.
