@@ -66,6 +66,7 @@ public class SecuritySettings extends Fragment {
     private void init(View rootView) {
 
         toggleButton1 = (ToggleButton) rootView.findViewById(R.id.toggleButton1);
+        toggleButton1.setChecked(GlobalData.isSecurity);
         toggleButton1.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -93,14 +94,6 @@ public class SecuritySettings extends Fragment {
 
             }
         });
-
-        // The listener is already attached, so any setChecked call that changes the state fires
-        // onCheckedChanged and sends an update request.
-        if (GlobalData.isSecurity) {
-            toggleButton1.setChecked(true);
-        } else {
-            toggleButton1.setChecked(false);
-        }
     }
 
     public void getData() {
@@ -173,6 +166,7 @@ public class SecuritySettings extends Fragment {
                 }
 
             } else {
+                pDialog.cancel();
                 FunctionHelper.showToast("No internet Connection!",instance);
             }
 
