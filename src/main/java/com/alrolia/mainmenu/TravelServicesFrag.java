@@ -39,7 +39,8 @@ public class TravelServicesFrag extends Fragment {
 	private SweetAlertDialog pDialog;
 
 	/**
-	 * Empty constructor for fragment re-creation; instance and pDialog stay unset on this path.
+	 * Empty constructor for fragment re-creation; pDialog stays unset on this path and
+	 * onViewCreated takes instance from the host activity.
 	 */
 	public TravelServicesFrag(){}
 	/**
@@ -48,11 +49,12 @@ public class TravelServicesFrag extends Fragment {
 	 */
 	public TravelServicesFrag(MainMenuView instance,Context context) {
 		this.instance=instance;
-		// Without login data the host activity is finished, but construction still goes on and
-		// shows the dialog.
+		// Without login data the host activity is finished and construction stops before the
+		// dialog is shown.
 		if(GlobalData.loginData==null)
 		{
 			instance.finish();
+			return;
 		}
 		try
 		{
@@ -97,8 +99,10 @@ public class TravelServicesFrag extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);		
+		if (instance == null)
+			instance = (MainMenuView) getActivity();
 		init(view);
-		if (pDialog.isShowing())
+		if (pDialog != null && pDialog.isShowing())
 		{
 			pDialog.dismiss();
 		}
