@@ -2,6 +2,7 @@ package com.alrolia.mainmenu;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -133,13 +134,17 @@ public class VisaApplicationPkg extends Fragment {
 				@Override
 				public void onGetResult(String responsestring) {
 					try {
-						// Only a top-level JSON object is parsed; any other response is ignored
-						// here.
+						// Only a top-level JSON object is parsed; any other response only closes
+						// the dialog here.
 						if (new JSONTokener(responsestring).nextValue() instanceof JSONObject)
 						{
 							JSONObject js=null;
 							js=new JSONObject(responsestring);
 							JSONParser(js);
+							pDialog.cancel();
+						}
+						else
+						{
 							pDialog.cancel();
 						}
 					} catch (Exception e) 
@@ -164,8 +169,9 @@ public class VisaApplicationPkg extends Fragment {
 			}
 			else
 			{
-				// Offline, only a toast is shown and no request is made.
+				// Offline, a toast is shown, the dialog closes and no request is made.
 				FunctionHelper.showToast("No internet Connection!", context);
+				pDialog.cancel();
 			}
 		}
 		catch (Exception e) {
@@ -190,6 +196,7 @@ public class VisaApplicationPkg extends Fragment {
 				}
 				// Builds one member entry per package at the same index, so position addresses
 				// pkgData and selectedMembersData alike.
+				selectedMembersData.clear();
 				for(int i=0;i<pkgData.size();i++)
 				{
 					VisaSelectedMembersInfo visaselectedmembersinfo=new VisaSelectedMembersInfo();
@@ -331,9 +338,8 @@ public class VisaApplicationPkg extends Fragment {
 		try{
 			// An out-of-range position throws here; the catch still cancels the dialog.
 			if (pkgData.get(position).getPackage() != null) {
-				// The package URL is embedded in the Google Docs viewer, appended without
-				// encoding.
-				webVFormDoc.loadUrl("https://docs.google.com/gview?embedded=true&url="+pkgData.get(position).getPackage());
+				// The package URL is encoded and embedded in the Google Docs viewer.
+				webVFormDoc.loadUrl("https://docs.google.com/gview?embedded=true&url="+Uri.encode(pkgData.get(position).getPackage(), ":/"));
 			} else {
 				FunctionHelper.showToast("Preview not available", context);
 			}
