@@ -106,6 +106,9 @@ public class VisaEnquiryFrag extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (instance == null && getActivity() instanceof MainMenuView) {
+			instance = (MainMenuView) getActivity();
+		}
 		View rootView = inflater.inflate(R.layout.visaenquiry_frag, container,
 				false);
 		return rootView;
@@ -386,6 +389,9 @@ public class VisaEnquiryFrag extends Fragment {
 				else
 					asynGetEnquiry.execute();
 			} else {
+				if (pDialog != null) {
+					pDialog.dismiss();
+				}
 				FunctionHelper.showToast("No internet Connection!", instance);
 			}
 		} catch (Exception e) {
@@ -577,7 +583,8 @@ public class VisaEnquiryFrag extends Fragment {
 	// Refresh Timer
 
 	public void startTimer() {
-		// set a new Timer
+		// cancel any running Timer, then set a new one
+		stopTimerTask();
 		timer = new Timer();
 
 		// initialize the TimerTask's job
