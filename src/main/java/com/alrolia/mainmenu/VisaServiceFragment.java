@@ -71,10 +71,14 @@ public class VisaServiceFragment extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
+		if (instance == null) {
+			instance = (MainMenuView) getActivity();
+			context = instance;
+		}
 		// Must run before the listener is attached, because it assigns listViewVisaService and
 		// menuBeans.
 		init(view);
-		if (pDialog.isShowing())
+		if (pDialog != null && pDialog.isShowing())
 			pDialog.dismiss();
 		listViewVisaService.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
