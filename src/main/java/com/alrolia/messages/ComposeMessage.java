@@ -128,10 +128,10 @@ public class ComposeMessage extends Fragment {
 							ImageView imageCategoryIcon = (ImageView) mSubChildLinearLayout
 									.getChildAt(0);
 
-							// The last visible item toggles the "important" icon. The value
-							// actually sent, is_Imp, is flipped separately by position 4 in the
+							// The "important" item, position 4, toggles its icon. The value
+							// actually sent, is_Imp, is flipped by the same position in the
 							// block below.
-							if (position == parent.getChildCount() - 1) {
+							if (position == 4) {
 								if (isClicked) {
 									isClicked = false;
 									imageCategoryIcon
@@ -257,7 +257,7 @@ public class ComposeMessage extends Fragment {
 				// A forward adds every attachment id of the original message unconditionally. The
 				// picker loop further down can still remove the ones the user unticked.
 				if(inboxBean!=null){
-					if(inboxBean.getDetaislDocumentsRoot().getmDocumentTypeData().size()>0){
+					if(inboxBean.getDetaislDocumentsRoot() != null && inboxBean.getDetaislDocumentsRoot().getmDocumentTypeData().size()>0){
 						for (int i = 0; i < inboxBean.getDetaislDocumentsRoot()
 								.getmDocumentTypeData().size(); i++) {
 							composeArrString
@@ -707,6 +707,9 @@ public class ComposeMessage extends Fragment {
 				service.execute();
 			}
 		} else {
+			if (pDialog != null) {
+				pDialog.dismiss();
+			}
 			FunctionHelper.showToast("No internet Connection!", instance);
 		}
 	}
@@ -817,6 +820,9 @@ public class ComposeMessage extends Fragment {
 				service.execute();
 			}
 		} else {
+			if (pDialog != null) {
+				pDialog.dismiss();
+			}
 			FunctionHelper.showToast("No internet Connection!", instance);
 		}
 	}
@@ -885,6 +891,9 @@ public class ComposeMessage extends Fragment {
 				service.execute();
 			}
 		} else {
+			if (pDialog != null) {
+				pDialog.dismiss();
+			}
 			FunctionHelper.showToast("No internet Connection!", instance);
 		}
 	}
@@ -933,11 +942,13 @@ public class ComposeMessage extends Fragment {
 			MessagesDocument mDcument = getItem(position);
 			try {
 				if (mDcument.getPath() != null) {
-					// A new loader is created for each bound row, and rows without a path keep
-					// whatever image the recycled view held.
+					// A new loader is created for each bound row, and rows without a path get
+					// the layout's placeholder back.
 					ImageLoader loader = new ImageLoader(instance);
 					loader.intializeProgressBar(new ProgressBar(instance));
 					loader.DisplayImage(mDcument.getPath(), mHolder.imageView1);
+				} else {
+					mHolder.imageView1.setImageResource(R.drawable.nologo);
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
