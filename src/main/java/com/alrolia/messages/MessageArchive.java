@@ -139,13 +139,16 @@ public class MessageArchive extends Fragment {
 
 									// A new adapter is built over the same shared list and set on
 									// the inner ListView. This replaces the adapter that
-									// onViewCreated set.
+									// onViewCreated or the outbox search set, and keeps the
+									// first visible row.
+									int first = actualListView.getFirstVisiblePosition();
 									messageInboxAdapter = new MessageInboxAdapter(
 											MessageArchive.this,
 											list());
 
 									actualListView
 											.setAdapter(messageInboxAdapter);
+									actualListView.setSelection(first);
 
 								} else if (list().size() > 0
 										&& list() != null) {
@@ -162,6 +165,7 @@ public class MessageArchive extends Fragment {
 
 							} else {
 
+								offset--;
 								try {
 
 									FunctionHelper.showToast(
@@ -181,6 +185,8 @@ public class MessageArchive extends Fragment {
 							messageInboxListView.onRefreshComplete();
 
 						} else {
+							offset--;
+							messageInboxListView.onRefreshComplete();
 							FunctionHelper.showToast("No Messages Found!",
 									instance);
 						}
@@ -448,15 +454,17 @@ public class MessageArchive extends Fragment {
 				try {
 					if (FunctionHelper.isNetworkOnline(instance)) {
 
-						// Raised before the request and not lowered when the request fails or
-						// returns an empty page.
+						// Raised before the request; lowered again when the request fails or
+						// returns an error response, but not when it returns an empty page.
 						offset++;
 						serviceCallerInboxMessage();
 
-					} else
+					} else {
 
 						FunctionHelper
 								.showToast("No Network Connection", instance);
+						messageInboxListView.onRefreshComplete();
+					}
 
 				} catch (Exception e) {
 					e.printStackTrace();
