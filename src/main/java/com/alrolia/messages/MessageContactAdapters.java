@@ -138,8 +138,8 @@ public class MessageContactAdapters extends BaseAdapter {
 				messagesOptions.dobTextView.setText("");
 			}
 
-			// With no image URL nothing is set, so a recycled row keeps the image it showed
-			// before.
+			// With no image URL the image is cleared, so a recycled row does not keep the image it
+			// showed before.
 			if (mContactMessages.getCustimages() != null
 					&& !mContactMessages.getCustimages()
 							.equalsIgnoreCase("")) {
@@ -148,6 +148,8 @@ public class MessageContactAdapters extends BaseAdapter {
 				full.intializeProgressBar(mProgressBar);
 				full.DisplayImage(mContactMessages.getCustimages(),
 						messagesOptions.userImageView);
+			} else {
+				messagesOptions.userImageView.setImageDrawable(null);
 			}
 
 			// The listener is replaced on every bind so it acts on the item now shown, not on the
