@@ -79,14 +79,16 @@ public class MessageDocumentsHorizontialAdapter extends BaseAdapter {
 
 		try {
 
-			// A null or empty path leaves the image view untouched, so a recycled cell can still
-			// show the previous document's image.
+			// A null or empty path puts back the layout's placeholder, so a recycled cell does
+			// not show the previous document's image.
 			if (data.getPath() != null && !data.getPath().equalsIgnoreCase("")) {
 				ProgressBar mProgressBar = new ProgressBar(this.mContext);
 
 				full.intializeProgressBar(mProgressBar);
 				full.DisplayImage(data.getPath(),
 						messagesOptions.messageImageView);
+			} else {
+				messagesOptions.messageImageView.setImageResource(R.drawable.nologo);
 			}
 
 		} catch (Exception e) {
