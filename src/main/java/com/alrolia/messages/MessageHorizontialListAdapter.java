@@ -1,6 +1,7 @@
 package com.alrolia.messages;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
@@ -65,6 +66,8 @@ public class MessageHorizontialListAdapter extends BaseAdapter {
 					.findViewById(R.id.textViewInbox);
 			messagesOptions.messageImageView = (ImageView) convertView
 					.findViewById(R.id.messageImageView);
+			messagesOptions.defaultTextColors = messagesOptions.textViewInbox
+					.getTextColors();
 
 			convertView.setTag(messagesOptions);
 
@@ -81,11 +84,14 @@ public class MessageHorizontialListAdapter extends BaseAdapter {
 		// the first option is highlighted
 		if (position == 0) {
 
-			// The color is only ever set here and never reset, so a view recycled from position 0
-			// keeps the highlight at another position.
+			// Other positions get the layout's original colors back, so a recycled view does not
+			// keep the highlight.
 			messagesOptions.textViewInbox.setTextColor(Color
 					.parseColor("#2E87E5"));
 
+		} else {
+			messagesOptions.textViewInbox
+					.setTextColor(messagesOptions.defaultTextColors);
 		}
 
 		messagesOptions.messageImageView
@@ -99,6 +105,8 @@ public class MessageHorizontialListAdapter extends BaseAdapter {
 		TextView textViewInbox;
 
 		ImageView messageImageView;
+
+		ColorStateList defaultTextColors;
 	}
 
 }
