@@ -54,6 +54,8 @@ public class MessageImportant extends Fragment {
     public MessageImportant(MessageMainMenu instance) {
         this.instance=instance;
     }
+    public MessageImportant() {
+    }
     @Override
     public void onStart() {
         super.onStart();
@@ -105,10 +107,12 @@ public class MessageImportant extends Fragment {
                                 MessageImportant.getmList().addAll(list.getMessageInboxBeans());
                                 ListView listView = messageInboxListView.getRefreshableView();
                                 registerForContextMenu(listView);
-                                // A new adapter is set on the inner ListView over the same static
-                                // list.
-                                messageInboxAdapter = new MessageInboxAdapter(MessageImportant.this,MessageImportant.getmList());
-                                listView.setAdapter(messageInboxAdapter);
+                                // An adapter over the same static list is set on the inner
+                                // ListView only when it has none, so the scroll position stays.
+                                if (listView.getAdapter() == null) {
+                                    messageInboxAdapter = new MessageInboxAdapter(MessageImportant.this,MessageImportant.getmList());
+                                    listView.setAdapter(messageInboxAdapter);
+                                }
                             }else {
                                 if(MessageImportant.getmList().size()>0 && MessageImportant.getmList()!=null) {
                                     FunctionHelper.showToast("No More Records!",instance);
@@ -128,6 +132,7 @@ public class MessageImportant extends Fragment {
                         messageInboxListView.onRefreshComplete();
                     }else {
                         FunctionHelper.showToast("No Messages Found!", instance);
+                        messageInboxListView.onRefreshComplete();
                     }
                 }
             }, instance);
@@ -172,6 +177,7 @@ public class MessageImportant extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (instance == null) instance = (MessageMainMenu) getActivity();
         textViewNoData = (TextView)view.findViewById(R.id.textViewNoData);
         textViewNoData.setVisibility(View.GONE);
         messageInboxListView = (PullToRefreshListView)view.findViewById(R.id.messageInboxListView);
@@ -321,6 +327,7 @@ public class MessageImportant extends Fragment {
                         serviceCallerInboxMessage();
                     }else {
                         FunctionHelper.showToast("No Network Connection",instance);
+                        messageInboxListView.onRefreshComplete();
                     }
                 }catch (Exception ex){ex.printStackTrace();}
 
