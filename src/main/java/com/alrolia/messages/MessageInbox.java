@@ -110,12 +110,18 @@ public class MessageInbox extends Fragment{
 					if(FunctionHelper.isNetworkOnline(instance)){
 						serviceCallerInboxMessageOffSet();
 					}else{
+						if(pDialog != null){
+							pDialog.dismiss();
+						}
 						FunctionHelper.showToast("No Network Connection",instance);
 					}
 				}else{
 					if(FunctionHelper.isNetworkOnline(instance)){
 						serviceCallerInboxMessagePage1();
 					}else{
+						if(pDialog != null){
+							pDialog.dismiss();
+						}
 						FunctionHelper.showToast("No Network Connection",instance);
 					}
 				}
@@ -162,8 +168,7 @@ public class MessageInbox extends Fragment{
 				if(pDialog != null){
 					pDialog.dismiss();
 				}
-					// An empty response gets only a toast. The pull-to-refresh spinner is not
-					// completed on this path.
+					// An empty response gets a toast and also ends the pull-to-refresh spinner.
 					if(!output.equalsIgnoreCase("")){
 						Gson gson = new Gson();
 						MessageInboxBeanList messageInboxBeanList = gson.fromJson(output, MessageInboxBeanList.class);
@@ -175,11 +180,15 @@ public class MessageInbox extends Fragment{
 							getmList().addAll(messageInboxBeanList.getMessageInboxBeans());
 							ListView actualListView = messageInboxListView.getRefreshableView();
 						    MessageInbox.this.registerForContextMenu(actualListView);
+						    // The first visible row is kept across the new adapter.
+						    int first = actualListView.getFirstVisiblePosition();
 						    messageInboxAdapter=new MessageInboxAdapter(MessageInbox.this,getmList());
 						    actualListView.setAdapter(messageInboxAdapter);
+						    actualListView.setSelection(first);
 						}else{	
 							// A page with no rows keeps the rows already shown and only toasts.
 							// The empty-state text appears only when nothing is listed.
+							if(offset>1){ offset--; }
 							if(getmList().size()>0 && getmList()!=null){
 								FunctionHelper.showToast("No Messages Found!",instance);
 							}else{														
@@ -188,6 +197,7 @@ public class MessageInbox extends Fragment{
 							}
 						}
 					 }else{
+							if(offset>1){ offset--; }
 							try {
 								FunctionHelper.showToast(messageInboxBeanList.getError(), instance);
 							} catch (Exception e) {
@@ -203,7 +213,9 @@ public class MessageInbox extends Fragment{
 						// Ends the pull-to-refresh animation started by onRefresh.
 						messageInboxListView.onRefreshComplete();
 					}else{
+						if(offset>1){ offset--; }
 						FunctionHelper.showToast("No Messages Found!",instance);
+						messageInboxListView.onRefreshComplete();
 					}
 			}
 		}, instance);
@@ -350,12 +362,13 @@ public class MessageInbox extends Fragment{
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				try {
 					if(FunctionHelper.isNetworkOnline(instance)){
-						// Raised before the request and never lowered, so a failed request skips
-						// that page on the next pull.
+						// Raised before the request and lowered again when the request brings
+						// no rows, so the next pull asks for that page again.
 						offset++;
 						serviceCallerInboxMessageOffSet();
 					}else{
 						FunctionHelper.showToast("No Network Connection",instance);
+						messageInboxListView.onRefreshComplete();
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -433,12 +446,14 @@ public class MessageInbox extends Fragment{
 		       						 serviceCallerInboxMessageOffSet();
 		       					}else{
 		       						FunctionHelper.showToast("No Network Connection",instance);
+		       						if(pDialog != null){ pDialog.dismiss(); }
 		       					}
 		       				}else{
 		       					if(FunctionHelper.isNetworkOnline(instance)){
 		       						serviceCallerInboxMessagePage1();
 		       					}else{
 		       						FunctionHelper.showToast("No Network Connection",instance);
+		       						if(pDialog != null){ pDialog.dismiss(); }
 		       					}
 		       				}
                         
