@@ -317,7 +317,7 @@ public class MessageMainMenu extends FragmentActivity {
 			showView=5;
 			linearLayoutSearchMessages.setVisibility(View.VISIBLE);
 			fragment = new MessageTrash(MessageMainMenu.this);
-			messageHorizontialListView.setVisibility(View.GONE);
+			messageHorizontialListView.setVisibility(View.VISIBLE);
 			break;
 		case 6:
 			showView=6;
