@@ -123,10 +123,13 @@ public class MessageTrash extends Fragment {
 									ListView actualListView = (ListView) messageInboxListView
 											.getRefreshableView();
 									registerForContextMenu(actualListView);
+									// The first visible row is kept across the new adapter.
+									int first = actualListView.getFirstVisiblePosition();
 									messageInboxAdapter = new MessageInboxAdapter(
 											MessageTrash.this, getmList());
 									actualListView
 											.setAdapter(messageInboxAdapter);
+									actualListView.setSelection(first);
 
 								} else {
 									// An empty page with items already listed means paging ran
@@ -167,6 +170,7 @@ public class MessageTrash extends Fragment {
 						} else {
 							FunctionHelper.showToast("No Messages Found!",
 									instance);
+							messageInboxListView.onRefreshComplete();
 						}
 
 					}
@@ -403,6 +407,7 @@ public class MessageTrash extends Fragment {
 								serviceCallerInboxMessage();
 							} else {
 								FunctionHelper.showToast("No Network Connection", instance);
+								refreshView.onRefreshComplete();
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
