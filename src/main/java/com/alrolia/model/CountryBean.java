@@ -77,7 +77,7 @@ public class CountryBean implements Serializable{
 	public byte[] medium_flag;
 	public byte[] small_flag;
 	
-	@SerializedName("countyId")
+	@SerializedName("position")
 	public boolean position;
 	
 	
