@@ -83,11 +83,12 @@ public class CurrencyListAdapter extends BaseAdapter {
 				DataBaseSource baseSource = new DataBaseSource(mContext);
 				String mString = baseSource.getCountryByISO(currencyList.get(
 						position).getCountry());
-				// A null lookup result throws here and is caught below, leaving the country text
-				// unchanged.
+				// A null lookup result throws here and is caught below, which clears the country
+				// text.
 				holder.country.setText(mString.trim());
 			} catch (Exception e) {
 				e.printStackTrace();
+				holder.country.setText("");
 			}
 
 			holder.currency.setText(currencyList.get(position).getXcode());
