@@ -138,7 +138,7 @@ public class GeneralSettingModel {
 
 			final int prime = 31;
 			int result = 1;
-			result = prime * result + getOuterType().hashCode();
+			result = prime * result + System.identityHashCode(getOuterType());
 			result = prime * result + ((name == null) ? 0 : name.hashCode());
 			result = prime * result + status;
 			result = prime * result
@@ -157,7 +157,7 @@ public class GeneralSettingModel {
 			GeneralSettingModelList other = (GeneralSettingModelList) obj;
 			// Outer equality is identity, because GeneralSettingModel does not override equals.
 			// Entries with equal fields from different responses are therefore unequal.
-			if (!getOuterType().equals(other.getOuterType()))
+			if (getOuterType() != other.getOuterType())
 				return false;
 			if (name == null) {
 				if (other.name != null)
