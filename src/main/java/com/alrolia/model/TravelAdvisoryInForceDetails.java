@@ -151,6 +151,7 @@ public class TravelAdvisoryInForceDetails {
 
 
 
+		@SerializedName("embassyStatus")
 		private EmbassyStatus _embassyStatus;
 		/**
 		 * Nested two levels deep, so an instance needs a Data instance. There is no no-arg
