@@ -54,6 +54,9 @@ public class MyAddressDetail extends Fragment {
 		super.onViewCreated(view, savedInstanceState);
 		ivAddressDetailImg = (ImageView) view.findViewById(R.id.ivAddressDetailImg);
 		ImageView ivAddressDetailCountry = (ImageView) view.findViewById(R.id.ivAddressDetailCountry);
+		if (context == null) {
+			context = getActivity();
+		}
 		if (address == null) {
 			FunctionHelper.showToast(getResources().getString(R.string.noData), context);
 			return;
