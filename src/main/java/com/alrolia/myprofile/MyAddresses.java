@@ -147,7 +147,7 @@ public class MyAddresses extends Fragment {
 
 		setDetails();
 		// Parsing runs after the header is filled. A null jsonObject fails inside JSONParser's try
-		// block and is only printed.
+		// block and shows the generic error.
 		JSONParser(MyProfileFrag.jsonObject);
 	}
 
@@ -209,7 +209,7 @@ public class MyAddresses extends Fragment {
 	/**
 	 * Status handling: "1" shows the list, "0" toasts the error text, "2" goes to appUniqueTask,
 	 * and anything else shows a generic error. A missing status defaults to "0". A non-numeric
-	 * status throws NumberFormatException, which is caught and only printed, so nothing is shown.
+	 * status throws NumberFormatException, which is caught and shown as the generic error.
 	 */
 	private void JSONParser(JSONObject js) {
 		Gson gc = new Gson();
@@ -252,6 +252,7 @@ public class MyAddresses extends Fragment {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			FunctionHelper.showToast(getResources().getString(R.string.errorMsg), context);
 		}
 	}
 }
