@@ -69,8 +69,8 @@ public class MyContacts extends Fragment{
 	private TextView tvLastUpdatedDate,tvPhoneNumbersCount,tvEmailsCount,tvSocialCount;
 	
 	/**
-	 * This leaves instance, context and customerInfo unset. init, setDetails and JSONParser use
-	 * all three, so they depend on the two-argument constructor.
+	 * This leaves instance, context and customerInfo unset. onViewCreated fills them in from the
+	 * activity and MyProfileFrag.customerInfo when they are missing.
 	 */
 	public MyContacts(){
 
@@ -96,6 +96,13 @@ public class MyContacts extends Fragment{
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if(context == null){
+			instance = (MyProfileMain) getActivity();
+			context = instance;
+		}
+		if(customerInfo == null){
+			customerInfo = MyProfileFrag.customerInfo;
+		}
 		// Runs after onCreateView has returned the inflated tree, since init looks up its views
 		// there.
 		init(view);
@@ -173,7 +180,7 @@ public class MyContacts extends Fragment{
 					
 					MyContactsEmails abc = email.get(position);
 					Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
-					emailIntent.setType("plain/text");
+					emailIntent.setType("text/plain");
 					// The recipient comes from GlobalData.loginData, not from the tapped entry.
 					emailIntent.putExtra(Intent.EXTRA_EMAIL,new String[] { GlobalData.loginData.getEmail() });
 					emailIntent.putExtra(Intent.EXTRA_SUBJECT, "mycontact");
