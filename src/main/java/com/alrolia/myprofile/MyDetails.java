@@ -227,6 +227,7 @@ public class MyDetails extends Fragment {
 			tvMyDetailsDOB.setText(detailsData.getDob() );
 			regNalComman1.setName(detailsData.getDob());
 			regNalComman1.setId("Date of Birth");
+			arrayList.add(regNalComman1);
 		}else{
 			tvMyDetailsDOB.setText("");
 			regNalComman1.setName("");
