@@ -223,8 +223,8 @@ public class MyDocumentMenu extends Fragment {
 	 * */
 	public void serviceCaller() {
 		try {
-			// The dialog cannot be cancelled by the user and is closed only from the result
-			// callback. A failure here is caught separately, so the request is still sent.
+			// The user cannot cancel the dialog; the result callback closes it, or the offline
+			// branch. A failure here is caught separately, so the request is still sent.
 			pDialog = new SweetAlertDialog(instance, 5);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
@@ -282,7 +282,7 @@ public class MyDocumentMenu extends Fragment {
 
 						}
 					}, instance);
-			// When offline no request is sent and only a toast is shown.
+			// When offline no request is sent; the dialog is closed and a toast is shown.
 			if (FunctionHelper.isNetworkOnline(context)) {
 				// From API 11, execute() runs tasks one at a time, so the thread pool executor
 				// lets this request run in parallel with others.
@@ -292,6 +292,7 @@ public class MyDocumentMenu extends Fragment {
 					asyncService.execute();
 			} else {
 				FunctionHelper.showToast("No internet Connection!",  context); 
+				pDialog.cancel();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
