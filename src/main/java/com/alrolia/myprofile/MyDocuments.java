@@ -64,6 +64,15 @@ public class MyDocuments extends Fragment {
 
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+		}
+		if (instance == null && getActivity() instanceof MyProfileMain) {
+			instance = (MyProfileMain) getActivity();
+		}
+		if (customerInfo == null) {
+			customerInfo = MyProfileFrag.customerInfo;
+		}
 		init(view);
 	}
 
