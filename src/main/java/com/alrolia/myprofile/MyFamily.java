@@ -47,7 +47,8 @@ public class MyFamily extends Fragment {
 	private MyProfileMain instance;
 
 	/**
-	 * Leaves instance, context and customerInfo null, and init and setDetails read all three.
+	 * Leaves instance, context and customerInfo null; onViewCreated fills them in from the
+	 * activity and MyProfileFrag.customerInfo.
 	 */
 	public MyFamily() {
 
@@ -74,6 +75,13 @@ public class MyFamily extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (context == null) {
+			instance = (MyProfileMain) getActivity();
+			context = instance;
+		}
+		if (customerInfo == null) {
+			customerInfo = MyProfileFrag.customerInfo;
+		}
 
 		init(view);
 	}
@@ -116,7 +124,7 @@ public class MyFamily extends Fragment {
 
 		setDetails();
 		// Parses the last sub-menu response. A null jsonObject throws inside JSONParser's try, so
-		// the list stays empty.
+		// the list stays empty and the error toast shows.
 		JSONParser(MyProfileFrag.jsonObject);
 		lvMyAddresses
 				.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -186,8 +194,9 @@ public class MyFamily extends Fragment {
 
 	/**
 	 * Status defaults to "0" when absent, which gives the no-data toast unless the response has an
-	 * "error" field. A non-numeric status throws NumberFormatException, which is caught and only
-	 * logged. Status 1 with an empty response list leaves the list empty and shows no message.
+	 * "error" field. A non-numeric status throws NumberFormatException, which is caught, logged
+	 * and shown as the error toast. Status 1 with an empty response list leaves the list empty and
+	 * shows no message.
 	 */
 	private void JSONParser(JSONObject js) {
 		Gson gc = new Gson();
@@ -234,6 +243,8 @@ public class MyFamily extends Fragment {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			FunctionHelper.showToast(getResources().getString(
+					R.string.errorMsg),context);
 		}
 
 	}
