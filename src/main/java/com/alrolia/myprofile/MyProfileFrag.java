@@ -364,6 +364,7 @@ public class MyProfileFrag extends Fragment {
                 }
             }else{
                 FunctionHelper.showToast("No internet Connection!",context);
+                pDialog.cancel();
             }
 
         } catch (Exception e) {
