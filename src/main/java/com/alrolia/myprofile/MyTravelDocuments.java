@@ -54,7 +54,8 @@ public class MyTravelDocuments extends Fragment {
 
 
 	/**
-	 * Leaves instance, context and pDialog null. Only the two-argument constructor sets them.
+	 * Leaves instance, context and pDialog null; onViewCreated takes instance and context from
+	 * the activity.
 	 */
 	public	MyTravelDocuments(){}
 	public MyTravelDocuments(MyProfileMain instance,Context context) {
@@ -94,6 +95,12 @@ public class MyTravelDocuments extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 
 		super.onViewCreated(view, savedInstanceState);
+		if (context == null) {
+			context = getActivity();
+		}
+		if (instance == null && getActivity() instanceof MyProfileMain) {
+			instance = (MyProfileMain) getActivity();
+		}
 		init(view);
 
 	}
@@ -140,7 +147,7 @@ public class MyTravelDocuments extends Fragment {
 			JSONParser(MyProfileFrag.jsonObject);
 		}
 
-		if (pDialog.isShowing()) {
+		if (pDialog != null && pDialog.isShowing()) {
 			pDialog.dismiss();
 		}
 		lvMyTravelDoc.setOnItemClickListener(new AdapterView.OnItemClickListener() {
