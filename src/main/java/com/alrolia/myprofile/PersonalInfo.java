@@ -1,6 +1,7 @@
 package com.alrolia.myprofile;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -80,7 +81,7 @@ public class PersonalInfo extends Fragment{
             imgVProfileLogo.setVisibility(View.GONE);
 
             // The viewer shows the document this screen was handed, like the full view below.
-            webViewPreviewDoc.loadUrl("https://docs.google.com/gview?embedded=true&url=" + documentsResponse.getPath());
+            webViewPreviewDoc.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(documentsResponse.getPath(), ":/"));
 
             // A tap opens FullDocWebImg with the viewer URL built from documentsResponse, under
             // the extra "weblink".
@@ -88,7 +89,7 @@ public class PersonalInfo extends Fragment{
                 @Override
                     public void onClick(View v) {
                     Intent intent = new Intent(getActivity(), FullDocWebImg.class);
-                    intent.putExtra("weblink", "https://docs.google.com/gview?embedded=true&url=" + documentsResponse.getPath());
+                    intent.putExtra("weblink", "https://docs.google.com/gview?embedded=true&url=" + Uri.encode(documentsResponse.getPath(), ":/"));
                     startActivity(intent);
 
                 }
