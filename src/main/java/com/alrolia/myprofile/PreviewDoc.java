@@ -3,6 +3,7 @@ package com.alrolia.myprofile;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -79,6 +80,11 @@ public class PreviewDoc extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
 
         super.onViewCreated(view, savedInstanceState);
+        if (instance == null) {
+            instance = (MyProfileMain) getActivity();
+            context = getActivity();
+            customerInfo = MyProfileFrag.customerInfo;
+        }
         init(view);
     }
 
@@ -126,13 +132,14 @@ public class PreviewDoc extends Fragment {
     }
 
     private void viewDocImage() {
-        // A path without a known extension makes getMimeType return null. The exception from
-        // contains is caught in init, and neither view is prepared.
-        if (getMimeType(MyDocuments.selectedMyDocuments.getPath()).contains("pdf")) {
+        // A path without a known extension makes getMimeType return null, and it is loaded as
+        // an image.
+        String mimeType = getMimeType(MyDocuments.selectedMyDocuments.getPath());
+        if (mimeType != null && mimeType.contains("pdf")) {
             imageViewPreviewDoc.setVisibility(View.GONE);
             webViewPreviewDoc.setVisibility(View.VISIBLE);
-            // The document path is appended unencoded to the viewer URL.
-            webViewPreviewDoc.loadUrl("https://docs.google.com/gview?embedded=true&url=" + MyDocuments.selectedMyDocuments.getPath());
+            // The document path is appended with its query characters encoded.
+            webViewPreviewDoc.loadUrl("https://docs.google.com/gview?embedded=true&url=" + Uri.encode(MyDocuments.selectedMyDocuments.getPath(), ":/"));
 
         } else {
             imageViewPreviewDoc.setVisibility(View.VISIBLE);
