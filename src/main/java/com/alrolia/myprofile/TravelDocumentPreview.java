@@ -147,6 +147,9 @@ public class TravelDocumentPreview extends Fragment {
         ivSelectedPassportImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (passportInfo == null) {
+                    return;
+                }
                 Intent intent = new Intent(context, LargeImgActivity.class);
                 // Passes the same image value that setDetails loads, under the "img" extra, for
                 // the full-size view.
@@ -226,8 +229,8 @@ public class TravelDocumentPreview extends Fragment {
                         pDialog.cancel();
                     }
                     try {
-                        Object json = new JSONTokener(responsestring).nextValue();
                         if (responsestring != null) {
+                            Object json = new JSONTokener(responsestring).nextValue();
                             if (json instanceof JSONObject) {
                                 JSONObject js = new JSONObject(responsestring);
                                 JSONParser(js);// call json parcer
@@ -263,6 +266,9 @@ public class TravelDocumentPreview extends Fragment {
                 }
             } else {
                 FunctionHelper.showToast("No internet Connection!", context);
+                if (pDialog != null) {
+                    pDialog.cancel();
+                }
 
             }
         } catch (Exception e) {
