@@ -304,6 +304,9 @@ public class MinimumPassportValidity extends Fragment implements
 					serv.execute(params);
 				}
 			} else {
+				if (pDialog != null) {
+					pDialog.cancel();
+				}
 				FunctionHelper.showToast("No internet Connection!",
 						context);
 			}
@@ -337,7 +340,7 @@ public class MinimumPassportValidity extends Fragment implements
 
 						JSONArray array = obj.names();
 
-						for (int i = 0; i < array.length(); i++) {
+						for (int i = 0; array != null && i < array.length(); i++) {
 							RegNalComman model = new RegNalComman();
 							if (!obj.isNull(array.get(i) + ""))
 							{
