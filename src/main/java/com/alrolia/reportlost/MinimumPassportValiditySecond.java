@@ -95,6 +95,7 @@ public class MinimumPassportValiditySecond extends Fragment implements CityListe
     public boolean loadingMore;
     public CityData selectedCity = new CityData();
     private ArrayList<CityData> cityList = new ArrayList<CityData>();
+    private String selectedCityText = "";
 
     /**
      * The progress dialog shown here is dismissed in onViewCreated once the layout exists.
@@ -246,9 +247,11 @@ public class MinimumPassportValiditySecond extends Fragment implements CityListe
                 lostTypeValue = eTReportLostLostType.getText().toString().trim();
                 policeStationName = eTReportLostPoliceStation.getText().toString().trim();
                 lostcountry = tVReportLostCountry.getText().toString();
-                // A city picked from the search dialog sends its geo name id. Otherwise the raw
-                // typed text is sent, even if it never matched a search result.
-                if (selectedCity.getGeoNameId() != null) {
+                // A city picked from the search dialog, and still shown unedited, sends its geo
+                // name id. Otherwise the raw typed text is sent, even if it never matched a search
+                // result.
+                if (selectedCity.getGeoNameId() != null
+                        && eTReportLostCity.getText().toString().equals(selectedCityText)) {
                     city = selectedCity.getGeoNameId();
                 } else {
                     city = eTReportLostCity.getText().toString().trim();
@@ -411,6 +414,7 @@ public class MinimumPassportValiditySecond extends Fragment implements CityListe
                     asyncService2.execute(new String[0]);
                 }
             } else {
+                pDialog.cancel();
                 FunctionHelper.showToast("No internet Connection!", context);
             }
         } catch (Exception e) {
@@ -555,6 +559,7 @@ public class MinimumPassportValiditySecond extends Fragment implements CityListe
         if (data.getRegionName() != null)
             dat = dat + " ," + data.getRegionName();
         eTReportLostCity.setText(dat);
+        selectedCityText = dat;
         selectedCity = data;
     }
 
