@@ -90,8 +90,8 @@ public class SecurityDialog extends Dialog implements android.view.View.OnClickL
         btnNot.setOnClickListener(this);
         btnYes.setOnClickListener(this);
 
-        // Any failure in setDetails is caught here so the dialog still opens. Examples are a
-        // non-numeric latitude or longitude, or a time string that cannot be parsed.
+        // Any failure in setDetails is caught here so the dialog still opens. An example is a
+        // non-numeric latitude or longitude.
         try {
             setDetails();
         } catch (Exception e) {
@@ -138,8 +138,8 @@ public class SecurityDialog extends Dialog implements android.view.View.OnClickL
             lv_parser = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             lv_parser.setTimeZone(TimeZone.getTimeZone("UTC"));
 
-            // If parsing fails, lv_localDate stays null. Formatting it below then throws, which
-            // ends setDetails before the map is updated.
+            // If parsing fails, lv_localDate stays null and the time label is left unset, while
+            // the map is still updated.
             try {
                 lv_localDate = lv_parser.parse(MainMenuView.lastLoginData.getFull_time().toString());
             } catch (ParseException e) {
@@ -151,10 +151,11 @@ public class SecurityDialog extends Dialog implements android.view.View.OnClickL
             lv_formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss z'('Z')'");
             lv_formatter.setTimeZone(TimeZone.getDefault());
 
-            String lv_dateFormateInLocalTimeZone = lv_formatter.format(lv_localDate);
+            if (lv_localDate != null) {
+                String lv_dateFormateInLocalTimeZone = lv_formatter.format(lv_localDate);
 
-
-            tVLoggedInTime.setText(FunctionHelper.getLocalTimeString(lv_dateFormateInLocalTimeZone));
+                tVLoggedInTime.setText(FunctionHelper.getLocalTimeString(lv_dateFormateInLocalTimeZone));
+            }
         }
 
         Double latitude=0d, longitude=0d;
