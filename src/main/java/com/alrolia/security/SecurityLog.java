@@ -180,7 +180,7 @@ public class SecurityLog extends Activity implements TextWatcher {
 			public void onClick(View v) {
 				// Every filter button rebuilds its adapter from the full response list, so filters
 				// replace each other rather than narrowing further.
-				if(securityRoot.getSecurityLogDatas().size()>0) {	
+				if(securityRoot!=null && securityRoot.getSecurityLogDatas()!=null && securityRoot.getSecurityLogDatas().size()>0) {	
 					logAdapter = new SecurityLogAdapter(SecurityLog.this, 0,securityRoot.getSecurityLogDatas());
 					lVSecurityLog.setAdapter(logAdapter);
 				} else {	
@@ -194,6 +194,7 @@ public class SecurityLog extends Activity implements TextWatcher {
 			@Override
 			public void onClick(View v) {
 				ArrayList<SecurityLogData> logDatas = new ArrayList<SecurityLogData>();
+				if(securityRoot!=null && securityRoot.getSecurityLogDatas()!=null)
 				for (SecurityLogData logData : securityRoot.getSecurityLogDatas()) {
 					// A checkLog of 1 selects the rows shown by the login button.
 					if(logData.getCheckLog() == 1) {
@@ -214,6 +215,7 @@ public class SecurityLog extends Activity implements TextWatcher {
 			@Override
 			public void onClick(View v) {
 				ArrayList<SecurityLogData> logDatas = new ArrayList<SecurityLogData>();
+				if(securityRoot!=null && securityRoot.getSecurityLogDatas()!=null)
 				for (SecurityLogData logData : securityRoot.getSecurityLogDatas()) {
 					// A checkLog of 2 selects the rows shown by the invalid-login button.
 					if(logData.getCheckLog() == 2) {
@@ -349,6 +351,7 @@ public class SecurityLog extends Activity implements TextWatcher {
 					service.execute(new String[0]);
 				}
 			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", this);
 			}
 
@@ -388,7 +391,9 @@ public class SecurityLog extends Activity implements TextWatcher {
 				if(securityRoot.getSecurityLogDatas().size()>0) {	
 						 logAdapter = new SecurityLogAdapter(this, enquiryId,securityRoot.getSecurityLogDatas());
 						lVSecurityLog.setAdapter(logAdapter);
-						showMap(securityRoot.getSecurityLogDatas().get(0).getLat(),securityRoot.getSecurityLogDatas().get(0).getLongi());
+						if(googleMap!=null) {
+							showMap(securityRoot.getSecurityLogDatas().get(0).getLat(),securityRoot.getSecurityLogDatas().get(0).getLongi());
+						}
 						if(securityRoot.getSecurityLogDatas().get(0).getIpInfo()!=null) {
 							// The first row starts in map mode, matching the map already centred
 							// on it. Its details are filled from the pos field, which init() sets
@@ -424,7 +429,7 @@ public class SecurityLog extends Activity implements TextWatcher {
 	public void afterTextChanged(Editable arg0) {
 		// Blank or whitespace-only text does not filter. Restoring the full list on an empty box
 		// is handled in onTextChanged.
-		if(eTSecurityLogSearch.getText().toString().trim().length()>0){
+		if(logAdapter!=null && eTSecurityLogSearch.getText().toString().trim().length()>0){
 			logAdapter.getFilter(eTSecurityLogSearch.getText().toString().trim()).filter(eTSecurityLogSearch.getText().toString().trim());
 			logAdapter.notifyDataSetChanged();
 			logAdapter.notifyDataSetInvalidated();
