@@ -72,15 +72,24 @@ public class ImageDownloadService extends AsyncTask<String, Void, Drawable> {
 	@Override
 	protected Drawable doInBackground(String... params) {
 		Drawable drawable = null;
+		InputStream stream = null;
 		try {
 			// If the URL is malformed or the read fails, drawable stays null and that null is
 			// still delivered below.
-			drawable = Drawable.createFromStream(
-					(InputStream) new URL(url).getContent(), "src");
+			stream = (InputStream) new URL(url).getContent();
+			drawable = Drawable.createFromStream(stream, "src");
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (stream != null) {
+				try {
+					stream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return drawable;
 	}
