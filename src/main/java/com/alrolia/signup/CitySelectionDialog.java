@@ -123,6 +123,9 @@ public class CitySelectionDialog extends Dialog {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
 					long arg3) {
+				if (pos >= arrayList.size()) {
+					return;
+				}
 				dismiss();
 				listener.callback(arrayList.get(pos));
 			}
@@ -200,6 +203,9 @@ public class CitySelectionDialog extends Dialog {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int pos,
 					long arg3) {
+				if (pos >= arrayList.size()) {
+					return;
+				}
 				dismiss();
 				// This is false only when instance is null, the constructor without SignUp, and
 				// then the AddPrivateHome statics are used.
