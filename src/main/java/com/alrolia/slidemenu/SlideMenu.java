@@ -170,6 +170,7 @@ public class SlideMenu extends FrameLayout {
 					lastX = event.getX();
 				}
 				if (dragging) {
+					content.animate().cancel();
 					float min = secondaryMenu == null ? 0 : -secondaryMenu.getWidth();
 					float max = primaryMenu == null ? 0 : primaryMenu.getWidth();
 					float offset = Math.max(min, Math.min(max, content.getTranslationX() + event.getX() - lastX));
