@@ -814,6 +814,9 @@ public class CitizenThreatMatrix extends Fragment {
 					listCommanRegion.add(0, mCommanRegion);
 					regionAdapter = new CommanRegionAdapter(context, 0, listCommanRegion);
 					spinnerTravelAdvisory.setAdapter(regionAdapter);
+					if (pos != 0 && pos < listCommanRegion.size()) {
+						spinnerTravelAdvisory.setSelection(pos);
+					}
 				}
 			}
 		} catch (Exception e) {
@@ -897,7 +900,7 @@ public class CitizenThreatMatrix extends Fragment {
 									Login.nationalityVisa.add(citizenshipString);
 								} else if (mCitizenships.getCitizenshipCode() != null && !mCitizenships.getCitizenshipCode().equalsIgnoreCase("")
 										&& mCitizenships.getCitizenshipCode().length() == 3) {
-									iso = db.get2ISOBy3ISO(iso);
+									iso = db.get2ISOBy3ISO(mCitizenships.getCitizenshipCode());
 									citizenshipString = db.getCountryByISO(iso);
 									Login.nationalityVisa.add(citizenshipString);
 								}
@@ -986,7 +989,8 @@ public class CitizenThreatMatrix extends Fragment {
 	 * its task on its own background thread.
 	 */
 	public void startTimer() {
-		// set a new Timer
+		// cancel any earlier Timer, then set a new one
+		stopTimerTask();
 		timer = new Timer();
 
 		// initialize the TimerTask's job
