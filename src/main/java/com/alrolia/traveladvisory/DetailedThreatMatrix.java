@@ -83,10 +83,11 @@ public class DetailedThreatMatrix extends Fragment implements SwipeLinearLayout.
     private TravelAdviTypesAdapter adviTypesAdapter;
     private GridView gridVCityAdvisoryTypes;
     private ListView listVCtiyAdvisory;
+    private ArrayList<CityAdvisoryData> shownCities=new ArrayList<CityAdvisoryData>();
     private Button button1;
    
     /**
-     * Leaves instance and context null; only the two-argument constructor sets them.
+     * Leaves instance and context null; onViewCreated fills them from the host activity when missing.
      */
     public DetailedThreatMatrix(){
     	
@@ -114,6 +115,8 @@ public class DetailedThreatMatrix extends Fragment implements SwipeLinearLayout.
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if(context==null) context=getActivity();
+        if(instance==null && getActivity() instanceof TravelAdvisoryMain) instance=(TravelAdvisoryMain) getActivity();
 
         // init must run before serviceCaller, because the response callback writes into the views
         // that init looks up.
@@ -140,8 +143,9 @@ public class DetailedThreatMatrix extends Fragment implements SwipeLinearLayout.
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int pos,
                                     long id) {
-                position=pos;
-                city=cityAdvisory.get(pos).getCityId();
+                CityAdvisoryData item=shownCities.get(pos);
+                position=cityAdvisory.indexOf(item);
+                city=item.getCityId();
                 // countryAdvisoryRoot is set only when the response's country_Advisory value is a
                 // JSON object.
                 instance.displayView(2,countryAdvisoryRoot.getCityAdvisory(),countryAdvisoryRoot.getCountryAdvisories(),countryAdvisoryRoot.getAdvisoryType(),null);
@@ -297,7 +301,7 @@ public class DetailedThreatMatrix extends Fragment implements SwipeLinearLayout.
  
     /**
      * Shows a non-cancelable progress dialog, then runs the getCityAdvisory request. Only
-     * onGetCityAdvisory does any work, and the dialog is cancelled only from there.
+     * onGetCityAdvisory does any work, and the dialog is cancelled from there, or at once when offline.
      */
     @SuppressLint("NewApi")
 	void serviceCaller() throws Exception{
@@ -443,6 +447,7 @@ public class DetailedThreatMatrix extends Fragment implements SwipeLinearLayout.
 			}
 			
 		}else{
+			pDialog.cancel();
 			FunctionHelper.showToast("No internet Connection!", context);
 		}
 			    	
@@ -535,6 +540,7 @@ public class DetailedThreatMatrix extends Fragment implements SwipeLinearLayout.
 			    					cityAdvisory=countryAdvisoryRoot.getCityAdvisory();
 			    					
 			    					if(cityAdvisory!=null && cityAdvisory.size()>0){
+			    						shownCities=cityAdvisory;
 			    						cityAdvisoryAdapter=new CityAdvisoryAdapter(context, 0, cityAdvisory);
 			    						listVCtiyAdvisory.setAdapter(cityAdvisoryAdapter);
 			    					}else{
@@ -575,7 +581,7 @@ public class DetailedThreatMatrix extends Fragment implements SwipeLinearLayout.
 		    				// collect every city only once, compared by numeric city id
 		    				if(cityAdvisory!=null && cityAdvisory.size()>0){
 		    					
-		    					// Index 0 is added without comparing. City ids must parse as int,
+		    					// Index 0 is added without comparing only while Singlecities is empty. City ids must parse as int,
 		    					// so "07" and "7" count as the same city. A non-numeric id throws,
 		    					// and the rest of the parsing, including the type grid, is
 		    					// skipped.
@@ -583,7 +589,7 @@ public class DetailedThreatMatrix extends Fragment implements SwipeLinearLayout.
 		    						Boolean isExist=false;
 									CityAdvisoryData data=new CityAdvisoryData();
 									data=cityAdvisory.get(i);
-									if(i!=0){
+									if(i!=0 || !Singlecities.isEmpty()){
 										for (int j = 0; j < Singlecities.size(); j++) {
 											if(Integer.parseInt(data.getCityId())==(Integer.parseInt(Singlecities.get(j).getCityId()))){
 												isExist=true;
@@ -658,6 +664,7 @@ public class DetailedThreatMatrix extends Fragment implements SwipeLinearLayout.
 				cityTemp.add(cityAdvisory.get(i));	
 		}
     	if(cityTemp.size()>0){
+    		shownCities=cityTemp;
     		cityAdvisoryAdapter = new CityAdvisoryAdapter(context, 0, cityTemp);
     		listVCtiyAdvisory.setAdapter(cityAdvisoryAdapter);
     	}
