@@ -100,8 +100,8 @@ import org.json.JSONTokener;
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 
-		pDialog = new SweetAlertDialog(context, 5);
 		try{
+			pDialog = new SweetAlertDialog(context, 5);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please Wait...");
 			// The dialog is non-cancelable and is closed only by the response callback.
@@ -219,13 +219,22 @@ import org.json.JSONTokener;
 			@Override
 			public void onClick(View v) {
 				// At the first city, this button only hides itself. Elsewhere it decrements pos
-				// without reloading the display.
+				// and reloads the display.
 				if(pos==0){
 					btnCitySpecificAdviPrev.setVisibility(View.GONE);
 					btnCitySpecificAdviNext.setVisibility(View.VISIBLE);
 				}else if(listSize>0 && pos>0){
 					btnCitySpecificAdviNext.setVisibility(View.VISIBLE);
 					pos--;
+					if(threatAssesmentRoot.get(pos)!=null){
+						setCityDetails(pos, threatAssesmentRoot.get(pos));
+					}else{
+						try{
+							serviceCaller();
+						}catch(Exception e){
+							e.printStackTrace();
+						}
+					}
 				}
 			}
 		});
@@ -293,6 +302,7 @@ import org.json.JSONTokener;
 
 	/* Services Calling Method*/
 	void serviceCaller() throws Exception{
+		final int requestPos = pos;
 
 		try{
 			AsyncService1 service = new AsyncService1("",this, getResources().getString(R.string.getCitySpecificAdvisory), getData(), new ServicesListenerTravel() {
@@ -301,15 +311,18 @@ import org.json.JSONTokener;
 				public void onGetCitySpecificAdvisory(String data) {
 					String responsestring = data; 
 					try {
-						// The dialog is closed only after a JSON object response is parsed or
-						// after a failure.
+						// The dialog is closed after any response or after a failure.
 						if (new JSONTokener(responsestring).nextValue() instanceof JSONObject) {
 							JSONObject js = new JSONObject(responsestring);
-							JSONParser(js);
+							if (requestPos == pos) {
+								JSONParser(js);
+							}
 							if (pDialog != null) {
 								pDialog.cancel();
 							}
 
+						} else if (pDialog != null) {
+							pDialog.cancel();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
@@ -407,8 +420,11 @@ import org.json.JSONTokener;
 				}
 
 			} else {
-				// When offline, only a toast is shown, and the loading dialog stays open.
+				// When offline, a toast is shown and the loading dialog is closed.
 				FunctionHelper.showToast("No internet Connection!", context);
+				if (pDialog != null) {
+					pDialog.cancel();
+				}
 			}
 
 		}catch(Exception e){
