@@ -28,6 +28,9 @@ import java.util.ArrayList;
 public class TravelAdvisoryMain extends FragmentActivity {  
 	private int showView=0;
 	private boolean isBackPressed, isMainView = false;
+	private ArrayList<CityAdvisoryData> lastCityAdvisoryData;
+	private CountryAdvisory lastCountryMainData;
+	private ArrayList<CountryAdvisoryRoot.AdvisoryType> lastAdvisoryType;
 	public Boolean isVisa = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +71,8 @@ public class TravelAdvisoryMain extends FragmentActivity {
 		}
 
 		// advisoryOutside picks the first screen: the citizen matrix (0) or the detailed matrix
-		// (1).
+		// (1). A new visit starts at the "all" region, however the last one ended.
+		CitizenThreatMatrix.pos = 0;
 		if (GlobalData.advisoryOutside)
 			displayView(0,  null, null, null, null);
 		else
@@ -96,6 +100,9 @@ public class TravelAdvisoryMain extends FragmentActivity {
 			break;
 		case 2:
 			showView=2;
+			lastCityAdvisoryData = cityAdvisoryData;
+			lastCountryMainData = countryMainData;
+			lastAdvisoryType = advisoryType;
 			fragment = new ThreatAssesment(TravelAdvisoryMain.this , TravelAdvisoryMain.this , cityAdvisoryData , countryMainData, advisoryType);
 			break;
 		case 3:
@@ -122,7 +129,7 @@ public class TravelAdvisoryMain extends FragmentActivity {
 			}
 			else
 				transaction.setCustomAnimations(R.anim.enter_from_right, R.anim.exit_to_left);
-			transaction.replace(R.id.frame_containerTravelAdvisory, fragment).addToBackStack("travel_advisory_stack").commit();
+			transaction.replace(R.id.frame_containerTravelAdvisory, fragment).commit();
 		} else
 			Log.e("MainActivity", "Error in creating fragment");
 	}
@@ -159,7 +166,7 @@ public class TravelAdvisoryMain extends FragmentActivity {
 		else 
 			if(showView==3)
 			{
-				displayView(2, null, null, null, null);
+				displayView(2, lastCityAdvisoryData, lastCountryMainData, lastAdvisoryType, null);
 				showView=2;
 			}
 			else
