@@ -85,7 +85,8 @@ public class WorldFactbook extends Fragment implements  View.OnClickListener{
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// This dialog stays up until onConuntryInformation cancels it when the response arrives.
+		// This dialog stays up until onConuntryInformation cancels it when the response arrives,
+		// or until serviceCaller finds no network connection.
 		try {
 			// 5: progress dialog type
 			pDialog = new SweetAlertDialog(context, 5);
@@ -235,8 +236,11 @@ public class WorldFactbook extends Fragment implements  View.OnClickListener{
 					service_Caller.execute();
 				}
 			}
-			else 
+			else {
+				if (pDialog != null)
+					pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", context);
+			}
 
 		} catch (Exception e) {	e.printStackTrace(); }
 	}
