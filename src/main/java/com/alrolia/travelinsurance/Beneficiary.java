@@ -71,8 +71,7 @@ public class Beneficiary extends Fragment {
 	public static JSONArray beneficiary = new JSONArray();
 	/**
 	 * 1 loads the family list, 2 adds the beneficiary array to the request pairs, and 3 loads the
-	 * terms. The reply callback reads this when the response arrives, not when the request was
-	 * sent.
+	 * terms. The reply callback uses the value held when the request was sent.
 	 */
 	int call = 0;
 	private Boolean isAgree = false;
@@ -146,8 +145,7 @@ public class Beneficiary extends Fragment {
 		tvTearmCondition.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 				try {
-					// If Next is pressed before this reply arrives, call becomes 2 and the terms
-					// reply reaches neither parser.
+					// The reply is parsed by the value call held when the request was sent.
 					call = 3;
 					serviceCaller();
 				} catch (Exception e) {
@@ -183,7 +181,6 @@ public class Beneficiary extends Fragment {
 			serviceCaller();
 		} catch (Exception e) {
 			e.printStackTrace();
-		} finally {
 			if (pDialog != null)
 				pDialog.cancel();
 		}
@@ -261,6 +258,7 @@ public class Beneficiary extends Fragment {
 			}
 
 			getData();
+			final int sentCall = call;
 			AsyncService2 asyncService = new AsyncService2("", this, arg, pairs, new ServicesListenerNew() {
 				@Override
 				public void onGetResult(String result) {
@@ -273,9 +271,9 @@ public class Beneficiary extends Fragment {
 
 						if (json instanceof JSONObject) {
 							JSONObject js = new JSONObject(responsestring);
-							if (call == 1)
+							if (sentCall == 1)
 								JSONParser(js);
-							else if (call == 3)
+							else if (sentCall == 3)
 								JSONParserTC(js);
 							pDialog.cancel();
 						}
@@ -301,8 +299,10 @@ public class Beneficiary extends Fragment {
 					asyncService.execute();
 				}
 			}
-			else
+			else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", context);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
