@@ -175,8 +175,10 @@ public class CancelledPolicies extends Fragment {
 					asyncService.execute();
 				}
 			}
-			else
+			else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", context);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
