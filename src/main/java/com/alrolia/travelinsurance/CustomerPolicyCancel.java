@@ -18,6 +18,7 @@ import com.alrolia.model.TravelInsurancePolicyCancelBean;
 import com.alrolia.service.AsyncService2;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 
@@ -34,6 +35,10 @@ public class CustomerPolicyCancel extends Fragment {
 	private SweetAlertDialog pDialog;
 	private TravelInsuranceMain instance;
 	private Context context;
+
+	public CustomerPolicyCancel() {
+	}
+
 	/**
 	 * instance is the activity used for toasts, network checks and as the request's owner. context
 	 * is used to build the progress dialog.
@@ -80,9 +85,16 @@ public class CustomerPolicyCancel extends Fragment {
 							// A null or empty reply counts as no response.
 							if (responsestring != null && !responsestring.equalsIgnoreCase("")) {
                                 Gson gc = new Gson();
-                                TravelInsurancePolicyCancelBean apiResponseConstant = gc.fromJson(responsestring, TravelInsurancePolicyCancelBean.class);
+                                TravelInsurancePolicyCancelBean apiResponseConstant = null;
+								try {
+									apiResponseConstant = gc.fromJson(responsestring, TravelInsurancePolicyCancelBean.class);
+								} catch (JsonParseException e) {
+									e.printStackTrace();
+								}
 
-								if (apiResponseConstant.getStatus() != 1) {
+								if (apiResponseConstant == null) {
+									FunctionHelper.showToast("No Response From Server!", instance);
+								} else if (apiResponseConstant.getStatus() != 1) {
 									FunctionHelper.showToast(apiResponseConstant.getError(), instance);
 								}
 							} else {
