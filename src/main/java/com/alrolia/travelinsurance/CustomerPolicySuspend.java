@@ -44,6 +44,9 @@ public class CustomerPolicySuspend extends Fragment {
         this.context = context;
     }
 
+    public CustomerPolicySuspend() {
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return super.onCreateView(inflater, container, savedInstanceState);
