@@ -114,6 +114,7 @@ public class FamilyInsurance extends Fragment {
 
         tVFamilyInsurHeading.setText(getResources().getString(
                 R.string.familyInsuranceLabel));
+        familyInsuranceData = null;
         try {
             serviceCaller();
         } catch (Exception e) {
@@ -125,7 +126,7 @@ public class FamilyInsurance extends Fragment {
             public void onClick(View view) {
                 // Nothing happens until a reply with a family list has been loaded. Example: with
                 // three members and the first and third checked, family holds two father IDs.
-                if(familyInsuranceData.getFamily() != null){
+                if(familyInsuranceData != null && familyInsuranceData.getFamily() != null){
                     family = new JSONArray();
                     for(int idx = 0;idx < familyInsuranceData.getFamily().size(); idx ++){
                         if(familyInsuranceData.getFamily().get(idx).getIsChecked()){
