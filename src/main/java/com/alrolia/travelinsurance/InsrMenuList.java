@@ -146,6 +146,8 @@ public class InsrMenuList extends Fragment {
             	com.alrolia.model.InsrMenuListBean.Menulist menulist = null;
             	if(MenuListBean.getmMenulist().get(position).getMenuid()!=null)
             		menulist = MenuListBean.getmMenulist().get(position);
+            	if (menulist == null)
+            		return;
             	switch (Integer.parseInt(menulist.getMenuid())) {
 				case 1:
 					instance.setCompanyDetailInsurance(MenuListBean.getCompanyDetail());
@@ -330,6 +332,8 @@ public class InsrMenuList extends Fragment {
 					authenticateWebService.execute();
 			} else {
 				FunctionHelper.showToast("No internet Connection!", instance);
+				if(pDialog!=null)
+					pDialog.dismiss();
 			}
 		} catch (Exception e) 
 		{
