@@ -41,7 +41,7 @@ public class InsrTermsCondition extends Activity
         {
         	String temsCondition = Beneficiary.temsCondition;
         	temsCondition = temsCondition.replaceAll("font-size:", "");
-        	webVPreviewDoc.loadData(temsCondition, "text/html", "UTF-8");
+        	webVPreviewDoc.loadDataWithBaseURL(null, temsCondition, "text/html", "UTF-8", null);
 		} catch (Exception e) 
 		{
 			e.printStackTrace();
