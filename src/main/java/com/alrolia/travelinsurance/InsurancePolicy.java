@@ -65,6 +65,10 @@ public class InsurancePolicy extends Fragment
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (context == null)
+			context = getActivity();
+		if (instance == null && getActivity() instanceof TravelInsuranceMain)
+			instance = (TravelInsuranceMain) getActivity();
 		init();
 		try 
 		{
@@ -209,6 +213,7 @@ public class InsurancePolicy extends Fragment
 				else
 					asyncService.execute();
 			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", context);
 			}
 		} catch (Exception e) 
