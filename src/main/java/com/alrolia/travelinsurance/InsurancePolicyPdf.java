@@ -53,8 +53,8 @@ public class InsurancePolicyPdf extends Fragment
 	private String isDefault = "0";
 	private int check = 0;
 	/**
-	 * Only the two-argument constructor sets instance, context and pDialog, which init, setDetails
-	 * and serviceCaller read.
+	 * The two-argument constructor sets instance, context and pDialog, which init, setDetails and
+	 * serviceCaller read; onViewCreated sets them from the activity when the system recreates it.
 	 */
 	public InsurancePolicyPdf(){}
 	public InsurancePolicyPdf(TravelInsuranceMain context1, Context context2)
@@ -84,6 +84,12 @@ public class InsurancePolicyPdf extends Fragment
 	public void onViewCreated(View view, Bundle savedInstanceState)
 	{
 		super.onViewCreated(view, savedInstanceState);
+		if(instance == null)
+		{
+			instance = (TravelInsuranceMain) getActivity();
+			context = getActivity();
+			pDialog = new SweetAlertDialog(context, 5);
+		}
 		init(view);
 	}
 	@SuppressLint("SetJavaScriptEnabled")
@@ -133,6 +139,7 @@ public class InsurancePolicyPdf extends Fragment
 	    {
 	    	chkBdefaultDoc.setChecked(true);
 	    	chkBdefaultDoc.setEnabled(false);
+	    	isDefault = "1";
 	    }
 	    // isDefault follows the box, "1" when checked and "0" otherwise, and is sent as-is by
 	    // getData.
@@ -301,6 +308,7 @@ public class InsurancePolicyPdf extends Fragment
 			}
 			else
 			{
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", context);
 			}
 			} catch (Exception e) {
