@@ -152,6 +152,7 @@ public class InsurerLandingPage extends Fragment
 			}
 			else
 			{
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", context);
 			}
 			} catch (Exception e) {
@@ -284,12 +285,12 @@ public class InsurerLandingPage extends Fragment
 			try{
 			String content = insrLandingPage.getLandingText();
 			content = content.replaceAll("font-size:", "");
-			webVInsurerLanding.loadData(content, "text/html", "UTF-8");
+			webVInsurerLanding.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 			} catch(Exception e)
 			{
 				e.printStackTrace();
 				// If processing the text throws, the unmodified landing text is loaded instead.
-				webVInsurerLanding.loadData(insrLandingPage.getLandingText(), "text/html", "UTF-8");
+				webVInsurerLanding.loadDataWithBaseURL(null, insrLandingPage.getLandingText(), "text/html", "UTF-8", null);
 			}
 		}
 	}
