@@ -60,9 +60,9 @@ public class MyPolicyPaymentDetail extends Fragment {
 	public MyPolicyPaymentDetail(){}
 
 	/**
-	 * Only this constructor sets instance, context and selectedPolicy, which init, serviceCaller
-	 * and getData depend on. selectedPolicy keeps whatever reference the static held at
-	 * construction time.
+	 * This constructor, or onViewCreated when the system recreates the fragment, sets instance,
+	 * context and selectedPolicy, which init, serviceCaller and getData depend on. selectedPolicy
+	 * keeps whatever reference the static held at that time.
 	 */
 	public MyPolicyPaymentDetail(TravelInsuranceMain mainActivity,
 			Context context) {
@@ -82,6 +82,11 @@ public class MyPolicyPaymentDetail extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (instance == null && getActivity() instanceof TravelInsuranceMain) {
+			instance = (TravelInsuranceMain) getActivity();
+			context = getActivity();
+			selectedPolicy = TravelInsuranceMain.selectedPolicy;
+		}
 		init(view);
 	}
 
