@@ -206,6 +206,7 @@ public class PolicyComparison extends Fragment {
         // keeps a null id, which getData sends as an empty string.
         String[] types = context.getResources().getStringArray(
                 R.array.spinnerTravelInsTypeArray);
+        typesList.clear();
         for (int i = 0; i < types.length; i++) {
             PolicyMatrixZone type = new PolicyMatrixZone();
             type.setZoneName(types[i]);
@@ -297,6 +298,7 @@ public class PolicyComparison extends Fragment {
                     asyncService.execute();
                 }
             } else {
+                pDialog.cancel();
                 FunctionHelper.showToast("No internet Connection!",
                         context);
             }
@@ -373,6 +375,7 @@ public class PolicyComparison extends Fragment {
                             comman.setName(days.get(i));
                             daysList.add(comman);
                         }
+                    }
                         // Each rating colour present in the response becomes one legend cell, in
                         // the order Rating1 to Rating5 and then No Rating. Absent ones are
                         // skipped, so the grid holds 0 to 6 cells.
@@ -387,7 +390,7 @@ public class PolicyComparison extends Fragment {
                             }
                             if(comparisonData.getRatingColor().getRating2()!=null){
                                 RatingColor r=new RatingColor();
-                                r.setRatingName("Rating");
+                                r.setRatingName("Rating2");
                                 r.setRating(comparisonData.getRatingColor().getRating2());
                                 rating.add(r);
                             }
@@ -418,7 +421,6 @@ public class PolicyComparison extends Fragment {
                             RatingColorAdapter ratingColorAdapter=new RatingColorAdapter(context,0,rating);
                             gridvRating.setAdapter(ratingColorAdapter);
                         }
-                    }
                 } else {
                     // For any status other than 1, the status and the server's msg (empty if the
                     // key is missing or null) go to appUniqueTask.
