@@ -450,11 +450,11 @@ public class PolicyDetail extends Fragment implements DateTimePicker.ICustomDate
 				// Removing the property name leaves each inline size without a property, so those
 				// sizes no longer apply. If this throws, the unmodified HTML is loaded instead.
 				String data2 = response.replaceAll("font-size:", "");
-				webVPolicyDetail.loadData(data2, "text/html", "UTF-8");
+				webVPolicyDetail.loadDataWithBaseURL(null, data2, "text/html", "UTF-8", null);
 			} catch (Exception e) {
 				e.printStackTrace();
-				webVPolicyDetail.loadData(policyDetailData.getPolicyDetail(),
-						"text/html", "UTF-8");
+				webVPolicyDetail.loadDataWithBaseURL(null, policyDetailData.getPolicyDetail(),
+						"text/html", "UTF-8", null);
 			}
 
 		}
