@@ -362,13 +362,13 @@ public class PolicyMatrix extends Fragment {
 				// With zones already loaded, the dialog just shows them. Otherwise a zones request
 				// is sent with call 3, and the dialog opens with the current, possibly empty,
 				// list, which JSONParserZones later refreshes through the adapter.
-				if (zonesData.getZone() != null && zonesData.getZone().size() != 0) {
+				if (zonesData != null && zonesData.getZone() != null && zonesData.getZone().size() != 0) {
 					call = 1;
 				} else {
 					call = 3;
 					serviceCaller();
 				}
-				SimpleListDialog listDialog = new SimpleListDialog(instance, context, zonesData.getZone(), R.style.DialogSlideAnim);
+				SimpleListDialog listDialog = new SimpleListDialog(instance, context, zonesData != null ? zonesData.getZone() : new ArrayList<PolicyMatrixZone>(), R.style.DialogSlideAnim);
 				listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 				listDialog.show();
 			}
@@ -514,6 +514,7 @@ public class PolicyMatrix extends Fragment {
 				}
 			} else {
 				FunctionHelper.showToast("No internet Connection!", context);
+				pDialog.cancel();
 			}
 
 		} catch (Exception e) {
@@ -1582,6 +1583,9 @@ public class PolicyMatrix extends Fragment {
 				}
 			} else {
 				FunctionHelper.showToast("No internet Connection!", context);
+				if (pDialog != null) {
+					pDialog.cancel();
+				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
