@@ -111,8 +111,8 @@ public class PolicyOperationForm extends Fragment implements DateTimePicker.ICus
 
     public static Boolean isPolicyOperation = false;
     /**
-     * Static, so its value is shared by every instance of this fragment. Only the checkbox
-     * listener writes it, and the confirm button reads it.
+     * Static, so its value is shared by every instance of this fragment. init resets it, the
+     * checkbox listener writes it, and the confirm button reads it.
      */
     public static Boolean isAgree = false;
 
@@ -175,6 +175,7 @@ public class PolicyOperationForm extends Fragment implements DateTimePicker.ICus
 
         final Button btnConfirmSave = (Button) rootView.findViewById(R.id.btnConfirmSave);
         CheckBox chBoxMyPolicyConfirm = (CheckBox) rootView.findViewById(R.id.chBoxMyPolicyConfirm);
+        isAgree = false;
 
         lLayPolicyReason.setVisibility(View.VISIBLE);
         lLayPolicyConfirm.setVisibility(View.GONE);
@@ -435,6 +436,7 @@ public class PolicyOperationForm extends Fragment implements DateTimePicker.ICus
                     asyncService.execute();
                 }
             } else {
+                pDialog.cancel();
                 FunctionHelper.showToast("No internet Connection!", context);
             }
         } catch (Exception e) {
@@ -575,10 +577,10 @@ public class PolicyOperationForm extends Fragment implements DateTimePicker.ICus
                         if (confirmMsg.length() > 0) {
                             try {
                                 String html = confirmMsg.replaceAll("font-size:", "");
-                                webVMyPolicyConfirmMsg.loadData(html, "text/html", "UTF-8");
+                                webVMyPolicyConfirmMsg.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
                             } catch (Exception e) {
                                 e.printStackTrace();
-                                webVMyPolicyConfirmMsg.loadData(confirmMsg, "text/html", "UTF-8");
+                                webVMyPolicyConfirmMsg.loadDataWithBaseURL(null, confirmMsg, "text/html", "UTF-8", null);
                             }
                         } else {
                             FunctionHelper.showToast(getResources().getString(R.string.noData),
