@@ -122,8 +122,10 @@ public class PolicyOptionProcedure extends Activity {
 				else
 					asyncService.execute();
 
-			} else
+			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", this);
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
