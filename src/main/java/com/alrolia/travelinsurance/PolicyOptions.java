@@ -262,6 +262,7 @@ public class PolicyOptions extends Fragment{
 				}
 			}else{
 				FunctionHelper.showToast("No internet Connection!", context);				
+				pDialog.cancel();
 			}
 
 
@@ -370,6 +371,7 @@ public class PolicyOptions extends Fragment{
 								// the view id is the index of the group, read back in the click listener
 								tv1.setId(i);
 								tv1.setTextColor(getResources().getColor(R.color.black));
+								tv1.setText(grpKeys.get(i));
 								tv1.setPadding(10, 0, 7, 0);
 								tv1.setLayoutParams(new TableRow.LayoutParams(TableRow.LayoutParams.WRAP_CONTENT, TableRow.LayoutParams.WRAP_CONTENT, 2));
 								prolicyGrpLabel.addView(tv1);
