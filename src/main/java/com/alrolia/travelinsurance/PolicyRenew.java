@@ -86,8 +86,8 @@ public class PolicyRenew extends Fragment implements DateTimePicker.ICustomDateT
         // Empty constructor required for fragment subclasses
     }
     /**
-     * context and instance are set only here. The listeners, dialogs and service calls below all
-     * use them.
+     * context and instance are set here, or from the host activity when the view is created. The
+     * listeners, dialogs and service calls below all use them.
      */
     public PolicyRenew(TravelInsuranceMain instace, Context ctx) {
         this.instance = instace ;
@@ -101,6 +101,10 @@ public class PolicyRenew extends Fragment implements DateTimePicker.ICustomDateT
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (context == null)
+            context = getActivity();
+        if (instance == null && getActivity() instanceof TravelInsuranceMain)
+            instance = (TravelInsuranceMain) getActivity();
         init(view);
     }
     private void init(View rootView)
@@ -224,8 +228,8 @@ public class PolicyRenew extends Fragment implements DateTimePicker.ICustomDateT
     }
     private void serviceCaller(){
         try {
-            // Not cancelable, so the user cannot dismiss it while the request runs. onGetResult is
-            // what closes it.
+            // Not cancelable, so the user cannot dismiss it while the request runs. onGetResult, or
+            // the no-network branch below, closes it.
             pDialog = new SweetAlertDialog(context, 5);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Loading Please Wait...");
@@ -281,6 +285,8 @@ public class PolicyRenew extends Fragment implements DateTimePicker.ICustomDateT
                     service.execute();
                 }
             } else {
+                if (pDialog != null)
+                    pDialog.cancel();
                 FunctionHelper.showToast("No internet Connection!", context);
             }
         } catch (Exception e) {
