@@ -107,6 +107,12 @@ public class SuspendedPolicies extends Fragment implements
 	int lastExpandedGroupPosition = 0;
 
 	private void init(View rootView) {
+		if (context == null) {
+			context = getActivity();
+		}
+		if (instance == null && getActivity() instanceof TravelInsuranceMain) {
+			instance = (TravelInsuranceMain) getActivity();
+		}
 		TextView tVMyPolicesHeading = (TextView) rootView
 				.findViewById(R.id.tVMyPolicesHeading);
 
@@ -207,6 +213,7 @@ public class SuspendedPolicies extends Fragment implements
 					service.execute(new String[] {});
 				}
 			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!",
 						context);
 			}
@@ -296,7 +303,7 @@ public class SuspendedPolicies extends Fragment implements
 		// Clearing the search text restores the full policy list, but only when at least one
 		// policy was loaded.
 		if (s.length() < 1) {
-			if (policyList.size() > 0) {
+			if (policyList != null && policyList.size() > 0) {
 				myPoliciesExpAdapter.updateAdapter(policyList);
 				myPoliciesExpAdapter.notifyDataSetChanged();
 			}
