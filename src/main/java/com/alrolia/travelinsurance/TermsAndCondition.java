@@ -72,6 +72,12 @@ public class TermsAndCondition extends Fragment {
 	}
 
 	private void init(View rootView) {
+		if (context == null) {
+			context = getActivity();
+		}
+		if (instance == null && getActivity() instanceof TravelInsuranceMain) {
+			instance = (TravelInsuranceMain) getActivity();
+		}
 		mWebView = (WebView) rootView.findViewById(R.id.webView);
 
 		mWebView.getSettings().setLayoutAlgorithm(
@@ -143,6 +149,9 @@ public class TermsAndCondition extends Fragment {
 					service.execute(new String[] {});
 				}
 			} else {
+				if (pDialog != null) {
+					pDialog.cancel();
+				}
 				FunctionHelper.showToast("No internet Connection!",
 						context);
 			}
@@ -176,7 +185,7 @@ public class TermsAndCondition extends Fragment {
 				// Removes only the property name. For example, "font-size:20px" becomes "20px",
 				// which is not a valid declaration, so the WebView uses its default size.
 				webFormatted = mResult.replaceAll("font-size:", "");
-				mWebView.loadData(webFormatted, "text/html", "UTF-8");
+				mWebView.loadDataWithBaseURL(null, webFormatted, "text/html", "UTF-8", null);
 			} catch (Exception e) {
 				e.printStackTrace();
 				mWebView.loadData(mResult, "text/html", "UTF-8");
