@@ -50,6 +50,6 @@ public class TermsAndConditionFragment extends Fragment {
 		}
 		// As in TermsAndCondition, the server's font sizes are dropped so the WebView's own size
 		// is used.
-		mWebView.loadData(html.replaceAll("font-size:", ""), "text/html", "UTF-8");
+		mWebView.loadDataWithBaseURL(null, html.replaceAll("font-size:", ""), "text/html", "UTF-8", null);
 	}
 }
