@@ -68,6 +68,12 @@ public class TravelInsrLandingPage extends Fragment {
 	}
 
 	private void init(View rootView) {
+		if (context == null) {
+			context = getActivity();
+		}
+		if (instance == null && getActivity() instanceof TravelInsuranceMain) {
+			instance = (TravelInsuranceMain) getActivity();
+		}
 		webVTravelInsr = (WebView) rootView.findViewById(R.id.webVTravelInsr);
 		tVTotalPolicies = (TextView) rootView
 				.findViewById(R.id.tVTotalPolicies);
@@ -121,7 +127,8 @@ public class TravelInsrLandingPage extends Fragment {
 			pDialog.setTitleText("Loading Travel Insurance");
 			pDialog.setCancelable(false);
 			pDialog.show();
-			// The dialog is shown before the network check. It is cancelled only in onGetResult.
+			// The dialog is shown before the network check. It is cancelled in onGetResult, or
+			// right away when there is no network.
 			AsyncService2 service = new AsyncService2("", this, getResources()
 					.getString(R.string.getTravelInsrLandingPage), getData(),
 					new ServicesListenerNew() {
@@ -156,6 +163,7 @@ public class TravelInsrLandingPage extends Fragment {
 					service.execute(new String[] {});
 				}
 			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!",
 						context);
 			}
@@ -235,7 +243,7 @@ public class TravelInsrLandingPage extends Fragment {
 			String webFormatted = insrLandingPage.getLandingText().replaceAll(
 					"font-size:", "");
 			webVTravelInsr
-					.loadData(webFormatted, "text/html", "UTF-8");
+					.loadDataWithBaseURL(null, webFormatted, "text/html", "UTF-8", null);
 		}
 	}
 }
