@@ -435,6 +435,7 @@ public class TravelInsuranceMain extends FragmentActivity
 			{
 				showView=12;
 				isConfirmation=false;
+				isBackPressed = false;
 				PolicyOperationForm.lLayPolicyConfirm.setVisibility(View.GONE);
 				PolicyOperationForm.lLayPolicyReason.setVisibility(View.VISIBLE);
 			}
