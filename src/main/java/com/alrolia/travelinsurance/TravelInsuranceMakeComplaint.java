@@ -74,6 +74,9 @@ public class TravelInsuranceMakeComplaint extends Fragment {
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
 		try {
+			if (instance == null) {
+				instance = (TravelInsuranceMain) getActivity();
+			}
 			init(view);
 			// Reuse the cached complaint list if there is one, otherwise load it from the server
 			if (mBean != null) {
@@ -156,6 +159,9 @@ public class TravelInsuranceMakeComplaint extends Fragment {
 					services2.execute(new String[0]);
 				}
 			} else {
+				if (pDialog != null) {
+					pDialog.dismiss();
+				}
 				FunctionHelper.showToast("No internet Connection!", instance);
 			}
 
