@@ -113,6 +113,12 @@ public class TravelInsuranceMenuFrag extends Fragment {
     }
 
     private void init(View v) {
+        if (context == null) {
+            context = getActivity();
+        }
+        if (instance == null && getActivity() instanceof TravelInsuranceMain) {
+            instance = (TravelInsuranceMain) getActivity();
+        }
         listVTravelInsuranceMenu = (ListView) v
                 .findViewById(R.id.listVTravelInsuranceMenu);
         Button tvComparePolicy = (Button) v.findViewById(R.id.tvComparePolicy);
@@ -351,6 +357,7 @@ public class TravelInsuranceMenuFrag extends Fragment {
                 }
 
             } else {
+                pDialog.cancel();
                 FunctionHelper
                         .showToast("No internet Connection!", context);
             }
@@ -411,7 +418,7 @@ public class TravelInsuranceMenuFrag extends Fragment {
             } catch (Exception e) {
                 status = String.valueOf(js.getInt("status"));
             }
-            if (!js.isNull("status") && Integer.parseInt(status) != 0) {
+            if (!js.isNull("status") && (Integer.parseInt(status) == 1 || Integer.parseInt(status) == 2)) {
                 noDataFound.setVisibility(View.GONE);
                 if (Integer.parseInt(status) == 1) {
                     String str = js.getString("companies");
@@ -458,6 +465,8 @@ public class TravelInsuranceMenuFrag extends Fragment {
                                         trvlinsuranceCmpyPref, TravelInsuranceMenuFrag.this);
                                 listVTravelInsuranceMenu
                                         .setAdapter(insuranceMenuAdapter);
+                            } else {
+                                listVTravelInsuranceMenu.setVisibility(View.GONE);
                             }
 
                         }
