@@ -209,6 +209,9 @@ public class TravelInsuranceRegisterComplaint extends Fragment implements DatePi
 					asyncService.execute();
 				}
 			} else {
+				if (pDialog != null) {
+					pDialog.dismiss();
+				}
 				FunctionHelper.showToast("No internet Connection!", instance);
 			}
 		} catch (Exception e) {
@@ -267,6 +270,9 @@ public class TravelInsuranceRegisterComplaint extends Fragment implements DatePi
 					asyncService.execute();
 				}
 			} else {
+				if (pDialog != null) {
+					pDialog.dismiss();
+				}
 				FunctionHelper.showToast("No internet Connection!", instance);
 			}
 		} catch (Exception e) {
@@ -421,6 +427,7 @@ public class TravelInsuranceRegisterComplaint extends Fragment implements DatePi
 
 						@Override
 						public void afterTextChanged(final Editable s) {
+							employeeId = "";
 							// Blank text sends no request. Calling setText from the item click
 							// also lands here and triggers one more search for the chosen name.
 							try {
@@ -723,7 +730,6 @@ public class TravelInsuranceRegisterComplaint extends Fragment implements DatePi
 							check = true;
 						}
 					} else if (departmentLinearLayout.getVisibility() == LinearLayout.GONE) {
-						check = true;
 						deparmentId = "";
 					}
 
@@ -779,7 +785,7 @@ public class TravelInsuranceRegisterComplaint extends Fragment implements DatePi
 							&& check) {
 						mTravelDatePost = formatDateReverse(travelInsuranceDate
 								.getText().toString().trim());
-						check = true;
+						check = !mTravelDatePost.equalsIgnoreCase("");
 					} else {
 						check = false;
 					}
@@ -1120,8 +1126,8 @@ public class TravelInsuranceRegisterComplaint extends Fragment implements DatePi
 		}
 
 		// An empty string is returned when parsing fails. This happens, for example, when the time
-		// picker was dismissed and only the date is shown; the post then carries an empty
-		// dateofincident.
+		// picker was dismissed and only the date is shown; the form then fails its date check
+		// and is not posted.
 		return time;
 	}
 
