@@ -48,8 +48,8 @@ public class TravelInsuranceResumePolicy extends Fragment
 	private TravelInsuranceMain instance;
 	
 	/**
-	 * The system uses this no-argument constructor when it re-creates the fragment. context and
-	 * instance are only set through the two-argument constructor.
+	 * The system uses this no-argument constructor when it re-creates the fragment. init then
+	 * takes context and instance from the activity.
 	 */
 	public TravelInsuranceResumePolicy() {	}
 
@@ -77,6 +77,8 @@ public class TravelInsuranceResumePolicy extends Fragment
 		// The fragment must be given a "company_detail_header" argument. getData reads this value,
 		// so it has to be set before the service call below.
 		headerCompanyDetail= (InsrMenuListBean.CompanyDetails) getArguments().getSerializable("company_detail_header");
+		if (context == null) { context = getActivity(); }
+		if (instance == null && getActivity() instanceof TravelInsuranceMain) { instance = (TravelInsuranceMain) getActivity(); }
 		TextView tVMyPolicesHeading=(TextView) rootView.findViewById(R.id.tVMyPolicesHeading);
 		ImageView imgViewMyPolicesUser=(ImageView) rootView.findViewById(R.id.imgViewMyPolicesUser);
 		expandableLVMyPolices=(ExpandableListView) rootView.findViewById(R.id.expandableLVMyPolices);
@@ -163,6 +165,7 @@ public class TravelInsuranceResumePolicy extends Fragment
 				}
 			} else
 			{
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", context);
 			}
 		}
@@ -340,6 +343,10 @@ public class TravelInsuranceResumePolicy extends Fragment
 				imageLoader.intializeProgressBar(bar);
 				imageLoader.DisplayImage(myPolicesGroups.get(groupPosition).getInsurerLogo(), viewHolder.ivMyPoliciesLogo);
 			}
+			else
+			{
+				viewHolder.ivMyPoliciesLogo.setImageDrawable(null);
+			}
 	
 			// "1" shows the spouse icon and any other non-empty value shows the boy icon. A null
 			// or empty value leaves the image unchanged.
@@ -414,6 +421,7 @@ public class TravelInsuranceResumePolicy extends Fragment
 	
 			if (myPolicesGroups.get(groupPosition).getDocThumbnail() != null && myPolicesGroups.get(groupPosition).getDocThumbnail().length() > 0)
 			{
+				holder.ivMyPoliciesDocImg.setVisibility(View.VISIBLE);
 				ProgressBar progressbar = new ProgressBar(context);
 				imageLoader.intializeProgressBar(progressbar);
 				imageLoader.DisplayImage(myPolicesGroups.get(groupPosition).getDocThumbnail(), holder.ivMyPoliciesDocImg);
