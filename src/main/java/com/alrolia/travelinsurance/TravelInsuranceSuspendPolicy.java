@@ -50,7 +50,7 @@ public class TravelInsuranceSuspendPolicy extends Fragment {
 	 
 	    /**
 	     * The framework needs a public no-arg constructor to re-create the fragment. On that path
-	     * instance and context stay null.
+	     * init takes instance and context from the activity.
 	     */
 	    public TravelInsuranceSuspendPolicy(){}
 	    
@@ -78,6 +78,8 @@ public class TravelInsuranceSuspendPolicy extends Fragment {
 		// outside any try, so missing arguments crash here. This must run before the service call
 		// below, because getData reads headerCompanyDetail.
 		headerCompanyDetail = (InsrMenuListBean.CompanyDetails) getArguments().getSerializable("company_detail_header");
+		if(context==null){ context = getActivity(); }
+		if(instance==null && getActivity() instanceof TravelInsuranceMain){ instance = (TravelInsuranceMain) getActivity(); }
 		
 		TextView tVMyPolicesHeading = (TextView)rootView.findViewById(R.id.tVMyPolicesHeading);
 		ImageView imgViewMyPolicesUser = (ImageView)rootView.findViewById(R.id.imgViewMyPolicesUser);
@@ -162,6 +164,7 @@ public class TravelInsuranceSuspendPolicy extends Fragment {
 				else
 					as2.execute();
 			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", context);
 			}
 
@@ -352,6 +355,8 @@ public class TravelInsuranceSuspendPolicy extends Fragment {
 				 ProgressBar progressbar = new ProgressBar(context);
 				 imageLoader.intializeProgressBar(progressbar);
 				 imageLoader.DisplayImage(myPolicesGroups.get(groupPosition).getInsurerLogo(), viewHolder.ivMyPoliciesLogo);
+			}else{
+				 viewHolder.ivMyPoliciesLogo.setImageDrawable(null);
 			}
 			
 			// "1" (any case) shows the spouse icon and any other non-empty value shows the boy
@@ -438,6 +443,7 @@ public class TravelInsuranceSuspendPolicy extends Fragment {
 			if(myPolicesGroups.get(groupPosition).getDocThumbnail()!=null && myPolicesGroups.get(groupPosition).getDocThumbnail().length()>0){
 				 ProgressBar progressbar = new ProgressBar(context);
 				 imageLoader.intializeProgressBar(progressbar);
+				 holder.ivMyPoliciesDocImg.setVisibility(View.VISIBLE);
 				 imageLoader.DisplayImage(myPolicesGroups.get(groupPosition).getDocThumbnail(), holder.ivMyPoliciesDocImg);
 			}else{
 				// With no thumbnail the image is hidden, so its document click below can't fire.
