@@ -71,15 +71,19 @@ public class TravelServiceMenu extends Fragment {
 	 @Override
 	 public void onViewCreated(View view, Bundle savedInstanceState) {
 	   super.onViewCreated(view, savedInstanceState);
+	   if(instance==null && getActivity() instanceof TravelInsuranceMain){
+		   instance = (TravelInsuranceMain) getActivity();
+	   }
 	   try{
 		   init(view);
 		   // The dialog is dismissed on both the success and the failure path. Otherwise a failed
 		   // init would leave it on screen with no way to close it.
-		   if(pDialog.isShowing()){
+		   if(pDialog!=null && pDialog.isShowing()){
 			   pDialog.dismiss();
 		   }
 	   }catch(Exception e){
-		   if(pDialog.isShowing()){
+		   e.printStackTrace();
+		   if(pDialog!=null && pDialog.isShowing()){
 			   pDialog.dismiss();
 		   }
 	   }
