@@ -58,6 +58,28 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 	}
 
 	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			dismissed = false;
+			cancelButtonTitle = savedInstanceState.getString("cancelButtonTitle");
+			otherButtonTitles = savedInstanceState.getStringArray("otherButtonTitles");
+			cancelableOnTouchOutside = savedInstanceState.getBoolean("cancelableOnTouchOutside");
+			if (getActivity() instanceof ActionSheetListener) {
+				listener = (ActionSheetListener) getActivity();
+			}
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cancelButtonTitle", cancelButtonTitle);
+		outState.putStringArray("otherButtonTitles", otherButtonTitles);
+		outState.putBoolean("cancelableOnTouchOutside", cancelableOnTouchOutside);
+	}
+
+	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Context context = getActivity();
 		overlay = new FrameLayout(context);
