@@ -48,7 +48,6 @@ public class Config {
 			menuBeans.add(new MainMenuBean(contexts, menuNames[i]));
 		}
 
-		menuBeans = new ArrayList<MainMenuBean>();
 		return menuBeans;
 	}
 
