@@ -7,6 +7,9 @@ import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Plays an animated GIF in a loop with android.graphics.Movie. The frames are drawn scaled to fit
  * the view and centred in it.
@@ -29,7 +32,16 @@ public class GifMovieView extends View {
 	 * Decodes the GIF held in a raw or drawable resource and starts playing it.
 	 */
 	public void setMovieResource(int resId) {
-		movie = Movie.decodeStream(getResources().openRawResource(resId));
+		InputStream stream = getResources().openRawResource(resId);
+		try {
+			movie = Movie.decodeStream(stream);
+		} finally {
+			try {
+				stream.close();
+			} catch (IOException ignored) {
+				// Nothing more can be done if closing the stream fails.
+			}
+		}
 		movieStart = 0;
 		requestLayout();
 		invalidate();
