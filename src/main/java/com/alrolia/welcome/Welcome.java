@@ -198,9 +198,8 @@ public class Welcome extends FragmentActivity {
 
 	@Override
 	public void onBackPressed() {
-		// super is never called, so the back key never closes this activity. On a main view it
-		// does nothing, yet the flag stays set and the next displayView uses the reverse
-		// animation.
+		// On a main view super is called, so the back key closes this activity. On other views
+		// the flag makes the next displayView use the reverse animation.
 		isBackPressed = true;
 		if (!isMainView) {
 
@@ -214,6 +213,8 @@ public class Welcome extends FragmentActivity {
 				displayView(3);
 			}
 
+		} else {
+			super.onBackPressed();
 		}
 	}
 }
