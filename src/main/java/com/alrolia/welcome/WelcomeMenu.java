@@ -82,8 +82,8 @@ public class WelcomeMenu extends Fragment {
 		btnWelcomeContinue.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(instance, MainMenuView.class));
-				instance.finish();
+				startActivity(new Intent(getActivity(), MainMenuView.class));
+				getActivity().finish();
 			}
 		});
 	}
