@@ -110,6 +110,9 @@ public class DialogUtil {
 
 					@Override
 					public void onClick(View v) {
+						if (select_listener != null) {
+							select_listener.onCancelClick(dialog);
+						}
 						dialog.dismiss();
 
 					}
