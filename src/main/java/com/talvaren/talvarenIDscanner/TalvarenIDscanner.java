@@ -684,9 +684,12 @@ public class TalvarenIDscanner extends Activity implements
 		return matched;
 	}
 
+	private ToneGenerator toneGenerator;
+
 	void playAnnoyingBeep() {
-		ToneGenerator toneGenerator = new ToneGenerator(
-				AudioManager.STREAM_NOTIFICATION, 85);
+		if (toneGenerator == null)
+			toneGenerator = new ToneGenerator(
+					AudioManager.STREAM_NOTIFICATION, 85);
 		toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
 	}
 
@@ -1196,8 +1199,8 @@ public class TalvarenIDscanner extends Activity implements
 					conf = 0;
 				tmp = reformatDate(tmpS2.toString(), false);
 				mColorCode = addTextspan(spanbuffer, ocrResultFinal,
-						tmpS2.toString(), conf, 75);
-				mrzContent.setmExpiry(tmpS2.toString());
+						tmp, conf, 75);
+				mrzContent.setmExpiry(tmp);
 				mrzContent.setmExpiryMaturity(mColorCode);
 
 				end = Math.min(line2.length(), 42);
@@ -1207,7 +1210,7 @@ public class TalvarenIDscanner extends Activity implements
 					check = 0;
 					conf = getMean(confs2, 28, end);
 
-					if (end == 44) {
+					if (line2.length() > 42) {
 						check = verifyChecksum(line2.charAt(42), tmpS3);
 					} else {
 						conf = 0;
@@ -1520,7 +1523,7 @@ public class TalvarenIDscanner extends Activity implements
 		try {
 			// Header and image view switch to the finished state. Any exception here reverts to
 			// the "CAPTURE INCOMPLETED" state.
-			if (mrzContent != null) {
+			if (mrzContent != null && mrzContent.getmCountry() != null) {
 				imageViewMRZRight.setImageResource(R.drawable.greenright);
 			} else {
 				imageViewMRZRight.setImageResource(R.drawable.delete);
@@ -1632,7 +1635,7 @@ public class TalvarenIDscanner extends Activity implements
 						updatedConfs.addAll(result.confs.get(idx).subList(0,
 								Math.min(44, len2)));
 						int j = 0;
-						for (int i = bestmatchOffset[0]; i < Math.min(44, len); i++) {
+						for (int i = bestmatchOffset[0]; i < Math.min(44, bestmatchOffset[0] + len); i++) {
 							int conf = bestScanResult.confs.get(idx).get(j);
 							if (conf > updatedConfs.get(i).intValue()) {
 								updatedLine.setCharAt(i, thislinePrev.charAt(j));
@@ -1647,7 +1650,7 @@ public class TalvarenIDscanner extends Activity implements
 						updatedConfs.addAll(bestScanResult.confs.get(idx)
 								.subList(0, Math.min(44, len)));
 						int j = 0;
-						for (int i = bestmatchOffset[0]; i < Math.min(44, len2); i++) {
+						for (int i = bestmatchOffset[0]; i < Math.min(44, bestmatchOffset[0] + len2); i++) {
 							int conf = result.confs.get(idx).get(j);
 							if (conf > updatedConfs.get(i).intValue()) {
 								updatedLine.setCharAt(i, thislineNew.charAt(j));
