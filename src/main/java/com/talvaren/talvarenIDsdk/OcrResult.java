@@ -26,6 +26,8 @@ public class OcrResult {
         this.bitmap = bitmap;
         this.text = text;
         this.meanConfidence = meanConfidence;
+        this.ids = new Vector<String>();
+        this.confs = new Vector<Vector<Integer>>();
     }
 
     public void extractIDdata(int[] perCharacterConf) {
@@ -99,6 +101,7 @@ public class OcrResult {
     }
 
     public String getText() {
+        if (ids.isEmpty()) return this.text;
         this.text = "";
 
         int i = 0;
