@@ -134,6 +134,7 @@ public final class TalvarenOCRTaskPassport extends AsyncTask<Void, Void, Boolean
         	out.close();
         
         } catch (Exception e) {
+        	Log.e("", "Failed to save image.", e);
         } finally {
            try{
               out.close();
