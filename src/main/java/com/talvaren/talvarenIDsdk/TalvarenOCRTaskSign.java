@@ -133,6 +133,7 @@ public final class TalvarenOCRTaskSign extends AsyncTask<Void, Void, Boolean> {
         	out.close();
         
         } catch (Exception e) {
+        	Log.e("", "Failed to save image.", e);
         } finally {
            try{
               out.close();
