@@ -102,7 +102,7 @@ public class MyPreferencesFrag extends Fragment {
 	private InsurancePreferencesData insurancePreferencesData;
 
 	/**
-	 * Leaves instance and context null, while serviceCaller and the parsers dereference both.
+	 * Leaves instance and context null here; onViewCreated takes both from the host activity.
 	 */
 	public MyPreferencesFrag() {
 
@@ -128,6 +128,10 @@ public class MyPreferencesFrag extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (instance == null) {
+			instance = (MainMenuView) getActivity();
+			context = instance;
+		}
 		init(view);
 		listVMyPrefMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -472,6 +476,9 @@ public class MyPreferencesFrag extends Fragment {
 		  }
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (pDialog != null) {
+				pDialog.cancel();
+			}
 		}
 	}
 

@@ -325,8 +325,10 @@ public class PolicyOptionWeb extends Fragment implements DateTimePicker.ICustomD
 				else
 					asyncService.execute();
 
-			} else
+			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", context);
+			}
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -362,7 +364,7 @@ public class PolicyOptionWeb extends Fragment implements DateTimePicker.ICustomD
 						try {
 							policyDetail = js.getString("policyDetail");
 							String html = policyDetail.replaceAll("font-size:", "");
-							webVPolicyOptinsDetails.loadData(html, "text/html", "UTF-8");
+							webVPolicyOptinsDetails.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 						} catch (JSONException e) {
 							e.printStackTrace();
 							// If reading policyDetail failed, the variable still holds its initial

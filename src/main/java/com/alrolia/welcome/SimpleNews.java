@@ -322,7 +322,7 @@ public class SimpleNews extends Fragment {
 					}, instance);
 
 			// With no connection the request is never started and the progress dialog shown above
-			// stays open.
+			// is closed.
 			if (FunctionHelper.isNetworkOnline(instance)) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 					// will run Parallel
@@ -333,6 +333,7 @@ public class SimpleNews extends Fragment {
 					asyncService.execute(new String[0]);
 				}
 			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", instance);
 			}
 
