@@ -640,14 +640,14 @@ public class Login extends FragmentActivity implements ActionSheet.ActionSheetLi
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    webVMaintenanceMsg.loadData(maintenanceMsg, "text/html",
-                                            "utf-8");
+                                    webVMaintenanceMsg.loadDataWithBaseURL(null, maintenanceMsg, "text/html",
+                                            "utf-8", null);
                                 }
                             });
                         } catch (Exception e) {
                             e.printStackTrace();
-                            webVMaintenanceMsg.loadData(maintenanceMsg, "text/html",
-                                    "utf-8");
+                            webVMaintenanceMsg.loadDataWithBaseURL(null, maintenanceMsg, "text/html",
+                                    "utf-8", null);
                         }
                     }
 

@@ -149,8 +149,8 @@ private ImageView imgViewNetwrokSign;
 									
 									@Override
 									public void run() {
-										webView.loadData(message, "text/html",
-												"utf-8");
+										webView.loadDataWithBaseURL(null, message, "text/html",
+												"utf-8", null);
 									}
 								});
 								

@@ -2,6 +2,7 @@ package com.alrolia.bookinghistory;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -127,11 +128,10 @@ public class PreviewTicketFrag extends Fragment {
 			}
 		});
 		if (ticket != null) {
-			// ticket is appended without encoding, so any '&', '#' or '?' in it must already be
-			// URL-encoded.
+			// ticket is appended with its query characters ('&', '#', '?') encoded.
 			webVPreviewTicket
 					.loadUrl("https://docs.google.com/gview?embedded=true&url="
-							+ ticket);
+							+ Uri.encode(ticket, ":/"));
 		}
 	}
 }

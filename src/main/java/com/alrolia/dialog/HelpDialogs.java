@@ -119,12 +119,12 @@ public class HelpDialogs extends Dialog{
 						webview.clearView();
 						html=jo.getString("html");
 						_html=html.replaceAll("font-size:", "");
-						webview.loadData(_html, "text/html","utf-8");
+						webview.loadDataWithBaseURL(null, _html, "text/html","utf-8", null);
 					} catch (JSONException e) {
 						progressBar1.setVisibility(View.GONE);
 						webview.setVisibility(View.VISIBLE);
 						e.printStackTrace();
-						webview.loadData(html, "text/html","utf-8");
+						webview.loadDataWithBaseURL(null, html, "text/html","utf-8", null);
 					}
 					finally{
 						// Whether or not the JSON parsed, the spinner ends hidden and the WebView

@@ -123,7 +123,7 @@ public class SignUpTermsDialogs extends Dialog{
 							}
 
 							string.replaceAll("font-size:", string);
-							webview.loadData(string, "text/html", "utf-8");
+							webview.loadDataWithBaseURL(null, string, "text/html", "utf-8", null);
 						}
 					} catch (Exception e) {
 						webview.loadData("No Data Found!", "text/html", "utf-8");

@@ -45,7 +45,7 @@ public class InsrTermsCondition extends Activity
 		} catch (Exception e) 
 		{
 			e.printStackTrace();
-			webVPreviewDoc.loadData(Beneficiary.temsCondition, "text/html", "UTF-8");
+			webVPreviewDoc.loadDataWithBaseURL(null, Beneficiary.temsCondition, "text/html", "UTF-8", null);
 		}
         
         progBarPreviewDoc.setVisibility(View.GONE);

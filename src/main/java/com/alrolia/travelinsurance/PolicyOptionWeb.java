@@ -369,7 +369,7 @@ public class PolicyOptionWeb extends Fragment implements DateTimePicker.ICustomD
 							e.printStackTrace();
 							// If reading policyDetail failed, the variable still holds its initial
 							// "0", and that is what gets loaded.
-							webVPolicyOptinsDetails.loadData(policyDetail, "text/html", "UTF-8");
+							webVPolicyOptinsDetails.loadDataWithBaseURL(null, policyDetail, "text/html", "UTF-8", null);
 						}
 					}
 				} else {

@@ -188,7 +188,7 @@ public class TermsAndCondition extends Fragment {
 				mWebView.loadDataWithBaseURL(null, webFormatted, "text/html", "UTF-8", null);
 			} catch (Exception e) {
 				e.printStackTrace();
-				mWebView.loadData(mResult, "text/html", "UTF-8");
+				mWebView.loadDataWithBaseURL(null, mResult, "text/html", "UTF-8", null);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -206,11 +206,11 @@ public class SimpleNews extends Fragment {
 					String html = messageData.getText();
 					try {
 						html = html.replaceAll("font-size:", "");
-						webVSimpleNews.loadData(html, "text/html", "UTF-8");
+						webVSimpleNews.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 					} catch (Exception e) {
 						e.printStackTrace();
-						webVSimpleNews.loadData(messageData.getText(),
-								"text/html", "UTF-8");
+						webVSimpleNews.loadDataWithBaseURL(null, messageData.getText(),
+								"text/html", "UTF-8", null);
 					}
 				} else {
 

@@ -239,7 +239,7 @@ public class EmbNewsEventsDetails extends Fragment implements SwipeDetector.onSw
         if (newsAndEvents.get(pos).getPublishDate() != null)
             tVEmbassyNewsDetailsDate.setText(newsAndEvents.get(pos).getPublishDate());
         if (newsAndEvents.get(pos).getText() != null)
-            webInfo.loadData(newsAndEvents.get(pos).getText().toString(), "text/html", "UTF-8");
+            webInfo.loadDataWithBaseURL(null, newsAndEvents.get(pos).getText().toString(), "text/html", "UTF-8", null);
         if (newsAndEvents.get(pos).getShortHeading() != null)
             tVEmbassyNewsShort.setText(newsAndEvents.get(pos).getShortHeading().trim());
         if (newsAndEvents.get(pos).getImage()!= null) {

@@ -496,7 +496,7 @@ public class EmbVisaApplication extends Fragment
 					{
 						String html = js.getString("landingText");
 						// The landing text is HTML and is loaded directly into the WebView.
-						webVVisaApplication.loadData(html, "text/html", "UTF-8");
+						webVVisaApplication.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 					}
 
 				}

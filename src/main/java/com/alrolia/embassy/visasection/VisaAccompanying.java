@@ -745,7 +745,7 @@ public class VisaAccompanying extends Fragment {
 			 try {
 				 // Blank or null notes leave the web view empty.
 				 if (mdata.getNotes() != null && !mdata.getNotes().equalsIgnoreCase("")) {
-					 mWebView.loadData(mdata.getNotes().trim(), "text/html", "UTF-8"); 
+					 mWebView.loadDataWithBaseURL(null, mdata.getNotes().trim(), "text/html", "UTF-8", null); 
 				 }				
 			} catch (Exception e) {
 				mWebView.loadData("Page not found", "text/html", "UTF-8"); 
