@@ -153,7 +153,7 @@ public class CallersAirlines implements Serializable {
 					}
 				}, mContext);
 
-		// When offline, no request is started and only a toast is shown.
+		// When offline, no request is started; the spinner is dismissed and a toast is shown.
 		if (FunctionHelper.isNetworkOnline(mContext)) {
 			// Since Honeycomb, plain execute() runs AsyncTasks one at a time on a shared thread.
 			// THREAD_POOL_EXECUTOR lets this request run alongside other tasks.
@@ -162,8 +162,10 @@ public class CallersAirlines implements Serializable {
 						AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 			else
 				asyncService2.execute(new String[0]);
-		} else
+		} else {
+			pDialog.dismiss();
 			FunctionHelper.showToast("No internet Connection!", mContext);
+		}
 	}	
 	
 	/**
@@ -229,8 +231,10 @@ public class CallersAirlines implements Serializable {
 						AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 			else
 				asyncService2.execute(new String[0]);
-		} else
+		} else {
+			pDialog.dismiss();
 			FunctionHelper.showToast("No internet Connection!", mContext);
+		}
 	}
 
 	/**
@@ -387,8 +391,10 @@ public class CallersAirlines implements Serializable {
 				asyncService2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 			else
 				asyncService2.execute(new String[0]);
-		} else
+		} else {
+			pDialog.dismiss();
 			FunctionHelper.showToast("No internet Connection!", mContext);
+		}
 	}
 
 	public interface mFilterListener{

@@ -969,8 +969,8 @@ public class BookHotel extends Fragment implements DateTimePicker.ICustomDateTim
 									} else if (call == 3) {
 										JSONParserPref(js);
 									}
-									pDialog.cancel();
 								}
+								pDialog.cancel();
 							} catch (Exception e) {
 								e.printStackTrace();
 								pDialog.cancel();
@@ -993,6 +993,7 @@ public class BookHotel extends Fragment implements DateTimePicker.ICustomDateTim
 				}
 			} else {
 
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", context);
 			}
 

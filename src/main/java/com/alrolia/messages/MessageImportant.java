@@ -74,7 +74,8 @@ public class MessageImportant extends Fragment {
             {
                 pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
                 pDialog.setTitleText( "Loading Flagged ....");
-                // The dialog cannot be dismissed by the user. Only onGetResult closes it.
+                // The dialog cannot be dismissed by the user. Only onGetResult, or going offline,
+                // closes it.
                 pDialog.setCancelable( false );
                 pDialog.show();
             }catch (Exception ex){ex.printStackTrace();}
@@ -145,6 +146,7 @@ public class MessageImportant extends Fragment {
                 else
                     asyncService2.execute();
             } else {
+                pDialog.dismiss();
                 FunctionHelper.showToast("No internet Connection!", instance);
             }
         }
@@ -285,6 +287,7 @@ public class MessageImportant extends Fragment {
                 else
                     asyncService2.execute();
             } else {
+                pDialog.dismiss();
                 FunctionHelper.showToast("No internet Connection!", instance);
             }
         }

@@ -186,8 +186,10 @@ public class LostOrStolenPassport extends Fragment {
 					asyncService.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				else
 					asyncService.execute();
-			} else 
+			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!",instance);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

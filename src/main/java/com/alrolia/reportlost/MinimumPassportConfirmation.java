@@ -282,8 +282,10 @@ public class MinimumPassportConfirmation extends Fragment {
 					asyncService.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				else
 					asyncService.execute();
-			} else 
+			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!",context);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

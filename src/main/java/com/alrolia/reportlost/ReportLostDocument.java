@@ -179,7 +179,7 @@ public class ReportLostDocument extends Fragment {
 
     @SuppressLint("NewApi")
     void serviceCaller() throws Exception {
-        // Not cancelable, so only onGetResult closes it.
+        // Not cancelable, so only onGetResult or the offline branch closes it.
         final SweetAlertDialog pDialog = new SweetAlertDialog(instance, 5);
         try {
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
@@ -232,6 +232,7 @@ public class ReportLostDocument extends Fragment {
                     asyncService.execute();
                 }
             } else {
+                pDialog.cancel();
                 FunctionHelper.showToast("No internet Connection!", context);
             }
         } catch (Exception e) {

@@ -99,8 +99,8 @@ public class CitizenThreatMatrix extends Fragment {
 
 	/**
 	 * This constructor shows a loading dialog that cannot be cancelled by the user. It closes when
-	 * the advisory response arrives. The context field holds the activity instance, and the
-	 * context argument is used only for this dialog.
+	 * the advisory response arrives, or when serviceCaller finds no network. The context field
+	 * holds the activity instance, and the context argument is used only for this dialog.
 	 */
 	public CitizenThreatMatrix(TravelAdvisoryMain instance, Context context) {
 		this.instance = instance;
@@ -397,7 +397,8 @@ public class CitizenThreatMatrix extends Fragment {
 	/**
 	 * Requests the advisory list for the current nation and region. Only onTravelAdvisoryMain has
 	 * a body. From HONEYCOMB on, AsyncTask.execute runs tasks one at a time, so the thread-pool
-	 * executor lets this run alongside the region request. When offline, only a toast is shown.
+	 * executor lets this run alongside the region request. When offline, the dialog is cancelled
+	 * and a toast is shown.
 	 */
 	@SuppressLint("NewApi")
 	public void serviceCaller() throws Exception {
@@ -520,6 +521,7 @@ public class CitizenThreatMatrix extends Fragment {
 					tail.execute();
 				}
 			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", context);
 			}
 		} catch (Exception e) {
@@ -963,6 +965,7 @@ public class CitizenThreatMatrix extends Fragment {
 					tail.execute();
 				}
 			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", context);
 			}
 		} catch (Exception e) {

@@ -112,8 +112,10 @@ public class CustomerPolicyCancel extends Fragment {
 					ser.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				} else
 					ser.execute();
-			} else
+			} else {
+				pDialog.dismiss();
 				FunctionHelper.showToast("No internet Connection!", instance);
+			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();

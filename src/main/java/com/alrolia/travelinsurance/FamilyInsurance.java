@@ -246,15 +246,18 @@ public class FamilyInsurance extends Fragment {
 
             }, this.instance);
 
-            // When offline, the request is not started and only a toast is shown.
+            // When offline, the request is not started; the dialog is cancelled and a toast is
+            // shown.
             if (FunctionHelper.isNetworkOnline(context)) {
                 if (Build.VERSION.SDK_INT >= 11)
                     ser.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 else
                     ser.execute();
-            } else
+            } else {
+                pDialog.cancel();
                 FunctionHelper.showToast("No internet Connection!",
                         context);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

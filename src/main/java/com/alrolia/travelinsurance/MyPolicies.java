@@ -171,6 +171,7 @@ public class MyPolicies extends Fragment implements TextWatcher {
                     soapService.execute();
                 }
             } else {
+                pDialog.cancel();
                 FunctionHelper.showToast("No internet Connection!", context);
             }
         } catch (Exception e) {

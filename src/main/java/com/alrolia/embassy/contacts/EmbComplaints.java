@@ -250,6 +250,7 @@ public class EmbComplaints extends Fragment {
                     asyncService.execute(new String[0]);
                 }
             } else {
+                pDialog.cancel();
                 FunctionHelper.showToast("No internet Connection!", context);
             }
 

@@ -64,7 +64,8 @@ public class EmbContactEmails extends
             this.context = context;
 
             // The loading dialog is shown as soon as the fragment is constructed, before its view
-            // exists. It cannot be cancelled by the user and is closed from onGetEmbassyEmail.
+            // exists. It cannot be cancelled by the user and is closed from onGetEmbassyEmail, or
+            // when offline.
             try
             {
                 pDialog = new SweetAlertDialog(context,  5);
@@ -351,7 +352,7 @@ public class EmbContactEmails extends
                             }
                         }, instance);
 
-                // When offline, no request is made and only a toast is shown.
+                // When offline, no request is made; the dialog is cancelled and a toast is shown.
                 if (FunctionHelper.isNetworkOnline(context))
                 {
                     if (Build.VERSION.SDK_INT >= 11)
@@ -366,6 +367,7 @@ public class EmbContactEmails extends
                 }
                 else
                 {
+                    pDialog.cancel();
                     FunctionHelper.showToast("No internet Connection!",
                             context);
                 }

@@ -268,7 +268,8 @@ public class EmbContactWebsite extends Fragment implements TextWatcher {
 
 			}, instance);
 
-			// The request starts only when the network is online; otherwise just a toast is shown.
+			// The request starts only when the network is online; otherwise the dialog is cancelled
+			// and a toast is shown.
 			if (FunctionHelper.isNetworkOnline(instance)) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 					asyncService
@@ -276,8 +277,10 @@ public class EmbContactWebsite extends Fragment implements TextWatcher {
 				else
 					asyncService.execute();
 
-			} else
+			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", instance);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

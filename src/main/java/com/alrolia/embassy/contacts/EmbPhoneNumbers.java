@@ -204,6 +204,7 @@ public class EmbPhoneNumbers extends Fragment{
 			}
 			else
 			{
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", this.context);
 			}
 

@@ -171,6 +171,7 @@ public class EmbAboutUs extends Fragment {
 					asyncService.execute();
 				}
 			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", context);
 			}
 		} catch (Exception e) {

@@ -268,6 +268,7 @@ public class EmbAmbassadorFrag extends Fragment {
 					asyncService.execute();
 				}
 			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", context);
 			}
 		} catch (Exception e) {

@@ -172,7 +172,7 @@ public class EmbEmploymentOpportunities extends Fragment {
 
 	/**
 	 * Only onEmbOpportunities is used; every other callback is left empty. The request is sent
-	 * only when the network is online; otherwise a toast is shown.
+	 * only when the network is online; otherwise the dialog is cancelled and a toast is shown.
 	 */
 	void serviceCaller() throws Exception {
 		try {
@@ -301,6 +301,7 @@ public class EmbEmploymentOpportunities extends Fragment {
 					asyncService.execute();
 				}
 			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", context);
 			}
 

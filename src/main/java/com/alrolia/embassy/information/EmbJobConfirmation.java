@@ -57,8 +57,8 @@ public class EmbJobConfirmation extends Fragment {
 	}
 	/**
 	 * The progress dialog is shown here, before the view exists, and cannot be cancelled by the
-	 * user. Only a JSON object reply, or an exception, in onEmbJobConfirmation closes it. jobId is
-	 * read again in getData for an apply.
+	 * user. Only a JSON object reply, or an exception, in onEmbJobConfirmation closes it, or
+	 * serviceCaller when offline. jobId is read again in getData for an apply.
 	 */
 	public EmbJobConfirmation(EmbassyMainView instance, Context context) {
 		this.instance = instance;
@@ -203,8 +203,8 @@ public class EmbJobConfirmation extends Fragment {
 	}
 
 	/**
-	 * When offline, only a toast is shown and no request starts, so onEmbJobConfirmation does not
-	 * run.
+	 * When offline, the dialog is cancelled, a toast is shown and no request starts, so
+	 * onEmbJobConfirmation does not run.
 	 */
 	void serviceCaller() throws Exception {
 		try {
@@ -345,6 +345,7 @@ public class EmbJobConfirmation extends Fragment {
 				else
 					asyncService.execute();
 			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", context);
 			}
 

@@ -569,6 +569,7 @@ public class EmbNewsAndEvents extends Fragment {
 					service.execute();
 				}
 			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!",context);
 			}
 		} catch (Exception e) {

@@ -169,6 +169,7 @@ public class EmbOfficesDepartments extends Fragment {
                 else
                     asyncService.execute();
             } else {
+                pDialog.cancel();
                 FunctionHelper.showToast("No internet Connection!", context);
             }
         } catch (Exception e) {

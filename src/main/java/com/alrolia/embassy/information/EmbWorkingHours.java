@@ -320,6 +320,7 @@ public class EmbWorkingHours extends Fragment implements View.OnClickListener {
 					mService.execute();
 				}
 			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!",
 						context);
 			}

@@ -128,7 +128,7 @@ public class RegisterBirthFrag extends Fragment{
 				Color.parseColor("#A5DC86"));
 		pDialog.setTitleText("Loading Please wait ....");
 		// The dialog cannot be dismissed by the user; it is closed with cancel() inside
-		// onGetLandingHtml.
+		// onGetLandingHtml, or when offline.
 		pDialog.setCancelable(false);
 		pDialog.show();
 		}catch (Exception e) {
@@ -231,6 +231,7 @@ public class RegisterBirthFrag extends Fragment{
 				asyncService.execute();
 			}
 		} else {
+			pDialog.cancel();
 			FunctionHelper.showToast("No internet Connection!", context);
 		}
 		 } catch (Exception e) {

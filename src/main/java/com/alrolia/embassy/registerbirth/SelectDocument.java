@@ -208,6 +208,7 @@ public class SelectDocument extends Fragment {
 					asyncService.execute(new String[0]);
 				}
 			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", context);
 			}
 

@@ -279,6 +279,7 @@ public class SupportingDoc extends Fragment {
 					asyncService.execute(new String[0]);
 				}
 			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", context);
 			}
 

@@ -332,6 +332,7 @@ public class TravellerEnrollment extends Fragment {
 				else
 					as1.execute();
 			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", instance);
 
 			}

@@ -705,6 +705,7 @@ public class EmbAboutTheVisa extends Fragment implements
 				else
 					asyncService.execute(new String[] {});
 			} else {
+				pDialog.cancel();
 				FunctionHelper.showToast("No internet Connection!", context);
 			}
 		} catch (Exception e) {
