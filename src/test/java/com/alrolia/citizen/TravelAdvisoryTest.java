@@ -66,6 +66,14 @@ public class TravelAdvisoryTest extends CitizenTestBase {
         waitFor(() -> a.findViewById(R.id.pager) != null && find(a.findViewById(R.id.pager), WebView.class) != null);
         assertEquals("Medium", text(a, R.id.severityIdTextView));
         assertTrue(html(find(a.findViewById(R.id.pager), WebView.class)).contains("<b>Paris</b>: avoid demonstrations"));
+        // Back on France, the first type cell leaves Lyon alone, and its row opens Lyon.
+        a.onBackPressed();
+        waitFor(() -> a.findViewById(R.id.gridVCityAdvisoryTypes) != null && ((ListView) a.findViewById(R.id.listVCtiyAdvisory)).getAdapter() != null);
+        ((GridView) a.findViewById(R.id.gridVCityAdvisoryTypes)).performItemClick(null, 0, 0);
+        assertEquals(1, ((ListView) a.findViewById(R.id.listVCtiyAdvisory)).getAdapter().getCount());
+        click((ListView) a.findViewById(R.id.listVCtiyAdvisory), 0);
+        waitFor(() -> a.findViewById(R.id.pager) != null && html(find(a.findViewById(R.id.pager), WebView.class)).contains("<b>Lyon</b>: no specific warnings."));
+        assertEquals("Low", text(a, R.id.severityIdTextView));
 
         a.findViewById(R.id.imgVCitySpecificAdviEmbFlag).performClick();
         waitFor(() -> a.findViewById(R.id.tVFactbookTxt) != null

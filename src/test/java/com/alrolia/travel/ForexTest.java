@@ -69,5 +69,7 @@ public class ForexTest extends TravelTestBase {
         assertEquals(3, list(a, R.id.lvforex).getCount());
         calculate(a, "");
         toast("Enter amount first!");
+        calculate(a, ".");
+        toast("Enter amount first!");
     }
 }

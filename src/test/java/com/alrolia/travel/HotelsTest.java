@@ -67,6 +67,8 @@ public class HotelsTest extends TravelTestBase {
         waitFor(() -> list(a, R.id.lVHotels) != null && list(a, R.id.lVHotels).getCount() == 4);
         assertTrue(texts(a).contains("Le Marais Boutique Hotel"));
         assertFalse(texts(a).contains("Strand Palace Hotel"));
+        // Cheapest first: 85.00 before 180.00.
+        assertTrue(rows(list(a, R.id.lVHotels)).startsWith("Montmartre Inn"));
         // Categories: Average (all), then by rating; the 3-star one lists its two hotels.
         AdapterView<?> categories = a.findViewById(R.id.hlvHotelsCategory);
         categories.performItemClick(null, 3, 3);

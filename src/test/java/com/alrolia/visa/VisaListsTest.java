@@ -52,6 +52,12 @@ public class VisaListsTest extends VisaTestBase {
         assertTrue(rows(apps, 2).startsWith("Nov 02  2026 - Dec 28  2026 Embassy of Germany, New Delhi\n"));
         row(apps, 0).findViewById(R.id.iVEditVisa).performClick();
         toast("Application 4003 has been e-mailed to you.");
+        // A search that leaves one row opens that row's application.
+        type(menu, R.id.eTPendingVisasSearch, "Japan");
+        assertTrue(rows(apps, 1).contains("Embassy of Japan"));
+        click(apps, 0);
+        waitFor(() -> menu.findViewById(R.id.webVFormDoc) != null && shadowOf((WebView) menu.findViewById(R.id.webVFormDoc)).getLastLoadedUrl() != null);
+        assertTrue(shadowOf((WebView) menu.findViewById(R.id.webVFormDoc)).getLastLoadedUrl().endsWith("packages/4004-asha-rao.pdf"));
     }
 
     /** A pending application opens its packages: each applicant's package document, one after the other. */
