@@ -462,6 +462,8 @@ public class MyPoliciesExpandableAdapter extends BaseExpandableListAdapter
 			imageLoader.intializeProgressBar(pd);			
 			imageLoader.DisplayImage(myPolicesGroups.get(groupPosition).getInsurerLogo(), ph.ivMyPoliciesLogo);
 			
+		}else{
+			ph.ivMyPoliciesLogo.setImageDrawable(null);
 		}
 		// A family flag of "1" shows the spouse icon, and any other non-empty value shows the boy
 		// icon.

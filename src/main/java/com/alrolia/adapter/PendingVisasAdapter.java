@@ -492,7 +492,7 @@ public class PendingVisasAdapter extends ArrayAdapter<AppliedVisas> {
 					// refresh.
 					if (PendingVisas.incompleteVisasList!=null) {
 						if (pos>-1) {
-							PendingVisas.incompleteVisasList.remove(pos);	
+							PendingVisas.incompleteVisasList.remove(data.get(pos));	
 						}
 						updateAdapter(PendingVisas.incompleteVisasList);
 						notifyDataSetChanged();

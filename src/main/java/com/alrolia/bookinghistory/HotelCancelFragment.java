@@ -75,6 +75,10 @@ public class HotelCancelFragment extends Fragment {
 	@Override
 	public void onViewCreated(View rootView, Bundle savedInstanceState) {
 		super.onViewCreated(rootView, savedInstanceState);
+		if (instance == null) {
+			instance = (HotelsMainView) getActivity();
+			context = instance;
+		}
 		((TextView) rootView.findViewById(R.id.tVBookHotelHeading))
 				.setText("Cancelled Hotel");
 		listViewCancelHotel = (ListView) rootView
@@ -85,7 +89,7 @@ public class HotelCancelFragment extends Fragment {
 		if (GlobalData.UserImg != null) {
 			imgViewUser.setImageDrawable(GlobalData.UserImg);
 		} else if (GlobalData.loginData.getThumbnailUrl() != null) {
-			// Uses the context given to the constructor.
+			// Uses the context given to the constructor, or else the activity.
 			ImageLoaderFull mLoaderFull = new ImageLoaderFull(context);
 			ProgressBar bar = new ProgressBar(context);
 			mLoaderFull.intializeProgressBar(bar);
@@ -93,6 +97,9 @@ public class HotelCancelFragment extends Fragment {
 					imgViewUser);
 		}
 
+	}
+
+	public HotelCancelFragment() {
 	}
 
 	/**

@@ -686,8 +686,8 @@ public class EmbassyMainView extends FragmentActivity  {
 	@Override
 	public void onBackPressed() {
 		// Set before any branch so that displayView picks the reverse, left-to-right animation.
-		// displayView clears it only when it commits a fragment, so branches that commit nothing
-		// leave it set for the next transition.
+		// Branches that commit no fragment clear it again, so it is not left set for the next
+		// transition.
 		isBackPressed=true;
 		
 		
@@ -713,6 +713,7 @@ public class EmbassyMainView extends FragmentActivity  {
 			}else
 			{
 				ispref=false;
+				isBackPressed=false;
 				// Leaves preferences mode by showing the menu list again instead of leaving the
 				// screen.
 				EmbassyMyPreferencesFrag.listVMyPrefMenu.setVisibility(View.VISIBLE);
@@ -807,6 +808,7 @@ public class EmbassyMainView extends FragmentActivity  {
 		else if (showView==34) {
 			RegisterNationals.isRegNal=true;
 			showView=33;	
+			isBackPressed=false;
 			// Codes 34 to 37 are steps inside one RegisterNationals fragment. Back moves it one
 			// step down without replacing the fragment, and only while that fragment is visible.
 			if (fragment instanceof RegisterNationals) {
@@ -821,6 +823,7 @@ public class EmbassyMainView extends FragmentActivity  {
 		else if (showView==35) {
 			RegisterNationals.isRegNal=true;
 			showView=34;	
+			isBackPressed=false;
 			if (fragment instanceof RegisterNationals) {
 				if (fragment.isVisible()) {
 			RegisterNationals mRegisterNationals=(RegisterNationals)fragment;	
@@ -833,6 +836,7 @@ public class EmbassyMainView extends FragmentActivity  {
 		else if (showView==36) {
 			RegisterNationals.isRegNal=true;
 			showView=35;	
+			isBackPressed=false;
 			if (fragment instanceof RegisterNationals) {
 				if (fragment.isVisible()) {
 			RegisterNationals mRegisterNationals=(RegisterNationals)fragment;	
@@ -845,6 +849,7 @@ public class EmbassyMainView extends FragmentActivity  {
 		else if (showView==37) {
 			RegisterNationals.isRegNal=true;
 			showView=36;	
+			isBackPressed=false;
 			if (fragment instanceof RegisterNationals) {
 				if (fragment.isVisible()) {
 			RegisterNationals mRegisterNationals=(RegisterNationals)fragment;	

@@ -84,6 +84,9 @@ public class ComposeMessage extends Fragment {
 		this.inboxBean = inboxBean;
 	}
 
+	public ComposeMessage() {
+	}
+
 	private void initHorizontalComposeMessageListView(View view) {
 		String[] messageOptionsList = { getString(R.string.inbox_label),
 				getString(R.string.send_label),
@@ -330,6 +333,7 @@ public class ComposeMessage extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (instance == null) instance = (MessageMainMenu) getActivity();
 		final TextView meesagewayEditTextId = (TextView) view
 				.findViewById(R.id.meesagewayEditTextId);
 		subjectEditTextId = (EditText) view.findViewById(R.id.subjectEditTextId);

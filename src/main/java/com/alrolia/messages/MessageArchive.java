@@ -63,6 +63,9 @@ public class MessageArchive extends Fragment {
 		this.instance = instance;
 	}
 
+	public MessageArchive() {
+	}
+
 	@Override
 	public void onStart() {
 		super.onStart();
@@ -234,6 +237,7 @@ public class MessageArchive extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (instance == null) instance = (MessageMainMenu) getActivity();
 
 		textViewNoData = (TextView) view.findViewById(R.id.textViewNoData);
 		textViewNoData.setVisibility(View.GONE);

@@ -84,6 +84,9 @@ public class MessageDetails extends Fragment {
 	
 	private DownloadReceiver mReceiver;
 
+	public MessageDetails() {
+	}
+
 	/**
 	 * msgId stays "" when inboxBean is null, and the requests send that value.
 	 */
@@ -106,6 +109,7 @@ public class MessageDetails extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (instance == null) instance = (MessageMainMenu) getActivity();
 		linearLayoutLinkedDocId=(LinearLayout)view.findViewById(R.id.linearLayoutLinkedDocId);
 		mListViewMessageDetails=(ListView)view.findViewById(R.id.mListViewMessageDetails);
 		mHorizontialListViewDocument=(HorizontialListView)view.findViewById(R.id.mHorizontialListViewDocument);
@@ -496,6 +500,7 @@ public class MessageDetails extends Fragment {
 				asyncService2.execute(new String[] {});
 			}
 		} else {
+			pDialog.dismiss();
 			FunctionHelper.showToast("No internet Connection!", instance);
 		}
 		
@@ -643,6 +648,7 @@ public class MessageDetails extends Fragment {
 				asyncService2.execute(new String[] {});
 			}
 		} else {
+			pDialog.dismiss();
 			FunctionHelper.showToast("No internet Connection!", instance);
 		}
 

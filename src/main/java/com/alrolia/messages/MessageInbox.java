@@ -72,6 +72,9 @@ public class MessageInbox extends Fragment{
 	private static MessageInbox mContext;
 	
 	
+	public MessageInbox() {
+	}
+
 	/**
 	 * The progress dialog is shown at construction and dismissed only when a response arrives.
 	 */
@@ -250,6 +253,7 @@ public class MessageInbox extends Fragment{
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (instance == null) instance = (MessageMainMenu) getActivity();
 		textViewNoData=(TextView)view.findViewById(R.id.textViewNoData);
 		textViewNoData.setVisibility(View.GONE);
 		messageInboxListView=(PullToRefreshListView)view.findViewById(R.id.messageInboxListView);

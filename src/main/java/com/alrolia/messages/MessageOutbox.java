@@ -23,6 +23,10 @@ public class MessageOutbox extends MessageArchive {
 		mContext = this;
 	}
 
+	public MessageOutbox() {
+		this(null);
+	}
+
 	@Override
 	ArrayList<MessageInboxBean> list() {
 		return mList;

@@ -60,6 +60,9 @@ public class MessageTrash extends Fragment {
 		this.instance = messageMainMenu;
 	}
 
+	public MessageTrash() {
+	}
+
 	public void onStart() {
 		super.onStart();
 
@@ -216,6 +219,7 @@ public class MessageTrash extends Fragment {
 	@Override
 	public void onViewCreated(final View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (instance == null) instance = (MessageMainMenu) getActivity();
 
 		textViewNoData = (TextView) view.findViewById(R.id.textViewNoData);
 		textViewNoData.setVisibility(View.GONE);

@@ -223,6 +223,7 @@ public class CitySelectionDialog extends Dialog {
 						}
 					}
 					instance.eTSignUpCity.setText(data);
+					instance.selectedCityText = data;
 				} else {
 					AddPrivateHome.selectedCity = arrayList.get(pos);
 					String data = "";
@@ -237,6 +238,7 @@ public class CitySelectionDialog extends Dialog {
 					}
 
 					AddPrivateHome.etAddAddressCity.setText(data);
+					AddPrivateHome.selectedCityText = data;
 				}
 			}
 		});

@@ -90,6 +90,7 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 	private static ArrayList<CityData> cityList = new ArrayList<CityData>();
 
 	public CityData selectedCity = new CityData();
+	public String selectedCityText = "";
 	public CityPickerAdapter cityPickerAdapter;
 	/** True while a city page is on its way, so the list does not ask for the next one twice. */
 	public boolean loadingMore;
@@ -397,7 +398,8 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 		if (text(eTSignUpFirstName).length() == 0 || text(eTSignUpLastName).length() == 0
 				|| text(eTSignUpEmail).length() == 0 || text(eTSignUpDob).length() == 0
 				|| text(eTSignUpGender).length() == 0 || iso.length() == 0
-				|| selectedCity.getGeoNameId() == null || text(eTSignUpCitizenship).length() == 0
+				|| selectedCity.getGeoNameId() == null || !eTSignUpCity.getText().toString().equals(selectedCityText)
+				|| text(eTSignUpCitizenship).length() == 0
 				|| SelectedEmbassy == null || selectedPassportTypes == null
 				|| areaCodeMobile.length() == 0 || text(eTSignUpMobileNumber).length() == 0
 				|| text(eTSignUpUserName).length() == 0 || password.length() == 0) {

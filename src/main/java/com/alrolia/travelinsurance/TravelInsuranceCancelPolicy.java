@@ -38,9 +38,8 @@ import org.apache.http.message.BasicNameValuePair;
 
 /**
  * Lists the customer's policies that can be cancelled, fetched from the service for one company.
- * Each policy is one group with exactly one child row. Use the two-argument constructor, because
- * the no-argument one leaves instance and context null, and both are used in init and in the
- * service call.
+ * Each policy is one group with exactly one child row. With the no-argument constructor, used when
+ * the system re-creates the fragment, init takes instance and context from the activity.
  */
 public class TravelInsuranceCancelPolicy extends Fragment
 
@@ -112,6 +111,8 @@ public class TravelInsuranceCancelPolicy extends Fragment
         // The arguments must hold "company_detail_header". getData() reads its id, so the request
         // cannot be built without it.
         headerCompanyDetail = (InsrMenuListBean.CompanyDetails) getArguments().getSerializable("company_detail_header");
+        if (context == null) { context = getActivity(); }
+        if (instance == null && getActivity() instanceof TravelInsuranceMain) { instance = (TravelInsuranceMain) getActivity(); }
 
         TextView tVMyPolicesHeading = (TextView) rootView.findViewById(R.id.tVMyPolicesHeading);
 
@@ -281,6 +282,7 @@ public class TravelInsuranceCancelPolicy extends Fragment
 
             {
 
+                pDialog.cancel();
                 FunctionHelper.showToast("No internet Connection!", context);
 
             }
@@ -606,6 +608,14 @@ public class TravelInsuranceCancelPolicy extends Fragment
 
             }
 
+            else
+
+            {
+
+                viewHolder.ivMyPoliciesLogo.setImageDrawable(null);
+
+            }
+
 
             // "1" shows the spouse icon and any other non-empty value shows the boy icon. A null
             // or empty value leaves the icon as it was.
@@ -740,6 +750,7 @@ public class TravelInsuranceCancelPolicy extends Fragment
             if (myPolicesGroups.get(groupPosition).getDocThumbnail() != null && myPolicesGroups.get(groupPosition).getDocThumbnail().length() > 0)
 
             {
+                holder.ivMyPoliciesDocImg.setVisibility(View.VISIBLE);
                 ProgressBar progressbar = new ProgressBar(context);
 
                 imageLoader.intializeProgressBar(progressbar);

@@ -65,6 +65,9 @@ public class TravelInsuranceComplaintDetails extends Fragment {
 		this.context = context;
 		this._mBean = _mBean;
 	}
+
+	public TravelInsuranceComplaintDetails() {
+	}
 	
 	private EditText editReplyBox;
 	
@@ -88,6 +91,8 @@ public class TravelInsuranceComplaintDetails extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (context == null) { context = getActivity(); }
+		if (instance == null && getActivity() instanceof TravelInsuranceMain) { instance = (TravelInsuranceMain) getActivity(); }
 
 		try {
 			// init must run first, because the details callback writes into layoutComplaintHeader
@@ -185,6 +190,7 @@ public class TravelInsuranceComplaintDetails extends Fragment {
 					asyncService.execute();
 				}
 			} else {
+				pDialog.dismiss();
 				FunctionHelper.showToast("No internet Connection!",
 						instance);
 			}
@@ -513,6 +519,7 @@ public class TravelInsuranceComplaintDetails extends Fragment {
 					asyncService.execute();
 				}
 			} else {
+				pDialog.dismiss();
 				FunctionHelper.showToast("No internet Connection!",
 						instance);
 			}

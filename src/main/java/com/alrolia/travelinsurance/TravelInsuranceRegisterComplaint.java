@@ -107,6 +107,9 @@ public class TravelInsuranceRegisterComplaint extends Fragment implements DatePi
 		this.context = context;
 	}
 
+	public TravelInsuranceRegisterComplaint() {
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -118,6 +121,8 @@ public class TravelInsuranceRegisterComplaint extends Fragment implements DatePi
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (context == null) { context = getActivity(); }
+		if (instance == null && getActivity() instanceof TravelInsuranceMain) { instance = (TravelInsuranceMain) getActivity(); }
 
 		// If init throws, such as on missing arguments, neither list request is sent. The only
 		// cleanup is dismissing any progress dialog already shown.

@@ -158,7 +158,7 @@ public class EmbNewsEventsDetails extends Fragment implements SwipeDetector.onSw
                         if (FunctionHelper.isEmailValid(mNewsEventEditText.getText().toString().trim()) && newsAndEvents.get(visiblePos) != null) {
                             dialog.dismiss();
                             Intent emailIntent = new Intent(Intent.ACTION_SEND);
-                            emailIntent.setType("plain/text");
+                            emailIntent.setType("text/plain");
                             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{mNewsEventEditText.getText().toString().trim()});
                             emailIntent.putExtra(Intent.EXTRA_SUBJECT, newsAndEvents.get(visiblePos).getShortHeading());
                             emailIntent.putExtra(Intent.EXTRA_TEXT, newsAndEvents.get(visiblePos).getLongHeading());
@@ -276,8 +276,7 @@ public class EmbNewsEventsDetails extends Fragment implements SwipeDetector.onSw
 
     /**
      * Shows a progress dialog that cannot be cancelled, then posts to increaseNewsCounter.
-     * Offline, only a toast is shown; the dialog is then closed only by
-     * AskTaskGetEMbDetails.onPostExecute, if it is still showing.
+     * Offline, the dialog is closed and a toast is shown.
      */
     @SuppressLint("NewApi")
     void serviceCaller() throws Exception {
@@ -327,6 +326,7 @@ public class EmbNewsEventsDetails extends Fragment implements SwipeDetector.onSw
                 else
                     asyncService.execute();
             } else {
+                pDialog.cancel();
                 FunctionHelper.showToast("No internet Connection!", context);
             }
         } catch (Exception e) {

@@ -165,6 +165,7 @@ public class RegisterNationals extends Fragment implements DateTimePicker.ICusto
 
     public int pageno = 0;
     public CityData selectedCity = new CityData();
+    private String selectedCityText = "";
 
     private ArrayList<CityData> cityList = new ArrayList<CityData>();
     public CityPickerAdapter cityPickerAdapter;
@@ -558,8 +559,9 @@ public class RegisterNationals extends Fragment implements DateTimePicker.ICusto
             public void onClick(View view) {
                 addBuilding = eTRegNatBuildingAdd.getText().toString().trim();
                 // The city is sent as the selected city's geo name id, not the text shown in the
-                // field.
-                addCity = selectedCity.getGeoNameId();
+                // field, and only while the field still shows the picked city's name.
+                addCity = eTRegNatCityAdd.getText().toString().equals(selectedCityText)
+                        ? selectedCity.getGeoNameId() : null;
                 addHotelName = eTRegNatPhoeniciaHotel.getText().toString().trim();
                 addOther = eTRegNatOtherAdd.getText().toString().trim();
                 addPassPortNum = eTRegNatPassportAdd.getText().toString().trim();
@@ -1101,8 +1103,10 @@ public class RegisterNationals extends Fragment implements DateTimePicker.ICusto
                     asyncService.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 else
                     asyncService.execute();
-            } else
+            } else {
+                pDialog.cancel();
                 FunctionHelper.showToast("No internet Connection!", getActivity());
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1358,8 +1362,10 @@ public class RegisterNationals extends Fragment implements DateTimePicker.ICusto
                     asyncService.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 else
                     asyncService.execute();
-            } else
+            } else {
+                pDialog.cancel();
                 FunctionHelper.showToast("No internet Connection!", instance);
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1961,7 +1967,7 @@ public class RegisterNationals extends Fragment implements DateTimePicker.ICusto
 
     /**
      * Shows "City ,Region", or just the city when there is no region. selectedCity is what
-     * btnRegNatNextAdd sends, as its geo name id, not the text in the field.
+     * btnRegNatNextAdd sends, as its geo name id, while the field still shows this text.
      */
     @Override
     public void callback(CityData data) {
@@ -1970,6 +1976,7 @@ public class RegisterNationals extends Fragment implements DateTimePicker.ICusto
             dat = dat + " ," + data.getRegionName();
         }
         eTRegNatCityAdd.setText(dat);
+        selectedCityText = dat;
         selectedCity = data;
 
     }

@@ -375,6 +375,18 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 	      
 	    }
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (tVVisaScheduleEmbName != null && tVVisaScheduleEmbName.getContext() == this) {
+			tVVisaScheduleEmbName = null;
+			tVVisaScheduleCitizenship = null;
+			tVVisaScheduleCitizenshipCode3 = null;
+			textViewModified = null;
+			imgVVisaScheduleEmbFlag = null;
+		}
+	}
+
     private void init() {
 		isFromVisaSchedule = getIntent().getBooleanExtra("is_from_visa_schedule", false);
 		selectedISO = getIntent().getStringExtra("selected_iso");

@@ -67,8 +67,8 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
             textViewNoData;
     private GridView gridViewVisaSchedulelegend;
     /**
-     * Static, so these always refer to the views of the most recently created instance of this
-     * screen.
+     * Static, so these refer to the views of the most recently created instance of this screen,
+     * until onDestroy of that instance clears them.
      */
     public static ImageView imgVVisaScheduleEmbFlag;
     public static TextView tVVisaScheduleEmbName;
@@ -103,6 +103,15 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
             e.printStackTrace();
         }
         init();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tVVisaScheduleEmbName != null && tVVisaScheduleEmbName.getContext() == this) {
+            tVVisaScheduleEmbName = null;
+            imgVVisaScheduleEmbFlag = null;
+        }
     }
 
     @Override

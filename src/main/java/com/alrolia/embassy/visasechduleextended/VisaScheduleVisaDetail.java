@@ -101,7 +101,7 @@ public class VisaScheduleVisaDetail extends Activity implements SwipeLinearLayou
 
     /**
      * These are static, so every new instance overwrites them in init. They point at the views of
-     * the most recently created screen.
+     * the most recently created screen, until onDestroy of that screen clears them.
      */
     public static TextView tVVisaScheduleEmbName;
     public static ImageView imgVVisaScheduleEmbFlag;
@@ -178,6 +178,10 @@ public class VisaScheduleVisaDetail extends Activity implements SwipeLinearLayou
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (tVVisaScheduleEmbName != null && tVVisaScheduleEmbName.getContext() == this) {
+            tVVisaScheduleEmbName = null;
+            imgVVisaScheduleEmbFlag = null;
+        }
         try {
             stopTimerTask();
         } catch (Exception ex) {

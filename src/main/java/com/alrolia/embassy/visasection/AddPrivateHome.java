@@ -104,6 +104,7 @@ public class AddPrivateHome extends Dialog implements View.OnClickListener, Date
 	public static CityPickerAdapter cityPickerAdapter;
 	public static boolean loadingMore;
 	public static CityData selectedCity = new CityData();
+	public static String selectedCityText = "";
 
 	public AddPrivateHome(VisaAccommodation visaAccommodation, Context context,
 			int dialogSlideAnim) {
@@ -619,8 +620,9 @@ public class AddPrivateHome extends Dialog implements View.OnClickListener, Date
 			buildingNo = etAddAddressBuildingNo.getText().toString().trim();
 			street = etAddAddressStreet.getText().toString().trim();
 			other = etAddAddressOther.getText().toString().trim();
-			// When no city is picked, city is cleared so the required-field check fails.
-			if(selectedCity.getGeoNameId()!=null) {
+			// When no city is picked, or its name was edited since, city is cleared so the
+			// required-field check fails.
+			if(selectedCity.getGeoNameId()!=null && etAddAddressCity.getText().toString().equals(selectedCityText)) {
 				city = selectedCity.getGeoNameId();
 			} else {
 				city = "";
