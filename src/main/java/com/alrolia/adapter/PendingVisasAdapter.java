@@ -411,7 +411,7 @@ public class PendingVisasAdapter extends ArrayAdapter<AppliedVisas> {
 							jsonObject2 = familyarray.getJSONObject(i);
 							if (!jsonObject2.isNull("passport")) {
 								JSONArray jsonArray = new JSONArray();
-								jsonArray =(JSONArray)jsonObject2.getJSONArray("passport");
+								jsonArray =jsonObject2.getJSONArray("passport");
 
 
 								for (int j = 0; j < jsonArray.length(); j++) {

@@ -218,7 +218,7 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 		// needs a booking.
 		ph1.btnAccomdationBook.setVisibility(View.INVISIBLE);
 		ph1.position = groupPosition;
-		VisaSelectedMembersInfo finfo = (VisaSelectedMembersInfo) selectedMembersData.get(groupPosition);
+		VisaSelectedMembersInfo finfo = selectedMembersData.get(groupPosition);
 		if (finfo.getAddId() != null) {
 			ph1.lLaySelectedAccomdType.setVisibility(View.VISIBLE);
 		} else {
@@ -245,10 +245,10 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 
 			// The applicant is looked up by groupPosition in this member's own accommodation data.
 			// That applicant list must be at least as long as the member list.
-			if (((VisaApplicant) finfo.getAccommodationData().getApplicant().get(groupPosition)).getAccommodationType() != null) {
-				if (((VisaApplicant) finfo.getAccommodationData().getApplicant().get(groupPosition)).getAccommodationType().trim()
+			if (finfo.getAccommodationData().getApplicant().get(groupPosition).getAccommodationType() != null) {
+				if (finfo.getAccommodationData().getApplicant().get(groupPosition).getAccommodationType().trim()
 						.length() > 0
-						&& Integer.parseInt(((VisaApplicant) finfo.getAccommodationData().getApplicant().get(groupPosition))
+						&& Integer.parseInt(finfo.getAccommodationData().getApplicant().get(groupPosition)
 								.getAccommodationType()) == 1
 						&& isMemberHotel(groupPosition)) {
 					ph1.tvSelectedAccomdTypeCity.setVisibility(View.GONE);
@@ -273,41 +273,41 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 						}
 					} else {
 						// This path uses the shared static list rather than finfo.
-						if (((VisaApplicant) VisaAccommodationGroups.get(0).getApplicant().get(groupPosition))
+						if (VisaAccommodationGroups.get(0).getApplicant().get(groupPosition)
 								.getAccommodationType() != null
-								&& ((VisaApplicant) VisaAccommodationGroups.get(0).getApplicant().get(groupPosition))
+								&& VisaAccommodationGroups.get(0).getApplicant().get(groupPosition)
 										.getAccommodationType().trim().length() > 0) {
 							ph1.btnAccomdationBook.setVisibility(View.INVISIBLE);
 
 							if (VisaAccommodationGroups.get(0).getApplicant() != null) {
-								if (((VisaApplicant) VisaAccommodationGroups.get(0).getApplicant().get(groupPosition))
+								if (VisaAccommodationGroups.get(0).getApplicant().get(groupPosition)
 										.getHotelInfo() != null) {
-									if (((VisaApplicant) VisaAccommodationGroups.get(0).getApplicant().get(groupPosition))
+									if (VisaAccommodationGroups.get(0).getApplicant().get(groupPosition)
 											.getHotelInfo().getName() != null) {
 										ph1.tvSelectedAccomdTypeOwnerName
-												.setText(((VisaApplicant) VisaAccommodationGroups.get(0).getApplicant().get(groupPosition))
+												.setText(VisaAccommodationGroups.get(0).getApplicant().get(groupPosition)
 														.getHotelInfo().getName());
 									}
-									if (((VisaApplicant) VisaAccommodationGroups.get(0).getApplicant().get(groupPosition))
+									if (VisaAccommodationGroups.get(0).getApplicant().get(groupPosition)
 											.getHotelInfo().getImage() != null) {
 										ProgressBar progressBar = new ProgressBar(context);
 										imageLoader.intializeProgressBar(progressBar);
-										imageLoader.DisplayImage(((VisaApplicant) VisaAccommodationGroups.get(0).getApplicant()
-												.get(groupPosition)).getHotelInfo().getImage(), ph1.ivSelectedDestination);
+										imageLoader.DisplayImage(VisaAccommodationGroups.get(0).getApplicant()
+												.get(groupPosition).getHotelInfo().getImage(), ph1.ivSelectedDestination);
 									}
 								}
-								if (((AccomodationType) VisaAccommodationGroups.get(0).getAccomodationType().get(groupPosition))
+								if (VisaAccommodationGroups.get(0).getAccomodationType().get(groupPosition)
 										.getAccomodationId().equalsIgnoreCase(
-												((VisaApplicant) VisaAccommodationGroups.get(0).getApplicant().get(groupPosition))
+												VisaAccommodationGroups.get(0).getApplicant().get(groupPosition)
 														.getAccommodationType())) {
 								}
-								((VisaSelectedMembersInfo) VisaAccommodationGroups.get(0).getSelectedMembersData().get(groupPosition))
-										.setAddId(((VisaApplicant) VisaAccommodationGroups.get(0).getApplicant().get(groupPosition))
+								VisaAccommodationGroups.get(0).getSelectedMembersData().get(groupPosition)
+										.setAddId(VisaAccommodationGroups.get(0).getApplicant().get(groupPosition)
 												.getAccommodationId());
 							} else {
 								ph1.btnAccomdationBook.setVisibility(View.VISIBLE);
 							}
-							((VisaSelectedMembersInfo) VisaAccommodationGroups.get(0).getSelectedMembersData().get(groupPosition))
+							VisaAccommodationGroups.get(0).getSelectedMembersData().get(groupPosition)
 									.setIsSelected(true);
 
 						}
@@ -400,9 +400,9 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 				placeDetailHolderChild ph1 = (placeDetailHolderChild) v.getTag();
 				// finfo is always the first member of VisaAccommodation.list. It only supplies the
 				// accommodation-type list passed to setSelectedAccomdType.
-				VisaSelectedMembersInfo finfo = (VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData()
+				VisaSelectedMembersInfo finfo = VisaAccommodation.list.get(0).getSelectedMembersData()
 						.get(0);
-				custId = ((VisaApplicant) VisaAccommodationGroups.get(0).getApplicant().get(ph1.position)).getCustId();
+				custId = VisaAccommodationGroups.get(0).getApplicant().get(ph1.position).getCustId();
 				s_Position = ph1.position;
 
 				hotelInfo = new HotelInfoData();
@@ -439,11 +439,11 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 				isHotelMap.put(groupPosition, false);
 				isAddAddress = true;
 				placeDetailHolderChild ph1 = (placeDetailHolderChild) v.getTag();
-				VisaSelectedMembersInfo finfo = (VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData()
+				VisaSelectedMembersInfo finfo = VisaAccommodation.list.get(0).getSelectedMembersData()
 						.get(0);
 				// This name comes from the first member, not from the clicked one.
 				SelectedMember = finfo.getuName();
-				custId = ((VisaApplicant) VisaAccommodationGroups.get(0).getApplicant().get(ph1.position)).getCustId();
+				custId = VisaAccommodationGroups.get(0).getApplicant().get(ph1.position).getCustId();
 				// The customer id is handed to AddPrivateHome statically, before any dialog opens.
 				AddPrivateHome.custId = custId;
 				s_Position = ph1.position;
@@ -479,9 +479,9 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 				// response is parsed and cached by it.
 				accomodationId = 3;
 				placeDetailHolderChild ph1 = (placeDetailHolderChild) v.getTag();
-				VisaSelectedMembersInfo finfo = (VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData()
+				VisaSelectedMembersInfo finfo = VisaAccommodation.list.get(0).getSelectedMembersData()
 						.get(0);
-				custId = ((VisaApplicant) VisaAccommodationGroups.get(0).getApplicant().get(ph1.position)).getCustId();
+				custId = VisaAccommodationGroups.get(0).getApplicant().get(ph1.position).getCustId();
 				s_Position = ph1.position;
 				guarantorData = new PrivateHomeData();
 				if (guarantorMap.containsKey(custId)) {
@@ -518,9 +518,9 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 				isHotelMap.put(groupPosition, false);
 				isAddAddress = false;
 				placeDetailHolderChild ph1 = (placeDetailHolderChild) v.getTag();
-				VisaSelectedMembersInfo finfo = (VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData()
+				VisaSelectedMembersInfo finfo = VisaAccommodation.list.get(0).getSelectedMembersData()
 						.get(0);
-				custId = ((VisaApplicant) VisaAccommodationGroups.get(0).getApplicant().get(ph1.position)).getCustId();
+				custId = VisaAccommodationGroups.get(0).getApplicant().get(ph1.position).getCustId();
 				s_Position = ph1.position;
 
 				inviteeData = new PrivateHomeData();
@@ -574,7 +574,7 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 		holder.iVVisaAccommodationIndicator = (ImageView) convertView.findViewById(R.id.iVVisaAccommodationIndicator);
 		holder.tVVisaAccommodationName = (TextView) convertView.findViewById(R.id.tVVisaAccommodationName);
 
-		VisaSelectedMembersInfo finfo = (VisaSelectedMembersInfo) selectedMembersData.get(groupPosition);
+		VisaSelectedMembersInfo finfo = selectedMembersData.get(groupPosition);
 		if (finfo.getuName() != null) {
 			holder.tVVisaAccommodationName.setText(finfo.getuName());
 		}
@@ -588,12 +588,12 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 		// Only reads the applicant's hotel name. The group view shows the member's name and image,
 		// plus the indicator below.
 		if (VisaAccommodationGroups.get(0).getApplicant() != null
-				&& ((VisaApplicant) VisaAccommodationGroups.get(0).getApplicant().get(groupPosition)).getAccommodationType() != null
-				&& ((VisaApplicant) VisaAccommodationGroups.get(0).getApplicant().get(groupPosition)).getAccommodationType()
+				&& VisaAccommodationGroups.get(0).getApplicant().get(groupPosition).getAccommodationType() != null
+				&& VisaAccommodationGroups.get(0).getApplicant().get(groupPosition).getAccommodationType()
 						.length() > 0) {
-			if (Integer.parseInt(((VisaApplicant) VisaAccommodationGroups.get(0).getApplicant().get(groupPosition))
+			if (Integer.parseInt(VisaAccommodationGroups.get(0).getApplicant().get(groupPosition)
 					.getAccommodationType()) == 1) {
-				String name = ((VisaApplicant) VisaAccommodationGroups.get(0).getApplicant().get(groupPosition)).getHotelName();
+				String name = VisaAccommodationGroups.get(0).getApplicant().get(groupPosition).getHotelName();
 
 			}
 		}
@@ -625,9 +625,9 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 
 	// set selected accommodation data on the member
 	public void setSelectedAccomdType(VisaSelectedMembersInfo finfo, int position) {
-		((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position))
+		VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)
 				.setSelecterAccomodationId(finfo.getAccommodationData().getAccomodationType().get(position).getAccomodationId());
-		((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position))
+		VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)
 				.setSelecterAccomodationType(finfo.getAccommodationData().getAccomodationType().get(position).getAccomodationType());
 	}
 
@@ -842,10 +842,10 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 						error = jObject.getString("error");
 					}
 					FunctionHelper.showToast(error, context);
-					((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position))
+					VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)
 							.setAddress("");
-					((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)).setAddId("");
-					((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position))
+					VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position).setAddId("");
+					VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)
 							.setIsSelected(false);
 				} else if (Integer.parseInt(status) == 2) {
 					String msg = context.getResources().getString(R.string.errorMsg);
@@ -880,15 +880,15 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 				listDialog.show();
 			} else if (status == 0) {
 				FunctionHelper.showToast(context.getResources().getString(R.string.noData), context);
-				((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)).setAddress("");
-				((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)).setAddId("");
-				((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)).setIsSelected(false);
+				VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position).setAddress("");
+				VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position).setAddId("");
+				VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position).setIsSelected(false);
 			}
 		} else {
 			FunctionHelper.showToast(context.getResources().getString(R.string.errorMsg), context);
-			((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)).setAddress("");
-			((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)).setAddId("");
-			((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)).setIsSelected(false);
+			VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position).setAddress("");
+			VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position).setAddId("");
+			VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position).setIsSelected(false);
 		}
 	}
 
@@ -927,14 +927,14 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 				listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 				listDialog.show();
 			} else {
-				((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)).setAddress("");
-				((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)).setAddId("");
-				((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)).setIsSelected(false);
+				VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position).setAddress("");
+				VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position).setAddId("");
+				VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position).setIsSelected(false);
 			}
 		} else {
-			((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)).setAddress("");
-			((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)).setAddId("");
-			((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)).setIsSelected(false);
+			VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position).setAddress("");
+			VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position).setAddId("");
+			VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position).setIsSelected(false);
 		}
 	}
 
@@ -951,14 +951,14 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 				listDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 				listDialog.show();
 			} else {
-				((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)).setAddress("");
-				((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)).setAddId("");
-				((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)).setIsSelected(false);
+				VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position).setAddress("");
+				VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position).setAddId("");
+				VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position).setIsSelected(false);
 			}
 		} else {
-			((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)).setAddress("");
-			((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)).setAddId("");
-			((VisaSelectedMembersInfo) VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position)).setIsSelected(false);
+			VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position).setAddress("");
+			VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position).setAddId("");
+			VisaAccommodation.list.get(0).getSelectedMembersData().get(s_Position).setIsSelected(false);
 		}
 
 	}

@@ -177,7 +177,7 @@ public class VisaTypesAccompanyingFamilyAdapter extends BaseExpandableListAdapte
 			try {
 				// Any exception, such as a null or empty fee list, is printed and the processing
 				// time text stays empty.
-				ph1.textViewAPT.setText("Average processing time : " +((FeeInService)typesVisa.getFeeInCurrency().get(0)).getAPT()) ;
+				ph1.textViewAPT.setText("Average processing time : " +typesVisa.getFeeInCurrency().get(0).getAPT()) ;
 				
 			} catch (Exception e) {
 				e.printStackTrace();

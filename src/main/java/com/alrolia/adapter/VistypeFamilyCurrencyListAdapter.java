@@ -97,19 +97,19 @@ public class VistypeFamilyCurrencyListAdapter extends BaseAdapter {
 
 		// Every FeeInService needs at least two OffsetFee entries: index 0 fills the first amount
 		// and image, index 1 the second. With fewer, get() throws IndexOutOfBoundsException.
-		viewHolder.textViewObj1.setText(((OffsetFee) getItem(position).getOffsetFee().get(0))
+		viewHolder.textViewObj1.setText(getItem(position).getOffsetFee().get(0)
 				.getAmount());
-		viewHolder.textViewObj2.setText(((OffsetFee) getItem(position).getOffsetFee().get(1))
+		viewHolder.textViewObj2.setText(getItem(position).getOffsetFee().get(1)
 				.getAmount());
 
 		// The image is looked up by the fee's ISO value, and the cast requires the context to be
 		// an Activity.
 		viewHolder.imageViewObj1
-				.setImageDrawable(FunctionHelper.getImage(((OffsetFee) getItem(position)
-						.getOffsetFee().get(0)).getISO(), (Activity) context));
+				.setImageDrawable(FunctionHelper.getImage(getItem(position)
+						.getOffsetFee().get(0).getISO(), (Activity) context));
 		viewHolder.imageViewObj2
-				.setImageDrawable(FunctionHelper.getImage(((OffsetFee) getItem(position)
-						.getOffsetFee().get(1)).getISO(), (Activity) context));
+				.setImageDrawable(FunctionHelper.getImage(getItem(position)
+						.getOffsetFee().get(1).getISO(), (Activity) context));
 
 		return convertView;
 	}

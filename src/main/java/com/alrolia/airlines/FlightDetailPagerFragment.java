@@ -110,7 +110,7 @@ public class FlightDetailPagerFragment extends Fragment implements View.OnClickL
 		// With a null list no adapter is set, and the setCurrentItem call below has no pages to
 		// select.
 		if (_mInformations != null) {
-			adapter = new ItineraryPagerAdapter((FlightsMainView) instance,
+			adapter = new ItineraryPagerAdapter(instance,
 					getFragmentManager());
 			// This support library's ViewPager adds its pages as soon as it gets an adapter, through
 			// the fragment manager still adding this fragment, so the adapter waits until that ends.

@@ -564,7 +564,7 @@ public class FlightPayment extends Fragment implements DatePickerDialog.OnDateSe
 			textViewMatterOne.setTextColor(Color.parseColor("#000000"));
 			EditText cvvEditBox = (EditText) dialog.findViewById(R.id.cvvEditBox);
 			cvvEditBox.setVisibility(View.GONE);
-			View seprator2 = (View) dialog.findViewById(R.id.seprator2);
+			View seprator2 = dialog.findViewById(R.id.seprator2);
 			seprator2.setVisibility(View.GONE);
 			TextView textViewCancel = (TextView) dialog
 					.findViewById(R.id.textViewCancel);

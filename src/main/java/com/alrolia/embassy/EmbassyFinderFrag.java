@@ -429,7 +429,7 @@ public class EmbassyFinderFrag extends Fragment {
                             		// Reads through the shared embassyListAdapter, which must
                             		// currently back the preferences list for the position to
                             		// match.
-                            		EmbFinderListBean tmp = (EmbFinderListBean)embassyListAdapter.getItem(position); 
+                            		EmbFinderListBean tmp = embassyListAdapter.getItem(position); 
                             		embID = tmp.getEmbId();
                             		if(tmp.getIsDefault()!=null){
                             			if(tmp.getIsDefault().equalsIgnoreCase("0")){

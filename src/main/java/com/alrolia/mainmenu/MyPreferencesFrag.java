@@ -114,7 +114,7 @@ public class MyPreferencesFrag extends Fragment {
 	 */
 	public MyPreferencesFrag(MainMenuView instance) {
 		this.instance = instance;
-		context = (MainMenuView) instance;
+		context = instance;
 	}
 
 	@Override

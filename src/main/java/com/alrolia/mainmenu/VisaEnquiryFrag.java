@@ -33,7 +33,6 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.helper.ImageLoader;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.EmbVisaTypes;
-import com.alrolia.model.PassportInfo;
 import com.alrolia.model.VisaObjectOfTrip;
 import com.alrolia.service.AsyncService2;
 import com.alrolia.utilities.SweetAlertDialog;
@@ -459,7 +458,7 @@ public class VisaEnquiryFrag extends Fragment {
 			{
 				iso  = GlobalData.defaultcountrycode;
 			}else if(GlobalData.loginData.getPassportInfo() != null && GlobalData.loginData.getPassportInfo().size() != 0){
-	        	iso = ((PassportInfo) GlobalData.loginData.getPassportInfo().get(0)).getNationality();
+	        	iso = GlobalData.loginData.getPassportInfo().get(0).getNationality();
 	        }
 			DataBaseSource dbsource = new DataBaseSource(instance);
 			tvVisaEnqWhichCountry.setText(dbsource.getCountryByISO(iso));

@@ -123,7 +123,7 @@ public class MessageTrash extends Fragment {
 									getmList()
 											.addAll(messageInboxBeanList
 													.getMessageInboxBeans());
-									ListView actualListView = (ListView) messageInboxListView
+									ListView actualListView = messageInboxListView
 											.getRefreshableView();
 									registerForContextMenu(actualListView);
 									// The first visible row is kept across the new adapter.

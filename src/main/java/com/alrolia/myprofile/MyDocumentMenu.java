@@ -141,7 +141,7 @@ public class MyDocumentMenu extends Fragment {
 			public void onItemClick(AdapterView<?> a, View v, int position, long id) {
 				// Position indexes the same response list the adapter was built from. The adapter
 				// is only set when status is 1 and the list is non-empty.
-				selectedMenu=(MyDocumentMenuList)documentMenu.getResponse().get(position );
+				selectedMenu=documentMenu.getResponse().get(position );
 				// Items without an irc_class send no request and show the generic error toast
 				// instead.
 				if(selectedMenu.getIrc_class() != null){

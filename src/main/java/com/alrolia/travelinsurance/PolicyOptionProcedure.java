@@ -14,8 +14,6 @@ import com.alrolia.adapter.PolicyOptionProcedureAdapter;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.PolicyOptionsProcedures;
-import com.alrolia.model.PolicyServices;
-import com.alrolia.model.Procedures;
 import com.alrolia.service.AsyncService2;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
@@ -181,11 +179,11 @@ public class PolicyOptionProcedure extends Activity {
 									// several services share a procedure id, the last one in the
 									// list wins. Procedures with no matching service keep their
 									// existing service value.
-									if (((Procedures) procedures.getProcedures().get(i)).getProcedureid()
-											.equalsIgnoreCase(((PolicyServices) procedures.getServices().get(j))
+									if (procedures.getProcedures().get(i).getProcedureid()
+											.equalsIgnoreCase(procedures.getServices().get(j)
 													.getProcedureId())) {
-										((Procedures) procedures.getProcedures().get(i))
-												.setService(((PolicyServices) procedures.getServices().get(j))
+										procedures.getProcedures().get(i)
+												.setService(procedures.getServices().get(j)
 														.getService());
 									}
 								}

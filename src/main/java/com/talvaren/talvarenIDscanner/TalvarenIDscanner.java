@@ -1010,7 +1010,7 @@ public class TalvarenIDscanner extends Activity implements
 			mean += vals.get(i);
 		}
 		if (stop - start > 0)
-			mean = (int) Math.round((float) mean / (stop - start));
+			mean = Math.round((float) mean / (stop - start));
 		return mean;
 	}
 
@@ -1689,7 +1689,7 @@ public class TalvarenIDscanner extends Activity implements
 			bestScanResult.setText(fulltext);
 			// Mean confidence is recomputed over every merged character. If no lines were paired,
 			// 0/0 is NaN and Math.round gives 0.
-			bestScanResult.setMeanConfidence((int) Math.round((float) meanConfidence
+			bestScanResult.setMeanConfidence(Math.round((float) meanConfidence
 					/ numconfs));
 
 			// automatically check checksums to pick best result

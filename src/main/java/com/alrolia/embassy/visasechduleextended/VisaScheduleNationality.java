@@ -868,7 +868,7 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
             } else {
                 holder = (RegardingTypeHolder) row.getTag();
             }
-            VisaScheduleData info = (VisaScheduleData) data.get(position);
+            VisaScheduleData info = data.get(position);
             // The position is rewritten on every bind because recycled rows keep their old holder.
             // The O, D and DS cells carry this holder as their tag, so their click handlers read
             // the row currently shown, not the row the view was first inflated for.
@@ -920,28 +920,28 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
                             VisaScheduleVisaDetail.class);
                     mIntent.putExtra(
                             "scheduleTypeId",
-                            ((VisaScheduleData) data.get(holder.position))
+                            data.get(holder.position)
                                     .getID());
                     mIntent.putExtra(
                             "colorCodeO",
-                            ((VisaScheduleData) data.get(holder.position))
+                            data.get(holder.position)
                                     .getScheduleColorO() == null ? null
-                                    : ((VisaScheduleData) data.get(holder.position))
+                                    : data.get(holder.position)
                                     .getScheduleColorO().getColorCode());
                     mIntent.putExtra(
                             "colorCodeD",
-                            ((VisaScheduleData) data.get(holder.position))
+                            data.get(holder.position)
                                     .getScheduleColorD() == null ? null
-                                    : ((VisaScheduleData) data.get(holder.position))
+                                    : data.get(holder.position)
                                     .getScheduleColorD().getColorCode());
                     mIntent.putExtra(
                             "colorCodeDS",
-                            ((VisaScheduleData) data.get(holder.position))
+                            data.get(holder.position)
                                     .getScheduleColorDS() == null ? null
-                                    : ((VisaScheduleData) data.get(holder.position))
+                                    : data.get(holder.position)
                                     .getScheduleColorDS().getColorCode());
                     mIntent.putExtra("destination",
-                            ((VisaScheduleData) data.get(holder.position))
+                            data.get(holder.position)
                                     .getDestination());
                     // Only the O cell and the whole-row click pass colorInfo. The D and DS cells
                     // send the passport type and colour codes without it.
@@ -997,28 +997,28 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
                             VisaScheduleVisaDetail.class);
                     mIntent.putExtra(
                             "scheduleTypeId",
-                            ((VisaScheduleData) data.get(holder.position))
+                            data.get(holder.position)
                                     .getID());
                     mIntent.putExtra(
                             "colorCodeO",
-                            ((VisaScheduleData) data.get(holder.position))
+                            data.get(holder.position)
                                     .getScheduleColorO() == null ? null
-                                    : ((VisaScheduleData) data.get(holder.position))
+                                    : data.get(holder.position)
                                     .getScheduleColorO().getColorCode());
                     mIntent.putExtra(
                             "colorCodeD",
-                            ((VisaScheduleData) data.get(holder.position))
+                            data.get(holder.position)
                                     .getScheduleColorD() == null ? null
-                                    : ((VisaScheduleData) data.get(holder.position))
+                                    : data.get(holder.position)
                                     .getScheduleColorD().getColorCode());
                     mIntent.putExtra(
                             "colorCodeDS",
-                            ((VisaScheduleData) data.get(holder.position))
+                            data.get(holder.position)
                                     .getScheduleColorDS() == null ? null
-                                    : ((VisaScheduleData) data.get(holder.position))
+                                    : data.get(holder.position)
                                     .getScheduleColorDS().getColorCode());
                     mIntent.putExtra("destination",
-                            ((VisaScheduleData) data.get(holder.position))
+                            data.get(holder.position)
                                     .getDestination());
                     mIntent.putExtra("passportType", "D");
                     mIntent.putExtra("region", regionName);
@@ -1072,26 +1072,25 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
                                     VisaScheduleVisaDetail.class);
                             mIntent.putExtra(
                                     "scheduleTypeId",
-                                    ((VisaScheduleData) data
-                                            .get(holder.position)).getID());
-                            mIntent.putExtra("colorCodeO", ((VisaScheduleData)
-                                    data.get(holder.position)).getScheduleColorO() == null ? null
-                                    : ((VisaScheduleData) data.get(holder.position))
+                                    data.get(holder.position).getID());
+                            mIntent.putExtra("colorCodeO",
+                                    data.get(holder.position).getScheduleColorO() == null ? null
+                                    : data.get(holder.position)
                                     .getScheduleColorO().getColorCode());
                             mIntent.putExtra(
                                     "colorCodeD",
-                                    ((VisaScheduleData) data.get(holder.position))
+                                    data.get(holder.position)
                                             .getScheduleColorD() == null ? null
-                                            : ((VisaScheduleData) data.get(holder.position))
+                                            : data.get(holder.position)
                                             .getScheduleColorD().getColorCode());
                             mIntent.putExtra(
                                     "colorCodeDS",
-                                    ((VisaScheduleData) data.get(holder.position))
+                                    data.get(holder.position)
                                             .getScheduleColorDS() == null ? null
-                                            : ((VisaScheduleData) data.get(holder.position))
+                                            : data.get(holder.position)
                                             .getScheduleColorDS().getColorCode());
                             mIntent.putExtra("destination",
-                                    ((VisaScheduleData) data.get(holder.position))
+                                    data.get(holder.position)
                                             .getDestination());
                             mIntent.putExtra("passportType", "DS");
                             mIntent.putExtra("region", regionName);
@@ -1168,31 +1167,26 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
                                     VisaScheduleVisaDetail.class);
                             mIntent.putExtra(
                                     "scheduleTypeId",
-                                    ((VisaScheduleData) data
-                                            .get(position)).getID());
+                                    data.get(position).getID());
                             mIntent.putExtra(
                                     "colorCodeO",
-                                    ((VisaScheduleData) data
-                                            .get(position))
+                                    data.get(position)
                                             .getScheduleColorO() == null ? null
-                                            : ((VisaScheduleData) data.get(position))
+                                            : data.get(position)
                                             .getScheduleColorO().getColorCode());
                             mIntent.putExtra(
                                     "colorCodeD",
-                                    ((VisaScheduleData) data
-                                            .get(position))
+                                    data.get(position)
                                             .getScheduleColorD() == null ? null
-                                            : ((VisaScheduleData) data.get(position))
+                                            : data.get(position)
                                             .getScheduleColorD().getColorCode());
                             mIntent.putExtra(
                                     "colorCodeDS",
-                                    ((VisaScheduleData) data
-                                            .get(position))
+                                    data.get(position)
                                             .getScheduleColorDS() == null ? null
-                                            : ((VisaScheduleData) data.get(position))
+                                            : data.get(position)
                                             .getScheduleColorDS().getColorCode());
-                            mIntent.putExtra("destination", ((VisaScheduleData) data
-                                    .get(position)).getDestination());
+                            mIntent.putExtra("destination", data.get(position).getDestination());
                             mIntent.putExtra("passportType", "O");
                             mIntent.putExtra("colorInfo", colorInfo);
                             startActivity(mIntent);

@@ -24,7 +24,6 @@ import com.alrolia.adapter.HorizontialListAdapter;
 import com.alrolia.adapter.VisaTypesAccompanyingFamilyAdapter;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
-import com.alrolia.model.FormVisaMatrix;
 import com.alrolia.model.VisaAppFeeData;
 import com.alrolia.service.AsyncService2;
 import com.alrolia.utilities.SweetAlertDialog;
@@ -461,9 +460,9 @@ public class FormDocuments extends Fragment {
 		});
 
 		// When the PDF URL is null, nothing is loaded and the previous document stays on screen.
-		if (((FormVisaMatrix) appFeeData.getFormVisaMatrixs().get(position)).getVisaformpdf() != null) {
+		if (appFeeData.getFormVisaMatrixs().get(position).getVisaformpdf() != null) {
 			webVFormDoc.loadUrl("https://docs.google.com/gview?embedded=true&url="
-					+ Uri.encode(((FormVisaMatrix) appFeeData.getFormVisaMatrixs().get(position))
+					+ Uri.encode(appFeeData.getFormVisaMatrixs().get(position)
 							.getVisaformpdf()));
 		} else {
 			pDialog.dismiss();

@@ -235,7 +235,7 @@ public class VaccinationSchedule extends FragmentActivity {
 								Gson gc= new Gson();
 								if(jsonArray!=null){
 								for (int i = 0; i < jsonArray.length(); i++) {									
-									listCommanRegions.add((CommanRegion) gc.fromJson(jsonArray.getString(i), CommanRegion.class));
+									listCommanRegions.add(gc.fromJson(jsonArray.getString(i), CommanRegion.class));
 								}
 								}
 								
