@@ -144,18 +144,18 @@ public class BeneficiaryAdapter extends ArrayAdapter<RegNalFamily> {
 
 		if (info.getCountry() != null) {
 			DataBaseSource baseSource = new DataBaseSource(context);
-			String mString = "";
+			String iso = "";
 			// A two-letter value is used as the ISO code directly, for example "IN". A value
 			// longer than three characters is looked up by country name. Exactly three characters,
-			// or fewer than two, leaves mString empty and clears the flag.
+			// or fewer than two, leaves iso empty and clears the flag.
 			if (info.getCountry() != null && info.getCountry().length() == 2) {
-				mString = info.getCountry();
+				iso = info.getCountry();
 			} else if (info.getCountry() != null
 					&& info.getCountry().length() > 3) {
-				mString = baseSource.getISOByCountry(info.getCountry());
+				iso = baseSource.getISOByCountry(info.getCountry());
 			}
-			if (mString != null && mString.length() != 0) {
-				Drawable drawable = FunctionHelper.getImage(mString, context);
+			if (iso != null && iso.length() != 0) {
+				Drawable drawable = FunctionHelper.getImage(iso, context);
 				if (drawable != null)
 					holder.iVInsurancefamilyCountry.setImageDrawable(drawable);
 				else

@@ -26,8 +26,8 @@ public class CountryAdapter extends ArrayAdapter<CountryBean> implements
 
 	private Context context;
 	private ArrayList<CountryBean> data = new ArrayList<CountryBean>();
-	private ArrayList<CountryBean> dataL;
-	private ArrayList<CountryBean> dataC = new ArrayList<CountryBean>();
+	private ArrayList<CountryBean> shownData;
+	private ArrayList<CountryBean> citizenshipData = new ArrayList<CountryBean>();
 	private LayoutInflater inflater = null;
 
 	private DataBaseSource mBaseSource;
@@ -44,36 +44,36 @@ public class CountryAdapter extends ArrayAdapter<CountryBean> implements
 		this.context = context;
 		this.data = data;
 		mBaseSource = new DataBaseSource(context);
-		dataC = new ArrayList<CountryBean>();
+		citizenshipData = new ArrayList<CountryBean>();
 		this.resource = textViewResourceId;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		// dataC is built once here from the beans whose isPosition() is true. Later changes to
+		// citizenshipData is built once here from the beans whose isPosition() is true. Later changes to
 		// data do not reach it.
 		for (CountryBean countryBean : data) {
 			if (countryBean.isPosition()) {
-				dataC.add(countryBean);
+				citizenshipData.add(countryBean);
 			}
 		}
 	}
 
 	@Override
 	public int getCount() {
-		// Chooses the list on each call from GlobalData.isCitizenship and keeps it in dataL.
-		// getItem and getView read dataL, so they follow the flag only as of the last getCount
+		// Chooses the list on each call from GlobalData.isCitizenship and keeps it in shownData.
+		// getItem and getView read shownData, so they follow the flag only as of the last getCount
 		// call.
-		dataL = new ArrayList<CountryBean>();
+		shownData = new ArrayList<CountryBean>();
 		if (GlobalData.isCitizenship)
-			dataL = dataC;
+			shownData = citizenshipData;
 		else
-			dataL = data;
-		return dataL.size();
+			shownData = data;
+		return shownData.size();
 	}
 
 	@Override
 	public CountryBean getItem(int position) {
-		return dataL.get(position);
+		return shownData.get(position);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class CountryAdapter extends ArrayAdapter<CountryBean> implements
 		// item.
 		holder.rLayCountryRow.setTag(position);
 		holder.arrow.setVisibility(View.GONE);
-		CountryBean menuBean = dataL.get(position);
+		CountryBean menuBean = shownData.get(position);
 		// If building the combined text throws, the row shows only the country name.
 		try {
 			if (GlobalData.isCitizenship)
@@ -142,7 +142,7 @@ public class CountryAdapter extends ArrayAdapter<CountryBean> implements
 			return 0;
 		// Scans the list getCount chooses for the first name whose uppercase first letter matches
 		// the section's letter. Returns -1 if no name matches, and an empty name throws.
-		ArrayList<CountryBean> list = GlobalData.isCitizenship ? dataC : data;
+		ArrayList<CountryBean> list = GlobalData.isCitizenship ? citizenshipData : data;
 		for (int i = 0; i < list.size(); i++) {
 			sectionstring = list.get(i).country_name;
 			sectionfirstChar = sectionstring.toUpperCase().charAt(0);

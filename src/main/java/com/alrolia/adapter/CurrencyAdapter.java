@@ -113,9 +113,9 @@ public class CurrencyAdapter extends BaseAdapter {
      * getSymbol follows the default locale, so one code can render differently on different
      * devices.
      */
-    private String returnCurrencySymbol(String mString){
-        if(mString!=null && !mString.equalsIgnoreCase("")){
-            Currency currency = Currency.getInstance(mString);
+    private String returnCurrencySymbol(String currencyCode){
+        if(currencyCode!=null && !currencyCode.equalsIgnoreCase("")){
+            Currency currency = Currency.getInstance(currencyCode);
             return currency.getSymbol();
         }else{
             return null;

@@ -103,9 +103,9 @@ public class EmbVisaTypesAdapter extends ArrayAdapter<EmbVisaTypes> {
 					&& !embVisaTypes.getDestination().equalsIgnoreCase("")) {
 
 				DataBaseSource db = new DataBaseSource(context);
-				String mString = db.getISOByCountry(embVisaTypes
+				String iso = db.getISOByCountry(embVisaTypes
 						.getDestination());
-				Drawable visa_drw = FunctionHelper.getImage(mString, context);
+				Drawable visa_drw = FunctionHelper.getImage(iso, context);
 
 				// If no drawable exists for the looked-up ISO code, the unknown drawable is used.
 				if (visa_drw != null) {

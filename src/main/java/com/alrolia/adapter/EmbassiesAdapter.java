@@ -64,16 +64,16 @@ public class EmbassiesAdapter extends BaseAdapter{
 	@Override
 	public Object getItem(int position) {
 		
-		Object mObject = new Object();
+		Object item = new Object();
 		
 		// The mode decides which list is read. The position must be within that list's range.
 		if(mType.equalsIgnoreCase("Passport")){
 			
-			mObject = mPassportTypes.get(position);
+			item = mPassportTypes.get(position);
 		}else
-			mObject = embassies.get(position);
+			item = embassies.get(position);
 	
-		return mObject;
+		return item;
 	}
 
 	@Override

@@ -200,17 +200,17 @@ public class EmbassyListAdapter extends ArrayAdapter<EmbFinderListBean> {
 			@Override
 			public void onClick(View v) {
 
-				RegardingTypeHolder tempHolder1 = (RegardingTypeHolder) v.getTag();
+				RegardingTypeHolder tappedHolder = (RegardingTypeHolder) v.getTag();
 				// instanceof is false for null, so an adapter built without a MyPreferencesFrag
 				// takes the EmbassyFinderFrag branch.
 				if(myPreferencesFrag instanceof MyPreferencesFrag){
 					myPreferencesFrag.call =  5;
 					// These fields are set before serviceCaller runs; any exception it throws is
 					// printed and the tap ends.
-					myPreferencesFrag.selectedEmb=data.get(tempHolder1.position);
+					myPreferencesFrag.selectedEmb=data.get(tappedHolder.position);
 
 					myPreferencesFrag.isPref =  "0";
-					myPreferencesFrag.embPosition = tempHolder1.position;
+					myPreferencesFrag.embPosition = tappedHolder.position;
 
 					try {
 						myPreferencesFrag.serviceCaller();
@@ -223,7 +223,7 @@ public class EmbassyListAdapter extends ArrayAdapter<EmbFinderListBean> {
 
 				else{
 
-					EmbFinderListBean bean=data.get(tempHolder1.position);
+					EmbFinderListBean bean=data.get(tappedHolder.position);
 					EmbassyFinderFrag.embID=bean.getEmbId();
 					// toggle the default flag of the tapped embassy
 					if(bean.getIsDefault() != null){
@@ -237,7 +237,7 @@ public class EmbassyListAdapter extends ArrayAdapter<EmbFinderListBean> {
 					// Exceptions from the call are printed and the tap ends.
 					try{
 						EmbassyFinderFrag.call=5;
-						EmbassyFinderFrag.embPosition = tempHolder1.position;
+						EmbassyFinderFrag.embPosition = tappedHolder.position;
 
 						EmbassyFinderFrag.serviceCallerEmb();
 					}

@@ -193,8 +193,8 @@ public class HotelRoomsAdapter extends ArrayAdapter<RoomPreference> {
 	/**
 	 * Replaces the data but keeps the current mode.
 	 */
-	public void updateAdapter(ArrayList<RoomPreference> data2) {
-		this.data = data2;
+	public void updateAdapter(ArrayList<RoomPreference> newData) {
+		this.data = newData;
 	}
 
 }

@@ -283,13 +283,13 @@ public class MessageInboxAdapter extends BaseAdapter {
 
 			@Override
 			public void onClick(View v) {
-				int getPosition;
+				int tappedPosition;
 				try {
 					// The tag holds the position set at bind time, so a recycled row acts on the
 					// item it shows now.
-					getPosition = (Integer) v.getTag();
+					tappedPosition = (Integer) v.getTag();
 
-					serviceCallerImpMessage(getItem(getPosition));
+					serviceCallerImpMessage(getItem(tappedPosition));
 
 				} catch (Resources.NotFoundException e) {
 

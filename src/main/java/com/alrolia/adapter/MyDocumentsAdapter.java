@@ -200,8 +200,8 @@ public class MyDocumentsAdapter extends ArrayAdapter<MyDocumentsResponse> {
 			@Override
 			public void onClick(View v) {
 
-				Integer getposition = (Integer) v.getTag();
-				MyDocumentsResponse documentsResponse = getItem(getposition);
+				Integer tappedPosition = (Integer) v.getTag();
+				MyDocumentsResponse documentsResponse = getItem(tappedPosition);
 				instance.displayView(12, documentsResponse);
 
 			}

@@ -97,8 +97,8 @@ public class MyFamilyAdapter extends ArrayAdapter<MyFamilyResponse> {
 			SimpleDateFormat toServer = new SimpleDateFormat("dd MMM yyyy");
 			String dob = info.getCust_DOB();
 			try {
-				Date dob1 = sdf.parse(dob);
-				dob = toServer.format(dob1); //call date format
+				Date birthDate = sdf.parse(dob);
+				dob = toServer.format(birthDate); //call date format
 				holder.tvMyFamilyDOB.setText(dob);
 			} catch (ParseException e) {
 				e.printStackTrace();

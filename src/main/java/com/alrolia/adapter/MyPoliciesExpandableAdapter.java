@@ -41,12 +41,12 @@ public class MyPoliciesExpandableAdapter extends BaseExpandableListAdapter
 	 * When a MyPolicies screen is given, every action icon starts visible and the pay-invoice icon
 	 * calls back into that screen.
 	 */
-	public MyPoliciesExpandableAdapter(Context context, ArrayList<MyPolicyList> myPolicesGroups, ArrayList<MyPolicyList> myPolicesChilren, TravelInsuranceMain ins, MyPolicies obj) {
+	public MyPoliciesExpandableAdapter(Context context, ArrayList<MyPolicyList> myPolicesGroups, ArrayList<MyPolicyList> myPolicesChilren, TravelInsuranceMain ins, MyPolicies myPolicies) {
 		this.context = context;
 		this.instance=ins;		
 		this.myPolicesGroups=myPolicesGroups;
 		this.myPolicesChildren=myPolicesGroups;
-		this.myPolicies=obj;		
+		this.myPolicies=myPolicies;		
 		imageLoader=new ImageLoaderFull(context);
 	}
 	
@@ -382,8 +382,8 @@ public class MyPoliciesExpandableAdapter extends BaseExpandableListAdapter
 					// The document is handed over through the static docPdf field, not through the
 					// intent. Nothing opens when the policy has no document.
 					TravelInsuranceMain.docPdf=TravelInsuranceMain.selectedPolicy.getDocument();
-					Intent intent1=new Intent(context, PreviewDoc.class);					
-					context.startActivity(intent1);
+					Intent intent=new Intent(context, PreviewDoc.class);					
+					context.startActivity(intent);
 				}
 			}
 		});	

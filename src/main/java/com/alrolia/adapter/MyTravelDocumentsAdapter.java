@@ -108,15 +108,15 @@ public class MyTravelDocumentsAdapter extends ArrayAdapter<MyTravelDocumentsResp
 			
 			// Expiry is built in its own builder so its offsets count from its own start.
 			// Appending a Spanned to str copies the span, moved along by str's length.
-			SpannableStringBuilder str2 =new SpannableStringBuilder(" Expiry: ");
-			StyleSpan boldSpan2 = new StyleSpan(Typeface.BOLD);
-			str2.append("");
+			SpannableStringBuilder expiry =new SpannableStringBuilder(" Expiry: ");
+			StyleSpan expiryBoldSpan = new StyleSpan(Typeface.BOLD);
+			expiry.append("");
 			// ValidTo is only formatted when ValidFrom is non-null. A null or unparsable value
 			// shows as an empty string.
-			str2.append(convertDateFormat(info.getValidTo()));
-			str2.setSpan(boldSpan2, 1,7,  Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+			expiry.append(convertDateFormat(info.getValidTo()));
+			expiry.setSpan(expiryBoldSpan, 1,7,  Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 			
-			str.append(str2);
+			str.append(expiry);
 			
 			holder.tvMyTravelDocInsuDate.setText(str);
 		} else {

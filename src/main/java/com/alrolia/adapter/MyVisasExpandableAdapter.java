@@ -198,9 +198,9 @@ public class MyVisasExpandableAdapter extends BaseExpandableListAdapter
 			ph.tVMyViasaName.setText("");
 		}
 
-		// Green when isValid returns false, red when it returns true. The result is
+		// Green when isExpired returns false, red when it returns true. The result is
 		// FunctionHelper.DateCompare with today's date first.
-		if (!isValid(myVisasChildren.get(groupPosition)
+		if (!isExpired(myVisasChildren.get(groupPosition)
 				.getValidUntil())) {
 			convertView.setBackgroundColor(context.getResources().getColor(
 					R.color.document_light_green));
@@ -229,32 +229,32 @@ public class MyVisasExpandableAdapter extends BaseExpandableListAdapter
 
 		// Runs of whitespace become one '-', so "MMM dd  yyyy" style text fits "MMM-dd-yyyy". A
 		// null date becomes an empty string, which fails to parse below.
-		String date1 = myVisasChildren.get(groupPosition).getValidFrom() == null ? ""
+		String validFrom = myVisasChildren.get(groupPosition).getValidFrom() == null ? ""
 				: myVisasChildren.get(groupPosition).getValidFrom()
 				.replaceAll("\\s+", "-").trim();
-		String date2 = myVisasChildren.get(groupPosition).getValidUntil() == null ? ""
+		String validUntil = myVisasChildren.get(groupPosition).getValidUntil() == null ? ""
 				: myVisasChildren.get(groupPosition).getValidUntil()
 				.replaceAll("\\s+", "-").trim();
 		SimpleDateFormat sdf = new SimpleDateFormat("MMM-dd-yyyy");
-		Date d1 = new Date();
-		Date d2 = new Date();
+		Date validFromDate = new Date();
+		Date validUntilDate = new Date();
 		// If a parse fails, that date keeps the current time from new Date().
 		try {
-			d1 = sdf.parse(date1);
-			d2 = sdf.parse(date2);
+			validFromDate = sdf.parse(validFrom);
+			validUntilDate = sdf.parse(validUntil);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
 		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
 		// Both dates are reformatted to yyyy-MM-dd before FunctionHelper.dateDifference is called.
 		ph.tVMyVisaDays.setText(FunctionHelper.dateDifference(
-				sdf1.format(d1), sdf1.format(d2))
+				sdf1.format(validFromDate), sdf1.format(validUntilDate))
 				+ " Days");
 
-		Drawable temp = FunctionHelper.getImage(
+		Drawable flag = FunctionHelper.getImage(
 				myVisasChildren.get(groupPosition).getCountry(), instance);
-		if (temp != null) {
-			ph.imgVMyViasa.setImageDrawable(temp);
+		if (flag != null) {
+			ph.imgVMyViasa.setImageDrawable(flag);
 		} else {
 			ph.imgVMyViasa.setImageDrawable(null);
 		}
@@ -273,8 +273,8 @@ public class MyVisasExpandableAdapter extends BaseExpandableListAdapter
 	}
 
 	// Compares today's date with the given date; an unparsable date is passed on unchanged
-	boolean isValid(String selectedDate) {
-		boolean tempBoolean = false;
+	boolean isExpired(String selectedDate) {
+		boolean expired = false;
 		try {
 			// The pattern expects two spaces between the day and the year.
 			String inputPattern = "MMM dd  yyyy";
@@ -296,15 +296,15 @@ public class MyVisasExpandableAdapter extends BaseExpandableListAdapter
 			// A null selectedDate makes parse throw NullPointerException. The outer catch takes
 			// it, and the method returns false.
 			if (str != null) {
-				tempBoolean = FunctionHelper.DateCompare(fDate, str);
+				expired = FunctionHelper.DateCompare(fDate, str);
 
-				return tempBoolean;
+				return expired;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return tempBoolean;
+		return expired;
 
 	}
 

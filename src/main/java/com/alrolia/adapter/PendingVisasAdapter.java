@@ -522,12 +522,12 @@ public class PendingVisasAdapter extends ArrayAdapter<AppliedVisas> {
 	private void showAlert(int position) {
 		// The position is kept for JSONParserDelete, which runs after the delete reply arrives.
 		pos=position;
-		AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(
+		AlertDialog.Builder builder = new AlertDialog.Builder(
 				context);
-		alertDialog2.setTitle("Confirm...");
-		alertDialog2.setMessage("Do you want to delete this Visa Process?");
-		alertDialog2.setIcon(R.drawable.cancel);
-		alertDialog2.setPositiveButton("YES",
+		builder.setTitle("Confirm...");
+		builder.setMessage("Do you want to delete this Visa Process?");
+		builder.setIcon(R.drawable.cancel);
+		builder.setPositiveButton("YES",
 				new DialogInterface.OnClickListener() { 
 			public void onClick(DialogInterface dialog, int which) {
 				try {
@@ -539,13 +539,13 @@ public class PendingVisasAdapter extends ArrayAdapter<AppliedVisas> {
 
 			}
 		});
-		alertDialog2.setNegativeButton("NO",
+		builder.setNegativeButton("NO",
 				new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.cancel();
 			}
 		});
-		alertDialog2.show();
+		builder.show();
 	}
 
 	static class RegardingTypeHolder {

@@ -759,15 +759,15 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 			getData();
 			AsyncService2 asyncService2 = new AsyncService2("", this, argument, pairs, new ServicesListenerNew() {
 				@Override
-				public void onGetResult(String responsestring1) {
+				public void onGetResult(String response) {
 					try {
 						// The dialog is cancelled before parsing, so it also closes when parsing
 						// throws or the response is not a JSON object.
 						pDialog.cancel();
 
-						Object json = new JSONTokener(responsestring1).nextValue();
+						Object json = new JSONTokener(response).nextValue();
 						if (json instanceof JSONObject) {
-							JSONObject jObject = new JSONObject(responsestring1);
+							JSONObject jObject = new JSONObject(response);
 							if (call == 1) {
 								JSONParser(jObject);
 							} else if (call == 2) {

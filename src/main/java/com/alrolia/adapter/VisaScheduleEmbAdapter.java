@@ -176,8 +176,8 @@ public class VisaScheduleEmbAdapter extends ArrayAdapter<VisaScheduleData> {
 
 			@Override
 			public void onClick(View v) {
-				ViewHolder holder1 = (ViewHolder) v.getTag();
-				String info = data.get(holder1.position).getTravelPurpose();
+				ViewHolder tappedHolder = (ViewHolder) v.getTag();
+				String info = data.get(tappedHolder.position).getTravelPurpose();
 				// No popup is shown for a null or empty purpose.
 				if(info != null && info.length() > 0){
 					// One QuickAction field is shared by all rows and is replaced on each call.

@@ -44,8 +44,8 @@ public class VisaTypesAccompanyingFamilyAdapter extends BaseExpandableListAdapte
 	 * Child index of the row whose fee was last chosen in the dialog; -1 matches no row, so every
 	 * row shows its default fee until a choice.
 	 */
-	protected Integer getPosition = -1;
-	/** Group of the row in getPosition; -1 matches no group. */
+	protected Integer feeChildPosition = -1;
+	/** Group of the row in feeChildPosition; -1 matches no group. */
 	private int feeGroupPosition = -1;
 	public placeDetailHolder ph1;
 
@@ -186,7 +186,7 @@ public class VisaTypesAccompanyingFamilyAdapter extends BaseExpandableListAdapte
 			
 			
 			// The fee picked in the dialog replaces the default fee on the tapped row
-			if (feeInService != null && childPosition == getPosition && groupPosition == feeGroupPosition) {
+			if (feeInService != null && childPosition == feeChildPosition && groupPosition == feeGroupPosition) {
 
 				
 				
@@ -256,7 +256,7 @@ public class VisaTypesAccompanyingFamilyAdapter extends BaseExpandableListAdapte
 							// Written to the static field, so the choice also shows in any other
 							// instance of this adapter.
 							VisaTypesAccompanyingFamilyAdapter.feeInService = feeInService;
-							getPosition = tappedPosition;
+							feeChildPosition = tappedPosition;
 							feeGroupPosition = groupPosition;
 
 							notifyDataSetChanged();
