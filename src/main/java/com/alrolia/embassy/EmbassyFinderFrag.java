@@ -429,13 +429,13 @@ public class EmbassyFinderFrag extends Fragment {
                             		// Reads through the shared embassyListAdapter, which must
                             		// currently back the preferences list for the position to
                             		// match.
-                            		EmbFinderListBean tmp = embassyListAdapter.getItem(position); 
-                            		embID = tmp.getEmbId();
-                            		if(tmp.getIsDefault()!=null){
-                            			if(tmp.getIsDefault().equalsIgnoreCase("0")){
+                            		EmbFinderListBean swipedEmbassy = embassyListAdapter.getItem(position); 
+                            		embID = swipedEmbassy.getEmbId();
+                            		if(swipedEmbassy.getIsDefault()!=null){
+                            			if(swipedEmbassy.getIsDefault().equalsIgnoreCase("0")){
                             				isDefault = "1";
                             			}
-                            			else if(tmp.getIsDefault().equalsIgnoreCase("1")){
+                            			else if(swipedEmbassy.getIsDefault().equalsIgnoreCase("1")){
                             				isDefault = "0";
                             			}
                             		}

@@ -362,17 +362,17 @@ public class EmbassyMainView extends FragmentActivity  {
 			
 		case 9:
   		isMainView=true;
-		Intent intRes1 = new Intent(this, VisaScheduleEmb.class);
+		Intent visaScheduleIntent = new Intent(this, VisaScheduleEmb.class);
   	 
-		startActivity(intRes1);
+		startActivity(visaScheduleIntent);
 		overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
 		break;
 
 		case 10:
 	  		isMainView=true;
 			GlobalData.isVisaEnruiry=true;
-			Intent intRes12 = new Intent(this, EmbVisaMainView.class);
-			startActivity(intRes12);
+			Intent visaMainIntent = new Intent(this, EmbVisaMainView.class);
+			startActivity(visaMainIntent);
 			overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
 			break;
 		case 11:
@@ -586,7 +586,7 @@ public class EmbassyMainView extends FragmentActivity  {
 			showView=7;
 			FunctionHelper.loadEmbassyHeaderOnly(this, getResources().getString(R.string.embJobConfirmation));
 			fragment = new EmbJobConfirmation(this, this);
-			setGone1();
+			showJobConfirmationPopup();
 			break;
 			
 			
@@ -968,7 +968,7 @@ public class EmbassyMainView extends FragmentActivity  {
 		rLayEmbassyCall3.setVisibility(View.GONE);
 		rLayEmbassyCall4.setVisibility(View.GONE);
 	}
-	void setGone1(){
+	void showJobConfirmationPopup(){
 		
 		
 		rlayMainViewPopUp.setBackgroundResource(R.drawable.bubble_orange);

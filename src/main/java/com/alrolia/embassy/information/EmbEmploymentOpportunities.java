@@ -330,9 +330,9 @@ public class EmbEmploymentOpportunities extends Fragment {
 					// when only a value contains the word. If the key is then absent, getJSONArray
 					// throws into the catch and the list stays empty.
 					if (js.toString().contains("opportunity")) {
-						JSONArray Jarry = js.getJSONArray("opportunity");
-						for (int in = 0; in < Jarry.length(); in++) {
-							JSONObject jsonObject = Jarry.getJSONObject(in);
+						JSONArray opportunityArray = js.getJSONArray("opportunity");
+						for (int in = 0; in < opportunityArray.length(); in++) {
+							JSONObject jsonObject = opportunityArray.getJSONObject(in);
 							opportunities.add(gc.fromJson(jsonObject.toString(), EmbEmpOpportunities.class));
 						}
 					}

@@ -279,9 +279,9 @@ public class EmbHolidays extends Fragment implements TextWatcher {
 					// Parsed entries are appended to the existing list. A second response adds to
 					// the holidays already held.
 					if (js.toString().contains("holiday")) {
-						JSONArray Jarry = js.getJSONArray("holiday");
-						for (int in = 0; in < Jarry.length(); in++) {
-							JSONObject region = Jarry.getJSONObject(in);
+						JSONArray holidayArray = js.getJSONArray("holiday");
+						for (int in = 0; in < holidayArray.length(); in++) {
+							JSONObject region = holidayArray.getJSONObject(in);
 							holidays.add(gc.fromJson(region.toString(), EmbHoliday.class));
 						}
 					}

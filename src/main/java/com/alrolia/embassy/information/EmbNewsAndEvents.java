@@ -57,7 +57,7 @@ public class EmbNewsAndEvents extends Fragment {
 	 * stay in front.
 	 */
 	public static ArrayList<EmbNewsAndEvent> embassyNewsAndEvents = new ArrayList<EmbNewsAndEvent>();
-	private Calendar cal1;
+	private Calendar calendar;
 	public static int selectedPosition = 0;
 	private TextView mTextViewDefaultpage, mCurrentTextViewPage,
 			mNextTextViewPage, mNext1TextViewPage;
@@ -164,14 +164,14 @@ public class EmbNewsAndEvents extends Fragment {
 		// or unparsable, the device clock is used instead.
 		try {
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-			cal1 = Calendar.getInstance();
+			calendar = Calendar.getInstance();
 			Date dt = sdf.parse(GlobalData.loginData.getCurrentDate());
-			cal1.setTime(dt);
-			yearS = cal1.get(Calendar.YEAR);
+			calendar.setTime(dt);
+			yearS = calendar.get(Calendar.YEAR);
 		} catch (Exception e1) {
-			cal1 = Calendar.getInstance();
-			cal1.setTime(new Date());
-			yearS = cal1.get(Calendar.YEAR);
+			calendar = Calendar.getInstance();
+			calendar.setTime(new Date());
+			yearS = calendar.get(Calendar.YEAR);
 		}
 
 		// If the base year is Y, the tabs read "Current", Y, Y-1 and Y-2. The last two tabs send
@@ -232,7 +232,7 @@ public class EmbNewsAndEvents extends Fragment {
 					e.printStackTrace();
 				}
 				EmbassyMainView.activeTab = "current";
-				EmbassyMainView.year = (cal1.get(Calendar.YEAR));
+				EmbassyMainView.year = (calendar.get(Calendar.YEAR));
 				if (Integer.parseInt(mCurrentTextViewPage.getText().toString()) != 0) {
 					EmbassyMainView.mOffsetCount = Integer.parseInt(mCurrentTextViewPage
 							.getText().toString());

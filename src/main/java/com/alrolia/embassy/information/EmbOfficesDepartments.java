@@ -197,8 +197,8 @@ public class EmbOfficesDepartments extends Fragment {
                     if (deprtList.getDepartments() != null && deprtList.getDepartments().size() > 0) {
                         lvOfficesDepartments.setVisibility(View.VISIBLE);
                         noDataTextView.setVisibility(View.GONE);
-                        OfficesDepartmentsAdapter NW = new OfficesDepartmentsAdapter(context, 0, deprtList.getDepartments());
-                        lvOfficesDepartments.setAdapter(NW);
+                        OfficesDepartmentsAdapter departmentsAdapter = new OfficesDepartmentsAdapter(context, 0, deprtList.getDepartments());
+                        lvOfficesDepartments.setAdapter(departmentsAdapter);
                     } else {
                         lvOfficesDepartments.setVisibility(View.GONE);
                         noDataTextView.setVisibility(View.VISIBLE);

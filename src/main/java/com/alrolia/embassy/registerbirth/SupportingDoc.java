@@ -404,8 +404,8 @@ public class SupportingDoc extends Fragment {
 		@Override
 		protected Void doInBackground(Void... params) {
 			try {
-				FunctionHelper libclass = new FunctionHelper(instance);
-				libclass.serviceCaller();
+				FunctionHelper functionHelper = new FunctionHelper(instance);
+				functionHelper.serviceCaller();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

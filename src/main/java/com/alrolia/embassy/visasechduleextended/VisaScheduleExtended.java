@@ -224,11 +224,11 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 
 							try {
 								Gson gc = new Gson();
-								VisaScheduleFamilyCitizenship mobj = gc.fromJson(
+								VisaScheduleFamilyCitizenship familyCitizenship = gc.fromJson(
 										result,
 										VisaScheduleFamilyCitizenship.class);
 
-								for (VisaScheduleFamilyCitizenship.Citizenships mcCitizenships : mobj.getCitizenships()) {
+								for (VisaScheduleFamilyCitizenship.Citizenships mcCitizenships : familyCitizenship.getCitizenships()) {
 									String ISO = mcCitizenships.getiSO();
 									String Country = "";
 									DataBaseSource databaseobj = new DataBaseSource(
@@ -452,9 +452,9 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 		// instance of this screen left behind.
 		if(isFromVisaSchedule && iso != null){
 			iso = VisaSchedule.iso;
-			Drawable imagg = FunctionHelper.getImage(iso, VisaScheduleExtended.this);
-			if (imagg != null)
-				imgVVisaScheduleEmbFlag.setImageDrawable(imagg);
+			Drawable flagDrawable = FunctionHelper.getImage(iso, VisaScheduleExtended.this);
+			if (flagDrawable != null)
+				imgVVisaScheduleEmbFlag.setImageDrawable(flagDrawable);
 
 			if (iso != null) {
 				String mCountryName = dbSource.getCountryByISO(iso);
@@ -471,10 +471,10 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 			String country =  Login.nationality.get(0);
 			tVVisaScheduleEmbName.setText(country);
 			iso = dbSource.getISOByCountry(country);
-			Drawable imagg = FunctionHelper.getImage(iso,
+			Drawable flagDrawable = FunctionHelper.getImage(iso,
 					VisaScheduleExtended.this);
-			if (imagg != null)
-				imgVVisaScheduleEmbFlag.setImageDrawable(imagg);
+			if (flagDrawable != null)
+				imgVVisaScheduleEmbFlag.setImageDrawable(flagDrawable);
 
 			String mCitizenship = dbSource.getCitizenshipByISO(iso);
 			try {
@@ -502,10 +502,10 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 			tVVisaScheduleEmbName.setText(GlobalData.defaultcountry);
 			iso = dbSource.getISOByCountry(GlobalData.defaultcountry);
 
-			Drawable imagg = FunctionHelper.getImage(iso,
+			Drawable flagDrawable = FunctionHelper.getImage(iso,
 					VisaScheduleExtended.this);
-			if (imagg != null)
-				imgVVisaScheduleEmbFlag.setImageDrawable(imagg);
+			if (flagDrawable != null)
+				imgVVisaScheduleEmbFlag.setImageDrawable(flagDrawable);
 
 		}
 		
@@ -518,9 +518,9 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 		
 		// Sets the flag once more for the final iso. In the VisaSchedule branch this repeats the
 		// call made there.
-		Drawable imaggg = FunctionHelper.getImage(iso, VisaScheduleExtended.this);
-		if (imaggg != null)
-			imgVVisaScheduleEmbFlag.setImageDrawable(imaggg);
+		Drawable flagDrawable = FunctionHelper.getImage(iso, VisaScheduleExtended.this);
+		if (flagDrawable != null)
+			imgVVisaScheduleEmbFlag.setImageDrawable(flagDrawable);
 
 		try {
             AdView mAdView = (AdView) findViewById(R.id.adView);
@@ -1542,8 +1542,8 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 				} else {
 					holder.iVVisaScheduleDestinationCountryName.setText("");
 				}
-				Drawable imagg = FunctionHelper.getImage(info.getDestination(),(Activity) context);
-				if (imagg != null)holder.iVVisaScheduleDestination.setImageDrawable(imagg);
+				Drawable flagDrawable = FunctionHelper.getImage(info.getDestination(),(Activity) context);
+				if (flagDrawable != null)holder.iVVisaScheduleDestination.setImageDrawable(flagDrawable);
 			}
 		
 			// Overwrites the name set above. A row whose nationalityFlag is not 0 gets a " + "

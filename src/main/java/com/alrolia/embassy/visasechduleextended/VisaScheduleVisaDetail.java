@@ -695,34 +695,34 @@ public class VisaScheduleVisaDetail extends Activity implements SwipeLinearLayou
     @Override
     public void onSwipeLeft() {
         ArrayList<TravelAdvisoryTypes> advisoryTypes = new ArrayList<TravelAdvisoryTypes>();
-        TravelAdvisoryTypes advisoryTypesObj = new TravelAdvisoryTypes(
+        TravelAdvisoryTypes ordinaryType = new TravelAdvisoryTypes(
                 "#000000", "Ordinary", "", "", "O");
-        TravelAdvisoryTypes advisoryTypesObj1 = new TravelAdvisoryTypes(
+        TravelAdvisoryTypes diplomaticType = new TravelAdvisoryTypes(
                 "#000000", "Diplomatic", "", "", "D");
-        TravelAdvisoryTypes advisoryTypesObj2 = new TravelAdvisoryTypes(
+        TravelAdvisoryTypes serviceType = new TravelAdvisoryTypes(
                 "#000000", "Service", "", "", "S");
-        TravelAdvisoryTypes advisoryTypesObj3 = new TravelAdvisoryTypes(
+        TravelAdvisoryTypes diplomaticServiceType = new TravelAdvisoryTypes(
                 "#000000", "Diplomatic Service", "", "", "DS");
-        TravelAdvisoryTypes advisoryTypesObj4 = new TravelAdvisoryTypes(
+        TravelAdvisoryTypes travelDocumentType = new TravelAdvisoryTypes(
                 "#000000", "Travel Document", "", "", "T");
-        TravelAdvisoryTypes advisoryTypesObj5 = new TravelAdvisoryTypes(
+        TravelAdvisoryTypes refugeeType = new TravelAdvisoryTypes(
                 "#000000", "Refugee", "", "", "R");
-        TravelAdvisoryTypes advisoryTypesObj6 = new TravelAdvisoryTypes(
+        TravelAdvisoryTypes nationalType = new TravelAdvisoryTypes(
                 "#000000", "National", "", "", "A");
-        TravelAdvisoryTypes advisoryTypesObj7 = new TravelAdvisoryTypes(
+        TravelAdvisoryTypes nationalIdType = new TravelAdvisoryTypes(
                 "#000000", " National ID", "", "", "I");
-        TravelAdvisoryTypes advisoryTypesObj8 = new TravelAdvisoryTypes(
+        TravelAdvisoryTypes passportCardType = new TravelAdvisoryTypes(
                 "#000000", "Passport Card", "", "", "C");
 
-        advisoryTypes.add(advisoryTypesObj);
-        advisoryTypes.add(advisoryTypesObj1);
-        advisoryTypes.add(advisoryTypesObj2);
-        advisoryTypes.add(advisoryTypesObj3);
-        advisoryTypes.add(advisoryTypesObj4);
-        advisoryTypes.add(advisoryTypesObj5);
-        advisoryTypes.add(advisoryTypesObj6);
-        advisoryTypes.add(advisoryTypesObj7);
-        advisoryTypes.add(advisoryTypesObj8);
+        advisoryTypes.add(ordinaryType);
+        advisoryTypes.add(diplomaticType);
+        advisoryTypes.add(serviceType);
+        advisoryTypes.add(diplomaticServiceType);
+        advisoryTypes.add(travelDocumentType);
+        advisoryTypes.add(refugeeType);
+        advisoryTypes.add(nationalType);
+        advisoryTypes.add(nationalIdType);
+        advisoryTypes.add(passportCardType);
         TravelAdviTypesAdapter adviTypesAdapter = new TravelAdviTypesAdapter(
                 this, 0, advisoryTypes);
         gridViewVisaSchedulelegend.setAdapter(adviTypesAdapter);

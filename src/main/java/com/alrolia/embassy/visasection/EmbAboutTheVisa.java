@@ -172,9 +172,9 @@ public class EmbAboutTheVisa extends Fragment implements
 	public void onResume() {
 		super.onResume();
 		try {
-			SharedPreferences shared1 = PreferenceManager
+			SharedPreferences preferences = PreferenceManager
 					.getDefaultSharedPreferences(instance);
-			String refreshTime = shared1.getString("refreshTime", "0");
+			String refreshTime = preferences.getString("refreshTime", "0");
 			_refreshTime = Integer.parseInt(refreshTime) * 1000;
 
 			if (!refreshTime.equalsIgnoreCase("0")
@@ -947,9 +947,9 @@ public class EmbAboutTheVisa extends Fragment implements
 						Iterator<TravelAdvisoryTypes> iterator = aboutTheVisa
 								.getTravelAdvisory().iterator();
 						if (iterator.hasNext()) {
-							TravelAdvisoryTypes travelAdvisoryTypes1 = iterator
+							TravelAdvisoryTypes firstVisaAdvisory = iterator
 									.next();
-							if (Integer.parseInt(travelAdvisoryTypes.getAdvisoryType_id()) == Integer.parseInt(travelAdvisoryTypes1.getAdvisoryType_id())) {
+							if (Integer.parseInt(travelAdvisoryTypes.getAdvisoryType_id()) == Integer.parseInt(firstVisaAdvisory.getAdvisoryType_id())) {
 								advisoryTypes.add(travelAdvisoryTypes);
 							}
 						}
@@ -1373,17 +1373,17 @@ public class EmbAboutTheVisa extends Fragment implements
 		case 2:
 			setBackground(2, false);
 			tVAboutVisaNote.setVisibility(View.GONE);
-			ViewPagerAdapter adapter1 = new ViewPagerAdapter(context,
+			ViewPagerAdapter qualifyingAdapter = new ViewPagerAdapter(context,
 					aboutTheVisa.getQualifying());
-			viewPager.setAdapter(adapter1);
+			viewPager.setAdapter(qualifyingAdapter);
 			break;
 
 		case 3:
 			setBackground(3, false);
 			tVAboutVisaNote.setVisibility(View.GONE);
-			ViewPagerAdapter adapter3 = new ViewPagerAdapter(context,
+			ViewPagerAdapter applyingAdapter = new ViewPagerAdapter(context,
 					aboutTheVisa.getApplying());
-			viewPager.setAdapter(adapter3);
+			viewPager.setAdapter(applyingAdapter);
 			break;
 		case 4:
 			setBackground(4, false);

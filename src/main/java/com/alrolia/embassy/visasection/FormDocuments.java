@@ -200,7 +200,7 @@ public class FormDocuments extends Fragment {
 						// Runs whichever list matched; position goes straight into the fee
 						// response's form list.
 						if (appFeeData.getFormVisaMatrixs() != null) {
-							voidLoadDoc(position);
+							loadDoc(position);
 						} else {
 							pDialog.dismiss();
 						}
@@ -260,7 +260,7 @@ public class FormDocuments extends Fragment {
 							.setText(VisaAccommodation.selectedMembersData
 									.get(0).getuName());
 				}
-				// Matches voidLoadDoc(0), which runs when the fee response succeeds.
+				// Matches loadDoc(0), which runs when the fee response succeeds.
 				VisaAccommodation.selectedMembersData.get(0)
 						.setIsFormSelected(true);
 
@@ -385,7 +385,7 @@ public class FormDocuments extends Fragment {
 		appFeeData = gc.fromJson(js.toString(), VisaAppFeeData.class);
 		if (appFeeData.getStatus() != null) {
 			if (Integer.parseInt(appFeeData.getStatus()) == 1) {
-				voidLoadDoc(0);
+				loadDoc(0);
 			} else {
 				String msg = "";
 				if (!js.isNull("msg")) {
@@ -441,7 +441,7 @@ public class FormDocuments extends Fragment {
 	}
 
 	// Shows the member's visa form PDF through the Google Docs viewer
-	private void voidLoadDoc(int position) {
+	private void loadDoc(int position) {
 		// The client is reinstalled on each call. Links stay inside the WebView, and each finished
 		// page closes the dialog.
 		webVFormDoc.setWebViewClient(new WebViewClient() {

@@ -62,7 +62,7 @@ public class PreviewDocument extends Fragment {
 	 * Documents, position and map all come from EmbVisaMatrixEnq or all from EmbVisaMatrix, chosen
 	 * by GlobalData.isVisaEnruiry. Keep the branches paired so the three stay consistent. The
 	 * loading dialog shown here cannot be cancelled and is closed by onPageFinished in
-	 * voidLoadDoc.
+	 * loadDoc.
 	 */
 	public PreviewDocument(EmbVisaMainView embVisaMainView, Context mContext) {
 		this.instance = embVisaMainView;
@@ -212,7 +212,7 @@ if (GlobalData.isVisaEnruiry)
 		webVPreviewDoc.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 
 		// Called after the settings so they apply to the first page loaded.
-		voidLoadDoc();
+		loadDoc();
 
 		btnNextDoc.setOnClickListener(new View.OnClickListener() {
 
@@ -253,7 +253,7 @@ if (GlobalData.isVisaEnruiry)
 									e.printStackTrace();
 								}
 
-								voidLoadDoc();
+								loadDoc();
 							} catch (Exception e) {
 
 								FunctionHelper.showToast("No Doc Available.",
@@ -315,7 +315,7 @@ if (GlobalData.isVisaEnruiry)
 								e.printStackTrace();
 							}
 
-							voidLoadDoc();
+							loadDoc();
 						} catch (Exception e) {
 
 							FunctionHelper.showToast("No Preview Available.",
@@ -342,7 +342,7 @@ if (GlobalData.isVisaEnruiry)
 	 * when a page finishes. It then shows the PDF through the Google Docs embedded viewer, with
 	 * the document URL appended as the url parameter.
 	 */
-	private void voidLoadDoc() {
+	private void loadDoc() {
 		webVPreviewDoc.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {

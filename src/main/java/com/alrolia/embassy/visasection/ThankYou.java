@@ -342,19 +342,19 @@ public class ThankYou extends Fragment
     private void showAlert()
     {
 
-        AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(context);
+        AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
 
 
-        alertDialog2.setTitle("Confirm...");
+        alertDialog.setTitle("Confirm...");
 
 
-        alertDialog2.setMessage("Would you like to send application at registered email? ");
+        alertDialog.setMessage("Would you like to send application at registered email? ");
 
 
-        alertDialog2.setIcon(R.drawable.cancel);
+        alertDialog.setIcon(R.drawable.cancel);
 
 
-        alertDialog2.setPositiveButton("YES",
+        alertDialog.setPositiveButton("YES",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         try
@@ -372,7 +372,7 @@ public class ThankYou extends Fragment
                 });
 
 
-        alertDialog2.setNegativeButton("NO",
+        alertDialog.setNegativeButton("NO",
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.cancel();
@@ -380,7 +380,7 @@ public class ThankYou extends Fragment
                 });
 
 
-        alertDialog2.show();
+        alertDialog.show();
 
     }
 }

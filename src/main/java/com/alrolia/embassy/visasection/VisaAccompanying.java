@@ -93,7 +93,7 @@ public class VisaAccompanying extends Fragment {
 	private SweetAlertDialog pDialog;
 	public static TextView tVAccompanyingHeading;
 	int lastExpandedGroupPosition = 0;
-	int lastExpandedGroupPosition1 = 0;
+	int lastExpandedVisaTypeGroupPosition = 0;
 	private ArrayList<FamilyPassportNum> passportNums = new ArrayList<FamilyPassportNum>();
 
 	private ArrayList<VisaTypesVisa> visaVisaTypes = new ArrayList<VisaTypesVisa>();
@@ -205,12 +205,12 @@ public class VisaAccompanying extends Fragment {
 		expandListVVisaTypes.setOnGroupExpandListener(new OnGroupExpandListener() {
 			@Override
 			public void onGroupExpand(int groupPosition) {
-				if (groupPosition != lastExpandedGroupPosition1) {
-					expandListVVisaTypes.collapseGroup(lastExpandedGroupPosition1);
+				if (groupPosition != lastExpandedVisaTypeGroupPosition) {
+					expandListVVisaTypes.collapseGroup(lastExpandedVisaTypeGroupPosition);
 				}
 				expandListVVisaTypes.setSelectedChild(groupPosition, -1, true);
 
-				lastExpandedGroupPosition1 = groupPosition;
+				lastExpandedVisaTypeGroupPosition = groupPosition;
 
 			}
 
@@ -322,9 +322,9 @@ public class VisaAccompanying extends Fragment {
 
 					@Override
 					public void selectedDate(String selected_date) {
-						// temp_data keeps the previous departure date so every rejected pick
+						// previousDate keeps the previous departure date so every rejected pick
 						// restores it.
-						String localDate = FunctionHelper.getCurrentDate(), temp_data = departureDate;
+						String localDate = FunctionHelper.getCurrentDate(), previousDate = departureDate;
 						try {
 
 							departureDate = selected_date;
@@ -344,7 +344,7 @@ public class VisaAccompanying extends Fragment {
 									etAccompanyingReturnDate.setText("");
 
 									departureDate = selected_date;
-									temp_data = "";
+									previousDate = "";
 
 									FunctionHelper.dateDifference(
 											departureDate, returnDate);
@@ -376,7 +376,7 @@ public class VisaAccompanying extends Fragment {
 												.showToast(
 														"Departure Date and Return Date cannot be same.",
 														instance);
-										departureDate = temp_data;
+										departureDate = previousDate;
 										accompanyingAdapter
 												.notifyDataSetChanged();
 									} else {
@@ -385,7 +385,7 @@ public class VisaAccompanying extends Fragment {
 												.showToast(
 														"Departure Date should be less than the Return Date.",
 														instance);
-										departureDate = temp_data;
+										departureDate = previousDate;
 										accompanyingAdapter
 												.notifyDataSetChanged();
 									}
@@ -397,7 +397,7 @@ public class VisaAccompanying extends Fragment {
 										.showToast(
 												"Sorry You can not select the Past Date.",
 												context);
-								departureDate = temp_data;
+								departureDate = previousDate;
 
 								accompanyingAdapter.notifyDataSetChanged();
 
@@ -407,7 +407,7 @@ public class VisaAccompanying extends Fragment {
 							e.printStackTrace();
 						}
 						Log.d("DEPARTURE_DATE", "Along with temp data"
-								+ "<" + temp_data + ">"
+								+ "<" + previousDate + ">"
 								+ departureDate);
 
 					}
@@ -430,7 +430,7 @@ public class VisaAccompanying extends Fragment {
 
 						@Override
 						public void selectedDate(String selected_date) {
-							String localDate = FunctionHelper.getCurrentDate(), temp_data = returnDate;
+							String localDate = FunctionHelper.getCurrentDate(), previousDate = returnDate;
 							try {
 
 								returnDate = selected_date;
@@ -447,7 +447,7 @@ public class VisaAccompanying extends Fragment {
 											etAccompanyingReturnDate
 													.setText(selected_date);
 											returnDate = selected_date;
-											temp_data = "";
+											previousDate = "";
 											int days = FunctionHelper
 													.dateDifference(
 															departureDate,
@@ -476,28 +476,28 @@ public class VisaAccompanying extends Fragment {
 													.showToast(
 															"Departure Date and Return Date cannot be same.",
 															instance);
-											returnDate = temp_data;
+											returnDate = previousDate;
 										}
 									} else {
 										FunctionHelper
 												.showToast(
 														"Return Date should be greater than the Departure Date.",
 														instance);
-										returnDate = temp_data;
+										returnDate = previousDate;
 									}
 								} else {
 									FunctionHelper
 											.showToast(
 													"Sorry You can not select the Past Date.",
 													context);
-									returnDate = temp_data;
+									returnDate = previousDate;
 								}
 
 							} catch (ParseException e) {
 								e.printStackTrace();
 							}
 							Log.d("RETURN_DATE", "Along with temp data" + "<"
-									+ temp_data + ">" + returnDate);
+									+ previousDate + ">" + returnDate);
 						}
 					}, 2);
 				} else {
@@ -1130,13 +1130,13 @@ public class VisaAccompanying extends Fragment {
 								data.setRelationType(jsonObject.getString("relationType"));
 							}
 
-							JSONObject jsonObject1 = new JSONObject();
-							jsonObject1 = familyArray.getJSONObject(i);
+							JSONObject familyMember = new JSONObject();
+							familyMember = familyArray.getJSONObject(i);
 
-							if (!jsonObject1.isNull("passport")) {
+							if (!familyMember.isNull("passport")) {
 								JSONArray passportArray = new JSONArray();
 
-								passportArray = jsonObject1.getJSONArray("passport");
+								passportArray = familyMember.getJSONArray("passport");
 
 								for (int j = 0; j < passportArray.length(); j++) {
 									passportNums.add(gc.fromJson(passportArray.get(j).toString(), FamilyPassportNum.class));

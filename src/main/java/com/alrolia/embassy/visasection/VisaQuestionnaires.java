@@ -352,23 +352,23 @@ public class VisaQuestionnaires extends Fragment {
                 jsonObject.put("visaType", questionnairesDatas.get(i).getVisaType());
                 JSONArray questions = new JSONArray();
                 for (int j = 0; j < questionnairesDatas.get(i).getQuestionsInfos().size(); j++) {
-                    JSONObject object2 = new JSONObject();
+                    JSONObject question = new JSONObject();
                     if (questionnairesDatas.get(i).getQuestionsInfos().get(j).getAddDetail() != null) {
-                        object2.put("addDetail", questionnairesDatas.get(i).getQuestionsInfos().get(j).getAddDetail());
+                        question.put("addDetail", questionnairesDatas.get(i).getQuestionsInfos().get(j).getAddDetail());
                     } else {
-                        object2.put("addDetail", "");
+                        question.put("addDetail", "");
                     }
                     if (questionnairesDatas.get(i).getQuestionsInfos().get(j).getAns() != null) {
-                        object2.put("ans", questionnairesDatas.get(i).getQuestionsInfos().get(j).getAns());
+                        question.put("ans", questionnairesDatas.get(i).getQuestionsInfos().get(j).getAns());
                     } else {
-                        object2.put("ans", "");
+                        question.put("ans", "");
                     }
                     if (questionnairesDatas.get(i).getQuestionsInfos().get(j).getId() != null) {
-                        object2.put("id", questionnairesDatas.get(i).getQuestionsInfos().get(j).getId());
+                        question.put("id", questionnairesDatas.get(i).getQuestionsInfos().get(j).getId());
                     } else {
-                        object2.put("id", questionnairesDatas.get(i).getQuestionsInfos().get(j).getId());
+                        question.put("id", questionnairesDatas.get(i).getQuestionsInfos().get(j).getId());
                     }
-                    questions.put(j, object2);
+                    questions.put(j, question);
                     if (questionnairesDatas.get(i).getQuestionsInfos().get(j).getAnswerType().equalsIgnoreCase("6")) {
                         JSONObject subQDetail = new JSONObject();
                         if (questionnairesDatas.get(i).getQuestionsInfos().get(j).getSubQDetail().getAddDetail() != null) {
