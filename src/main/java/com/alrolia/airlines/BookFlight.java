@@ -863,7 +863,7 @@ private void setSelected(int value)
 			airlines.selectCountry(airlines, mContext, "destination",new CountryInterface() {
 				
 				@Override
-				public void countryCode(CountryBean bean, String mString) {
+				public void countryCode(CountryBean bean, String side) {
 					try{
 						
 							linearLayoutSelectDestination.setVisibility(View.GONE);
@@ -903,7 +903,7 @@ private void setSelected(int value)
 			airlines.selectCountry(airlines, mContext, "destination",new CountryInterface() {
 				
 				@Override
-				public void countryCode(CountryBean bean, String mString) {
+				public void countryCode(CountryBean bean, String side) {
 					try{
 						
 							Drawable drawable = FunctionHelper.getImage(bean.iso_2_digit, mContext);
@@ -997,7 +997,7 @@ private void setSelected(int value)
 			airlines.selectCountry(airlines, mContext, "destination",new CountryInterface() {
 				
 				@Override
-				public void countryCode(CountryBean bean, String mString) {
+				public void countryCode(CountryBean bean, String side) {
 					try{
 						tvSelectDestinationRow1.setVisibility(View.GONE);
 						linearLayoutMulticityIdMiddleFixedRow1.setVisibility(View.VISIBLE);
@@ -1077,7 +1077,7 @@ private void setSelected(int value)
 			airlines.selectCountry(airlines, mContext, "destination",new CountryInterface() {
 				
 				@Override
-				public void countryCode(CountryBean bean, String mString) {
+				public void countryCode(CountryBean bean, String side) {
 					try{
 							tvSelectDestination.setVisibility(View.GONE);
 							linearLayoutMulticityIdMiddleFixed.setVisibility(View.VISIBLE);
@@ -1133,48 +1133,48 @@ private void setSelected(int value)
 			SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd");
 			SimpleDateFormat dt1 = new SimpleDateFormat("dd-MMM-yyyy");
 			
-			String _dob = year+"-"+(month+1)+"-"+day;
-			Date date2 = dt.parse(_dob);
-			_dob = dt1.format(date2);
+			String dateText = year+"-"+(month+1)+"-"+day;
+			Date pickedDate = dt.parse(dateText);
+			dateText = dt1.format(pickedDate);
 		
 		//Only today or a future date can be selected
 		String currentDate = FunctionHelper.getCurrentDateInYYYYMMDD();
 		Date _date2 = dt.parse(currentDate);
 		currentDate = dt1.format(_date2);
 			
-		// new Date() carries the current time while date2 is midnight of the picked day, so today
+		// new Date() carries the current time while pickedDate is midnight of the picked day, so today
 		// never passes before(). The string comparison of both dates in dd-MMM-yyyy form is what
 		// lets today through.
-		if((new Date().before(date2)) || currentDate.equals(_dob))
+		if((new Date().before(pickedDate)) || currentDate.equals(dateText))
 		 {
 			// Which field receives the date depends on the key last stored through setisFrom by
 			// the click that opened the picker. The branches are tried in this order and only the
 			// first match is written.
 			if(airlines.getisFrom(mContext, "source").equalsIgnoreCase("source"))
 			{
-				textViewDateFromCountry.setText(_dob);
+				textViewDateFromCountry.setText(dateText);
 				// Only the single-trip departure and the first multicity leg record a date through
 				// setOriginalDate.
-				airlines.setOriginalDate(mContext, _dob, "");
+				airlines.setOriginalDate(mContext, dateText, "");
 			}
 			else if(airlines.getisFrom(mContext, "destination").equalsIgnoreCase("destination"))
 			{
-				textViewDateToCountry.setText(_dob);
-				airlines.setOriginalDate(mContext, "", _dob);
+				textViewDateToCountry.setText(dateText);
+				airlines.setOriginalDate(mContext, "", dateText);
 			}
 			else if(airlines.getisFrom(mContext, "date_multicity").equalsIgnoreCase("date_multicity"))
 			{
-				textViewDateFromCountryMulti.setText(_dob);
-				beanMultiSecondRow.setDepartureDate(_dob);
+				textViewDateFromCountryMulti.setText(dateText);
+				beanMultiSecondRow.setDepartureDate(dateText);
 				// "N/A" makes the return date non-empty, so this row passes the length() > 0
 				// completeness check in the proceed handler once a departure date is chosen.
 				beanMultiSecondRow.setReturnDate("N/A");
 			}
 			else if(airlines.getisFrom(mContext, "date_multicity_row1").equalsIgnoreCase("date_multicity_row1"))
 			{
-				textViewDateFromCountryMultiRow1.setText(_dob);
-				airlines.setOriginalDate(mContext, _dob, "");
-				beanMultiFirstRow.setDepartureDate(_dob);
+				textViewDateFromCountryMultiRow1.setText(dateText);
+				airlines.setOriginalDate(mContext, dateText, "");
+				beanMultiFirstRow.setDepartureDate(dateText);
 				beanMultiFirstRow.setReturnDate("N/A");
 			}
 		 }
@@ -1474,9 +1474,9 @@ private void setSelected(int value)
 								SimpleDateFormat dt = new SimpleDateFormat("yyyy-MM-dd");
 								SimpleDateFormat dt1 = new SimpleDateFormat("dd-MMM-yyyy");
 								
-								String _dob = year+"-"+(month+1)+"-"+day;
-								Date date2 = dt.parse(_dob);
-								_dob = dt1.format(date2);
+								String dateText = year+"-"+(month+1)+"-"+day;
+								Date pickedDate = dt.parse(dateText);
+								dateText = dt1.format(pickedDate);
 								
 								//Only today or a future date can be selected
 								String currentDate = FunctionHelper.getCurrentDateInYYYYMMDD();
@@ -1485,10 +1485,10 @@ private void setSelected(int value)
 									
 								// Same rule as onDateSet: a future day passes by comparison, today
 								// by matching the formatted string.
-								if((new Date().before(date2)) || currentDate.equals(_dob))
+								if((new Date().before(pickedDate)) || currentDate.equals(dateText))
 								 {
-									textViewDateFromCountryMulti.setText(_dob);
-									beanMultiCityThirdRow.setDepartureDate(_dob);
+									textViewDateFromCountryMulti.setText(dateText);
+									beanMultiCityThirdRow.setDepartureDate(dateText);
 									beanMultiCityThirdRow.setReturnDate("N/A");
 								}
 									

@@ -291,16 +291,16 @@ public class CallersAirlines implements Serializable {
 
 	/**
 	 * Opens the country picker. A null bean skips the callback, but the picker is still dismissed.
-	 * mString is passed back unchanged to the callback.
+	 * side is passed back unchanged to the callback.
 	 */
 	void selectCountry(CallersAirlines airlines, Context mContext,
-			final String mString, final CountryInterface countryInterface) {
+			final String side, final CountryInterface countryInterface) {
 		country = new DialogCountry(airlines, mContext, R.style.DialogSlideAnim,new AirlineCountryCodeInterface() {
 			
 			@Override
 			public void countryCode(CountryBean bean, Airports mAirportBean) {
 				if (bean != null) {
-					countryInterface.countryCode(bean, mString);
+					countryInterface.countryCode(bean, side);
 				}
 				country.dismiss();
 			}
@@ -312,7 +312,7 @@ public class CallersAirlines implements Serializable {
 	}
 
 	public interface CountryInterface {
-		void countryCode(CountryBean bean, String mString);
+		void countryCode(CountryBean bean, String side);
 	}
 
 	public interface AirlineCountryCodeInterface {
@@ -548,13 +548,13 @@ public class CallersAirlines implements Serializable {
 	 * An empty argument leaves the stored date for that side unchanged, so one side can be updated
 	 * alone.
 	 */
-	public void setOriginalDate(Context mContext, String _Sdob,
-			String _Ddob) {
+	public void setOriginalDate(Context mContext, String sourceDate,
+			String destinationDate) {
 		SharedPreferences mPreferences =PreferenceManager.getDefaultSharedPreferences(mContext);
-		if( !_Sdob.equalsIgnoreCase("") )
-			mPreferences.edit().putString("sourcedate", _Sdob).commit();
-		if( !_Ddob.equalsIgnoreCase("") )
-			mPreferences.edit().putString("destinationdate", _Ddob).commit();
+		if( !sourceDate.equalsIgnoreCase("") )
+			mPreferences.edit().putString("sourcedate", sourceDate).commit();
+		if( !destinationDate.equalsIgnoreCase("") )
+			mPreferences.edit().putString("destinationdate", destinationDate).commit();
 	}
 
 	/**
@@ -563,12 +563,12 @@ public class CallersAirlines implements Serializable {
 	 */
 	public String getOriginalDate(Context mContext, String type) {
 		SharedPreferences mPreferences =PreferenceManager.getDefaultSharedPreferences(mContext);
-		String mString = "";
+		String date = "";
 		if( type.equalsIgnoreCase("source") )
-			mString = mPreferences.getString("sourcedate", "");
+			date = mPreferences.getString("sourcedate", "");
 		else if( type.equalsIgnoreCase("destination") )
-			mString = mPreferences.getString("destinationdate", "");
-		return mString;
+			date = mPreferences.getString("destinationdate", "");
+		return date;
 	}
 
 	/**

@@ -33,12 +33,12 @@ public class FlightDetailAirlineFragment extends Fragment {
 	private int clickedIndex;
 
 	public FlightDetailAirlineFragment(FlightsMainView flightsMainView,
-			CallersAirlines airlines2,
-			ArrayList<Information> _mInformations2, int clickedIndex) {
+			CallersAirlines airline,
+			ArrayList<Information> informations, int clickedIndex) {
 		this.instance = flightsMainView;
-		this._mInformations = _mInformations2;
+		this._mInformations = informations;
 		this.clickedIndex = clickedIndex;
-		this.airline = airlines2;
+		this.airline = airline;
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -86,8 +86,8 @@ public class FlightDetailAirlineFragment extends Fragment {
 
 	}
 
-	private void setInformation(ArrayList<Information> _mInformations2) {
-		adapter = new FlightDetailListAdapter(getActivity(), R.layout.row_flight_details_listing, _mInformations2);
+	private void setInformation(ArrayList<Information> informations) {
+		adapter = new FlightDetailListAdapter(getActivity(), R.layout.row_flight_details_listing, informations);
 		lvFlightDetails.setAdapter(adapter);
 	}
 

@@ -40,11 +40,11 @@ public class FlightDetailPagerFragment extends Fragment implements View.OnClickL
 	 * it.
 	 */
 	public FlightDetailPagerFragment(FlightsMainView flightsMainView,
-			FlightsMainView instance2, CallersAirlines airline2,
-			ArrayList<ArrayList<Information>> mInformations2, int position) {
-		this.instance = instance2;
-		this.airline = airline2;
-		this._mInformations = mInformations2;
+			FlightsMainView instance, CallersAirlines airline,
+			ArrayList<ArrayList<Information>> informations, int position) {
+		this.instance = instance;
+		this.airline = airline;
+		this._mInformations = informations;
 		this.currentPagerPosition = position;
 	}
 

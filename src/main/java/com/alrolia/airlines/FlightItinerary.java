@@ -177,8 +177,8 @@ public class FlightItinerary extends Activity {
 		});
 	}
 	
-	private void setInformation(ArrayList<Information> _mInformations2) {
-		adapter = new FlightDetailListAdapter(this, R.layout.row_flight_details_listing, _mInformations2);
+	private void setInformation(ArrayList<Information> informations) {
+		adapter = new FlightDetailListAdapter(this, R.layout.row_flight_details_listing, informations);
 		lvFlightDetails.setAdapter(adapter);
 	}
 	

@@ -592,10 +592,10 @@ public class FlightPayment extends Fragment implements DatePickerDialog.OnDateSe
 
 		/** Method to show an alertDialog. */
 		void showSaveCardAlert() {
-			AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(instance);
-			alertDialog2.setTitle("Confirm...");
-			alertDialog2.setMessage("Do you want to save this Card Information?");
-			alertDialog2.setPositiveButton("YES",
+			AlertDialog.Builder alertDialog = new AlertDialog.Builder(instance);
+			alertDialog.setTitle("Confirm...");
+			alertDialog.setMessage("Do you want to save this Card Information?");
+			alertDialog.setPositiveButton("YES",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							// isSave becomes 1 only through YES. A row tap on a saved card resets
@@ -608,7 +608,7 @@ public class FlightPayment extends Fragment implements DatePickerDialog.OnDateSe
 							}
 						}
 					});
-			alertDialog2.setNegativeButton("NO",
+			alertDialog.setNegativeButton("NO",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							ccSave = 0;
@@ -620,7 +620,7 @@ public class FlightPayment extends Fragment implements DatePickerDialog.OnDateSe
 							}
 						}
 					});
-			alertDialog2.show();
+			alertDialog.show();
 		}
 
 		/** Shows a dialog asking for the CVV of the selected card */

@@ -413,9 +413,9 @@ public class HotelConfirmationBooking extends Fragment {
 		
 			// The hotel image from extra is loaded into the header logo view.
 			if (extra != null && extra.getHotelImage() != null) {
-				ProgressBar spinner1;
-				spinner1 = new ProgressBar(instance);
-				imageLoader.intializeProgressBar(spinner1);
+				ProgressBar spinner;
+				spinner = new ProgressBar(instance);
+				imageLoader.intializeProgressBar(spinner);
 				imageLoader.DisplayImage(
 						extra.getHotelImage(),
 						imgVHeaderConfirmHotelLogo);

@@ -428,12 +428,12 @@ public class Applicants extends Fragment implements DateTimePicker.ICustomDateTi
 							JSONObject jsonObject = jsonArray.getJSONObject(i);
 							final RegNalFamily model = new RegNalFamily();
 
-							RegNalFamily model1 = gc.fromJson(
+							RegNalFamily member = gc.fromJson(
 									jsonObject.toString(), model.getClass());
 							// Fetched members start unchecked, with no main applicant chosen.
-							model1.setIsChecked(false);
-							model1.setIsMainApplicant(false);
-							families.add(model1);
+							member.setIsChecked(false);
+							member.setIsMainApplicant(false);
+							families.add(member);
 						}
 
 						// An empty array changes neither the adapter nor the global cache.

@@ -581,14 +581,14 @@ public class HotelPayment extends Fragment implements DateTimePicker.ICustomDate
 	 * ccSave, which is 1 for YES and 0 for NO.
 	 */
 	private void showAlert() {
-			AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(
+			AlertDialog.Builder alertDialog = new AlertDialog.Builder(
 					instance);
 			// Setting Dialog Title
-			alertDialog2.setTitle("Confirm...");
+			alertDialog.setTitle("Confirm...");
 			// Setting Dialog Message
-			alertDialog2.setMessage("Do you want to save this Card Information?");
+			alertDialog.setMessage("Do you want to save this Card Information?");
 			// Setting Positive "Yes" Button
-			alertDialog2.setPositiveButton("YES",
+			alertDialog.setPositiveButton("YES",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							call=2;
@@ -601,7 +601,7 @@ public class HotelPayment extends Fragment implements DateTimePicker.ICustomDate
 						}   
 					});
 			// Setting Negative "NO" Button
-			alertDialog2.setNegativeButton("NO",
+			alertDialog.setNegativeButton("NO",
 					new DialogInterface.OnClickListener() {
 						public void onClick(DialogInterface dialog, int which) {
 							ccSave = 0;
@@ -615,7 +615,7 @@ public class HotelPayment extends Fragment implements DateTimePicker.ICustomDate
 						}
 					});
 			// Showing Alert Message
-			alertDialog2.show();
+			alertDialog.show();
 	}
 	
 	private void showCCVDialog() {

@@ -415,14 +415,14 @@ public class Hotels extends Fragment {
 				if (Integer.parseInt(status) == 1) {
 					if (!js.isNull("hotels")) {
 
-						JSONArray hotels2 = new JSONArray();
+						JSONArray hotelsArray = new JSONArray();
 
-						hotels2 = js.getJSONArray("hotels");
+						hotelsArray = js.getJSONArray("hotels");
 
-						for (int i = 0; i < hotels2.length(); i++) {
+						for (int i = 0; i < hotelsArray.length(); i++) {
 
 							info = new HotelsInfo();
-							info = gc.fromJson(hotels2.get(i).toString(),
+							info = gc.fromJson(hotelsArray.get(i).toString(),
 									HotelsInfo.class);
 							hotelsInfos.add(info);
 

@@ -57,10 +57,10 @@ public class InsurancePolicyPdf extends Fragment
 	 * serviceCaller read; onViewCreated sets them from the activity when the system recreates it.
 	 */
 	public InsurancePolicyPdf(){}
-	public InsurancePolicyPdf(TravelInsuranceMain context1, Context context2)
+	public InsurancePolicyPdf(TravelInsuranceMain instance, Context context)
 	{
-		this.instance = context1;
-		this.context = context2;
+		this.instance = instance;
+		this.context = context;
 		// The dialog is shown at construction, before any view exists; init or onPageFinished
 		// dismisses it, whichever runs first while it is still showing.
 		pDialog = new SweetAlertDialog(context, 5);

@@ -45,9 +45,9 @@ public class InsurerLandingPage extends Fragment
 	private SweetAlertDialog pDialog;
 	protected String mTermsAndConditionString;
 	public InsurerLandingPage(){}
-	public InsurerLandingPage(TravelInsuranceMain context1, Context context2){
-		this.instance = context1;
-		this.context = context2;
+	public InsurerLandingPage(TravelInsuranceMain instance, Context context){
+		this.instance = instance;
+		this.context = context;
 		// The company id is captured once here from the menu's selected company, and both requests
 		// send it.
 		company_id = TravelInsuranceMenuFrag.insuranceCompany.getID();

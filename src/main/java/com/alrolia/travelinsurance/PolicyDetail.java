@@ -449,8 +449,8 @@ public class PolicyDetail extends Fragment implements DateTimePicker.ICustomDate
 			try {
 				// Removing the property name leaves each inline size without a property, so those
 				// sizes no longer apply. If this throws, the unmodified HTML is loaded instead.
-				String data2 = response.replaceAll("font-size:", "");
-				webVPolicyDetail.loadDataWithBaseURL(null, data2, "text/html", "UTF-8", null);
+				String html = response.replaceAll("font-size:", "");
+				webVPolicyDetail.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
 			} catch (Exception e) {
 				e.printStackTrace();
 				webVPolicyDetail.loadDataWithBaseURL(null, policyDetailData.getPolicyDetail(),

@@ -1132,8 +1132,8 @@ public class PolicyMatrix extends Fragment {
 				if(mCurrency != null){
 					btnCurrencyIdText.setText(policyMatrixRes.getCurrency().getXCODE()+" ( "+mCurrency+" )");
 					DataBaseSource baseSource = new DataBaseSource(context);
-					String mString = baseSource.getISOByCountry(policyMatrixRes.getCurrency().getCountry());
-					Drawable drawable = FunctionHelper.getImage(mString,context);
+					String iso = baseSource.getISOByCountry(policyMatrixRes.getCurrency().getCountry());
+					Drawable drawable = FunctionHelper.getImage(iso,context);
 					if (drawable != null) {
 						imageViewCurrency.setImageDrawable(drawable);
 					} else {
@@ -1375,10 +1375,10 @@ public class PolicyMatrix extends Fragment {
 	 * that moment. NO only closes the dialog.
 	 */
 	public static void showAlert(String titleMsg, String message) {
-		AlertDialog.Builder alertDialog2 = new AlertDialog.Builder(context);
-		alertDialog2.setTitle(titleMsg);
-		alertDialog2.setMessage(message);
-		alertDialog2.setPositiveButton("YES",	new DialogInterface.OnClickListener() {
+		AlertDialog.Builder alertDialog = new AlertDialog.Builder(context);
+		alertDialog.setTitle(titleMsg);
+		alertDialog.setMessage(message);
+		alertDialog.setPositiveButton("YES",	new DialogInterface.OnClickListener() {
 					public void onClick(DialogInterface dialog, int which) {
 						try {
 							call = 4;
@@ -1388,12 +1388,12 @@ public class PolicyMatrix extends Fragment {
 						}
 					}
 				});
-		alertDialog2.setNegativeButton("NO",	new DialogInterface.OnClickListener() {
+		alertDialog.setNegativeButton("NO",	new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int which) {
 				dialog.cancel();
 			}
 		});
-		alertDialog2.show();
+		alertDialog.show();
 	}
 
 	/**
@@ -1503,10 +1503,10 @@ public class PolicyMatrix extends Fragment {
 	 * Returns null for a null or empty code. Currency.getInstance throws IllegalArgumentException
 	 * for a code that is not an ISO 4217 code, and the symbol depends on the default locale.
 	 */
-	private static String returnCurrencySymbol(String mString) {
+	private static String returnCurrencySymbol(String currencyCode) {
 		String mSymbol = null;
-		if(mString != null && !mString.equalsIgnoreCase("")){
-			Currency mCurrency = Currency.getInstance(mString);
+		if(currencyCode != null && !currencyCode.equalsIgnoreCase("")){
+			Currency mCurrency = Currency.getInstance(currencyCode);
 			mSymbol = mCurrency.getSymbol();
 		}
 		return mSymbol;
@@ -1633,20 +1633,20 @@ public class PolicyMatrix extends Fragment {
 					try {
 						btnCurrencyIdText.setText(selectedCurrency+" ( "+returnCurrencySymbol(selectedCurrency)+" )");
 						DataBaseSource baseSource = new DataBaseSource(context);
-						String mString = "";
+						String iso = "";
 						// A two-letter country is used directly as the ISO code, and a name longer
 						// than three letters is looked up. Exactly three letters, or null, gives
 						// no flag.
 						if (mCurrency.getCountry()!= null	&& mCurrency.getCountry().length() == 2) {
-							mString = mCurrency.getCountry();
+							iso = mCurrency.getCountry();
 						}
 						else if (mCurrency.getCountry() != null	&& mCurrency.getCountry().length() > 3) {
-							mString = baseSource.getISOByCountry(mCurrency.getCountry());
+							iso = baseSource.getISOByCountry(mCurrency.getCountry());
 						}
-						if (mString == null || mString.length() == 0) {
+						if (iso == null || iso.length() == 0) {
 							imageViewCurrency.setImageDrawable(null);
 						}	else {
-							Drawable drawable = FunctionHelper.getImage(mString,context);
+							Drawable drawable = FunctionHelper.getImage(iso,context);
 							if (drawable != null) {
 								imageViewCurrency.setImageDrawable(drawable);
 							} else {

@@ -406,7 +406,7 @@ public class TravelInsuranceMenuFrag extends Fragment {
     private void JSONParser(JSONObject js) {
         try {
             ArrayList<TrvlInsuranceCompany> trvlinsuranceList = new ArrayList<TrvlInsuranceCompany>();
-            TrvlInsuranceCompany spinWasin;
+            TrvlInsuranceCompany company;
             Gson gc = new Gson();
 
             listVTravelInsuranceMenu.setVisibility(View.GONE);
@@ -431,9 +431,9 @@ public class TravelInsuranceMenuFrag extends Fragment {
                         JSONArray jsonarray = js.getJSONArray("companies");
                         for (int i = 0; i < jsonarray.length(); i++) {
                             JSONObject jsonObject = jsonarray.getJSONObject(i);
-                            spinWasin = gc.fromJson(jsonObject.toString(),
+                            company = gc.fromJson(jsonObject.toString(),
                                     TrvlInsuranceCompany.class);
-                            trvlinsuranceList.add(spinWasin);
+                            trvlinsuranceList.add(company);
                         }
 
                         if (join.equalsIgnoreCase("1")) {

@@ -1035,14 +1035,14 @@ public class TravelInsuranceRegisterComplaint extends Fragment implements DatePi
 			SimpleDateFormat outputFormat = new SimpleDateFormat("dd,MMM yyyy");
 			// The picker month is zero-based, hence the +1. SimpleDateFormat accepts unpadded
 			// fields when parsing, so a month index of 2 and day 5 give "...-3-5" and still parse.
-			String _dob = year + "-" + (month + 1) + "-" + day;
-			Date date2 = inputFormat.parse(_dob);
-			_dob = outputFormat.format(date2);
+			String dateText = year + "-" + (month + 1) + "-" + day;
+			Date pickedDate = inputFormat.parse(dateText);
+			dateText = outputFormat.format(pickedDate);
 			Date today = new Date();
-			// date2 is midnight of the chosen day, so today passes and only later days are
+			// pickedDate is midnight of the chosen day, so today passes and only later days are
 			// rejected.
-			if (today.after(date2)) {
-				travelInsuranceDate.setText(_dob);
+			if (today.after(pickedDate)) {
+				travelInsuranceDate.setText(dateText);
 				System.out.println("valid");
 				try {
 					Calendar calendar = Calendar.getInstance();
@@ -1098,10 +1098,10 @@ public class TravelInsuranceRegisterComplaint extends Fragment implements DatePi
 		SimpleDateFormat outputFormat = new SimpleDateFormat(
 				"dd,MMM yyyy hh:mm:ss aa");
 		try {
-			Date date2 = inputFormat.parse(mTravelDate);
-			mTravelDate = outputFormat.format(date2);
+			Date dateTime = inputFormat.parse(mTravelDate);
+			mTravelDate = outputFormat.format(dateTime);
 			Date today = new Date();
-			if (today.after(date2)) {
+			if (today.after(dateTime)) {
 				travelInsuranceDate.setText(mTravelDate);
 			} else {
 				travelInsuranceDate.setText("");
@@ -1124,8 +1124,8 @@ public class TravelInsuranceRegisterComplaint extends Fragment implements DatePi
 		SimpleDateFormat outputFormat = new SimpleDateFormat(
 				"yyyy-MM-dd HH:mm:ss");
 		try {
-			Date date2 = inputFormat.parse(mTravelDate);
-			time = outputFormat.format(date2);
+			Date dateTime = inputFormat.parse(mTravelDate);
+			time = outputFormat.format(dateTime);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
