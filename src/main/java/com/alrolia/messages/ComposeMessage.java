@@ -60,7 +60,7 @@ public class ComposeMessage extends Fragment {
 	private String messageWay = "1";
 	private ContactMessageRoot mContactMessageRoot;
 	private boolean isClicked;
-	StringBuilder mString;
+	StringBuilder recipientNames;
 	private HorizontialListView messageAttachedHorizontialListView;
 	private String subjectString, composeString, recieverString[],
 			attachString[];
@@ -602,21 +602,21 @@ public class ComposeMessage extends Fragment {
 
 					@Override
 					public void setContacts() {
-						// This builds a "Name; Name; " list. Each posted update reads mString when
+						// This builds a "Name; Name; " list. Each posted update reads recipientNames when
 						// it runs, so later updates show the fuller list.
-						mString = new StringBuilder();
+						recipientNames = new StringBuilder();
 						for (ContactMessages mContactMessage : mContactMessageRoot
 								.getmContactMessages()) {
 							if (mContactMessage.isCheck()) {
-								mString.append(mContactMessage.getCustomerName()
+								recipientNames.append(mContactMessage.getCustomerName()
 										+ "; ");
 							}
 							getActivity().runOnUiThread(new Runnable() {
 
 								@Override
 								public void run() {
-									if (mString.length() > 0) {
-										textViewToId.setText(mString);
+									if (recipientNames.length() > 0) {
+										textViewToId.setText(recipientNames);
 									} else
 										textViewToId.setText("");
 								}

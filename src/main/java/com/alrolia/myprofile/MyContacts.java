@@ -161,8 +161,8 @@ public class MyContacts extends Fragment{
 				// checkSelect is only ever set to "call", "mail" or "social" in this class.
 				if(checkSelect.equalsIgnoreCase("call")){
 					
-					MyContactsList abc = phone.get(position);
-				    String num = abc.getContactNumber();
+					MyContactsList phoneContact = phone.get(position);
+				    String num = phoneContact.getContactNumber();
 				    Intent callIntent = new Intent(Intent.ACTION_CALL);
 				    // If parsing the raw number throws, the call is retried with the number
 				    // URI-encoded.
@@ -178,7 +178,7 @@ public class MyContacts extends Fragment{
 					
 				}else if(checkSelect.equalsIgnoreCase("mail")){
 					
-					MyContactsEmails abc = email.get(position);
+					MyContactsEmails emailContact = email.get(position);
 					Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
 					emailIntent.setType("text/plain");
 					// The recipient comes from GlobalData.loginData, not from the tapped entry.

@@ -174,117 +174,117 @@ public class MyDetails extends Fragment {
 			regNalComman.setId("Full Name");
 		}
 		
-		RegNalComman regNalComman1 = new RegNalComman();
+		RegNalComman detailRow = new RegNalComman();
 		if(detailsData.getTitle()!= null){
-			regNalComman1.setName(detailsData.getTitle());
-			regNalComman1.setId("Title");
-			arrayList.add(regNalComman1);
+			detailRow.setName(detailsData.getTitle());
+			detailRow.setId("Title");
+			arrayList.add(detailRow);
 		}else{
-			regNalComman1.setName("");
-			regNalComman1.setId("Title");
-			arrayList.add(regNalComman1);
+			detailRow.setName("");
+			detailRow.setId("Title");
+			arrayList.add(detailRow);
 		}
 		
-		regNalComman1 = new RegNalComman();
+		detailRow = new RegNalComman();
 		if(detailsData.getMaritalStatus()!= null){
-			regNalComman1.setName(detailsData.getMaritalStatus());
-			regNalComman1.setId("Marital Status");
-			arrayList.add(regNalComman1);
+			detailRow.setName(detailsData.getMaritalStatus());
+			detailRow.setId("Marital Status");
+			arrayList.add(detailRow);
 		}else{
-			regNalComman1.setName("");
-			regNalComman1.setId("Marital Status");
-			arrayList.add(regNalComman1);
+			detailRow.setName("");
+			detailRow.setId("Marital Status");
+			arrayList.add(detailRow);
 		}
-		regNalComman1 = new RegNalComman();
+		detailRow = new RegNalComman();
 		if(detailsData.getBirthCity()!= null){
-			regNalComman1.setName(detailsData.getBirthCity());
-			regNalComman1.setId("City of Birth");
+			detailRow.setName(detailsData.getBirthCity());
+			detailRow.setId("City of Birth");
 			if(detailsData.getBirthCountry()!= null){
 				// The birth country is stored in the sex field of the City of Birth row, and only
 				// when it is present.
-				regNalComman1.setSex(detailsData.getBirthCountry());
+				detailRow.setSex(detailsData.getBirthCountry());
 			}
-			arrayList.add(regNalComman1);
+			arrayList.add(detailRow);
 		}else{
-			regNalComman1.setName("");
-			regNalComman1.setId("City of Birth");
-			arrayList.add(regNalComman1);
+			detailRow.setName("");
+			detailRow.setId("City of Birth");
+			arrayList.add(detailRow);
 		}
 		
-		regNalComman1 = new RegNalComman();
+		detailRow = new RegNalComman();
 		if(detailsData.getGender()!= null){
-			regNalComman1.setName(detailsData.getGender());
-			regNalComman1.setId("Gender");
-			arrayList.add(regNalComman1);
+			detailRow.setName(detailsData.getGender());
+			detailRow.setId("Gender");
+			arrayList.add(detailRow);
 		}else{
-			regNalComman1.setName("");
-			regNalComman1.setId("Gender");
-			arrayList.add(regNalComman1);
+			detailRow.setName("");
+			detailRow.setId("Gender");
+			arrayList.add(detailRow);
 		}
 		
-		regNalComman1 = new RegNalComman();
+		detailRow = new RegNalComman();
 		if(detailsData.getDob()!= null){
 			tvMyDetailsDOB.setText(detailsData.getDob() );
-			regNalComman1.setName(detailsData.getDob());
-			regNalComman1.setId("Date of Birth");
-			arrayList.add(regNalComman1);
+			detailRow.setName(detailsData.getDob());
+			detailRow.setId("Date of Birth");
+			arrayList.add(detailRow);
 		}else{
 			tvMyDetailsDOB.setText("");
-			regNalComman1.setName("");
-			regNalComman1.setId("Date of Birth");
-			arrayList.add(regNalComman1);
+			detailRow.setName("");
+			detailRow.setId("Date of Birth");
+			arrayList.add(detailRow);
 		}
 		
-		regNalComman1 = new RegNalComman();
+		detailRow = new RegNalComman();
 		if(detailsData.getFatherName()!= null){
-			regNalComman1.setName(detailsData.getFatherName());
-			regNalComman1.setId("Father's Name");
-			arrayList.add(regNalComman1);
+			detailRow.setName(detailsData.getFatherName());
+			detailRow.setId("Father's Name");
+			arrayList.add(detailRow);
 		}else{
-			regNalComman1.setName("");
-			regNalComman1.setId("Father's Name");
-			arrayList.add(regNalComman1);
+			detailRow.setName("");
+			detailRow.setId("Father's Name");
+			arrayList.add(detailRow);
 		}
 		
-		regNalComman1 = new RegNalComman();
+		detailRow = new RegNalComman();
 		if(detailsData.getMotherName()!= null){
-			regNalComman1.setName(detailsData.getMotherName());
-			regNalComman1.setId("Mother's Name");
-			arrayList.add(regNalComman1);
+			detailRow.setName(detailsData.getMotherName());
+			detailRow.setId("Mother's Name");
+			arrayList.add(detailRow);
 		}else{
-			regNalComman1.setName("");
-			regNalComman1.setId("Mother's Name");
-			arrayList.add(regNalComman1);
+			detailRow.setName("");
+			detailRow.setId("Mother's Name");
+			arrayList.add(detailRow);
 		}
 		
-		regNalComman1 = new RegNalComman();
+		detailRow = new RegNalComman();
 		if(detailsData.getFamilyRegistered()!= null){
 			// "0" means no family registered
 			if(detailsData.getFamilyRegistered().equalsIgnoreCase("0")){
 				// A count of "0" is shown as the text "false". Any other value is shown exactly as
 				// received.
-				regNalComman1.setName("false");
+				detailRow.setName("false");
 			}
 			else{
-				regNalComman1.setName(detailsData.getFamilyRegistered());
+				detailRow.setName(detailsData.getFamilyRegistered());
 			}
-			regNalComman1.setId("Families Registered");
-			arrayList.add(regNalComman1);
+			detailRow.setId("Families Registered");
+			arrayList.add(detailRow);
 		}else{
-			regNalComman1.setName("");
-			regNalComman1.setId("Families Registered");
-			arrayList.add(regNalComman1);
+			detailRow.setName("");
+			detailRow.setId("Families Registered");
+			arrayList.add(detailRow);
 		}
 		
-		regNalComman1 = new RegNalComman();
+		detailRow = new RegNalComman();
 		if(detailsData.getBalance()!= null){
-			regNalComman1.setName(detailsData.getBalance());
-			regNalComman1.setId("Account Balance");
-			arrayList.add(regNalComman1);
+			detailRow.setName(detailsData.getBalance());
+			detailRow.setId("Account Balance");
+			arrayList.add(detailRow);
 		}else{
-			regNalComman1.setName("");
-			regNalComman1.setId("Account Balance");
-			arrayList.add(regNalComman1);
+			detailRow.setName("");
+			detailRow.setId("Account Balance");
+			arrayList.add(detailRow);
 		}
 		
 		if(arrayList!=null && arrayList.size()>0){

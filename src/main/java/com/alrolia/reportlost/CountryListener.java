@@ -1,8 +1,8 @@
 package com.alrolia.reportlost;
 
 /**
- * Callback that passes a country id together with its name, both as strings.
+ * Callback that passes a country name together with its ISO code, both as strings.
  */
 public interface CountryListener {
-	void countryCallback(String country_id,String country);
+	void countryCallback(String countryName,String countryIso);
 }

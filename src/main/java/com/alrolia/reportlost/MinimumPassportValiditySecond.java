@@ -185,11 +185,11 @@ public class MinimumPassportValiditySecond extends Fragment implements CityListe
                 country = new DialogCountry(instance, R.style.DialogSlideAnim, new CountryListener() {
 
                     @Override
-                    public void countryCallback(String count, String io) {
-                        lostcountry = count;
+                    public void countryCallback(String countryName, String countryIso) {
+                        lostcountry = countryName;
                         // iso is what enables city search and what is sent as the lost country.
-                        iso = io;
-                        tVReportLostCountry.setText(count);
+                        iso = countryIso;
+                        tVReportLostCountry.setText(countryName);
                         country.dismiss();
 
                     }
@@ -555,11 +555,11 @@ public class MinimumPassportValiditySecond extends Fragment implements CityListe
     public void callback(CityData data) {
         // The region is appended when present: city "A" with region "B" shows "A ,B". Storing data
         // makes Next send its geo name id.
-        String dat = data.getCity();
+        String cityText = data.getCity();
         if (data.getRegionName() != null)
-            dat = dat + " ," + data.getRegionName();
-        eTReportLostCity.setText(dat);
-        selectedCityText = dat;
+            cityText = cityText + " ," + data.getRegionName();
+        eTReportLostCity.setText(cityText);
+        selectedCityText = cityText;
         selectedCity = data;
     }
 

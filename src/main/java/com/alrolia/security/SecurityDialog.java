@@ -102,9 +102,9 @@ public class SecurityDialog extends Dialog implements android.view.View.OnClickL
         textView1.setOnClickListener(new DoubleClickListener(){
             @Override
             public void onDoubleClick(View v) {
-                HelpDialogs customDialog2 = new HelpDialogs(context, context.getResources().getString(R.string.help_lastloginpopuppage), R.style.DialogSlideAnim);
-                customDialog2.setTitle("Last Login");
-                customDialog2.show();
+                HelpDialogs helpDialog = new HelpDialogs(context, context.getResources().getString(R.string.help_lastloginpopuppage), R.style.DialogSlideAnim);
+                helpDialog.setTitle("Last Login");
+                helpDialog.show();
             }
 
         });

@@ -78,14 +78,14 @@ public class SecurityLog extends Activity implements TextWatcher {
 
 				// Rows without IP info ignore taps entirely.
 				if(user.getIpInfo()!=null) {
-					int pos1 =0;
+					int lastTappedPos =0;
 					// The details view's tag holds the position of the last tapped row. With no
 					// tag yet, row 0 is taken as the last one.
 					if(SecurityDetails.getTag()!=null) {
-						pos1 = (Integer) SecurityDetails.getTag();
+						lastTappedPos = (Integer) SecurityDetails.getTag();
 					}
 					// Tapping the row whose details are shown switches to its map
-					if(!user.isMap() && pos1 == pos) {
+					if(!user.isMap() && lastTappedPos == pos) {
 							logAdapter.setTag(0);
 							logAdapter.notifyDataSetInvalidated();
 							user.setMap(true);

@@ -356,13 +356,13 @@ public class CitizenThreatMatrix extends Fragment {
 	 */
 	public interface myInterface {
 
-		public void mStartCall(String bean);
+		public void mStartCall(String value);
 
 		public void mStartCall(CountryBean bean);
 
 		public void mStartCall(CommanRegion mCommanRegion);
 
-		public void mStartCall(MainMenuBean mString);
+		public void mStartCall(MainMenuBean menuBean);
 	}
 
 	/**
@@ -919,7 +919,7 @@ public class CitizenThreatMatrix extends Fragment {
 							DialogCountry country = new DialogCountry(instance, true, new myInterface() {
 
 								@Override
-								public void mStartCall(String bean) {
+								public void mStartCall(String value) {
 
 								}
 
@@ -939,7 +939,7 @@ public class CitizenThreatMatrix extends Fragment {
 								}
 
 								@Override
-								public void mStartCall(MainMenuBean mString) {
+								public void mStartCall(MainMenuBean menuBean) {
 
 								}
 							}, R.style.DialogSlideAnim);

@@ -133,8 +133,8 @@ public class DetailedThreatMatrix extends Fragment implements SwipeLinearLayout.
                 // Tapping a type cell filters the city list by that type's id.
                 if(CitizenThreatMatrix.advisoryTypes!=null && CitizenThreatMatrix.advisoryTypes.get(pos)!=null && CitizenThreatMatrix.advisoryTypes.size()>0){
 
-                    String id1=CitizenThreatMatrix.advisoryTypes.get(pos).getAdvisoryType_id();
-                    getCityByType(id1);
+                    String advisoryTypeId=CitizenThreatMatrix.advisoryTypes.get(pos).getAdvisoryType_id();
+                    getCityByType(advisoryTypeId);
                 }
             }
         });
@@ -200,9 +200,9 @@ public class DetailedThreatMatrix extends Fragment implements SwipeLinearLayout.
     		if(!CitizenThreatMatrix.country.getAdvisoryType_id().equalsIgnoreCase("")){
     			// Matching is case-insensitive. If several types match, the last one wins; if none
     			// match, the label keeps its layout text.
-    			for (TravelAdvisoryTypes cityAdvisoryDataa : CitizenThreatMatrix.advisoryTypes) {
-    				if(cityAdvisoryDataa.getAdvisoryType_id().equalsIgnoreCase(CitizenThreatMatrix.country.getAdvisoryType_id())){
-    					threatTypeId.setText(cityAdvisoryDataa.getAdvisory());
+    			for (TravelAdvisoryTypes advisoryType : CitizenThreatMatrix.advisoryTypes) {
+    				if(advisoryType.getAdvisoryType_id().equalsIgnoreCase(CitizenThreatMatrix.country.getAdvisoryType_id())){
+    					threatTypeId.setText(advisoryType.getAdvisory());
     				}
 				}
     		}else{
@@ -272,31 +272,31 @@ public class DetailedThreatMatrix extends Fragment implements SwipeLinearLayout.
     	String session_id="";
     	if(GlobalData.loginData.getSession_id()!=null)
     	session_id=GlobalData.loginData.getSession_id();
-		ArrayList<NameValuePair> parameters1 = new ArrayList<NameValuePair>();
+		ArrayList<NameValuePair> parameters = new ArrayList<NameValuePair>();
 		if(GlobalData.advisoryOutside){
-			parameters1.add(new BasicNameValuePair("mofaId", CitizenThreatMatrix.country.getMofaId()));
-			parameters1.add(new BasicNameValuePair("region", CitizenThreatMatrix.region));
-			parameters1.add(new BasicNameValuePair("advisory_type", CitizenThreatMatrix.country.getAdvisoryType_id()));
-			parameters1.add(new BasicNameValuePair("destination", CitizenThreatMatrix.country.getISO()));
+			parameters.add(new BasicNameValuePair("mofaId", CitizenThreatMatrix.country.getMofaId()));
+			parameters.add(new BasicNameValuePair("region", CitizenThreatMatrix.region));
+			parameters.add(new BasicNameValuePair("advisory_type", CitizenThreatMatrix.country.getAdvisoryType_id()));
+			parameters.add(new BasicNameValuePair("destination", CitizenThreatMatrix.country.getISO()));
 			if(CitizenThreatMatrix.tVTravelAdvisoryNationality.getText().toString()!=null && CitizenThreatMatrix.nation!=null ){
 				DataBaseSource dataBaseSource=new DataBaseSource(context);
 				// A nation longer than 2 characters is treated as a country name and looked up as
 				// an ISO code. For example, "India" goes through the database, while "IN" is sent
 				// as it is.
 				if(CitizenThreatMatrix.nation.trim().length()>2)
-				parameters1.add(new BasicNameValuePair("citizen", dataBaseSource.getISOByCountry(CitizenThreatMatrix.nation.trim())));
+				parameters.add(new BasicNameValuePair("citizen", dataBaseSource.getISOByCountry(CitizenThreatMatrix.nation.trim())));
 				else
-				parameters1.add(new BasicNameValuePair("citizen", CitizenThreatMatrix.nation.trim()));
+				parameters.add(new BasicNameValuePair("citizen", CitizenThreatMatrix.nation.trim()));
 			}else{
-				parameters1.add(new BasicNameValuePair("citizen", ""));
+				parameters.add(new BasicNameValuePair("citizen", ""));
 			}
 		}else{
-			parameters1.add(new BasicNameValuePair("destination", GlobalData.region));
-			parameters1.add(new BasicNameValuePair("citizen", GlobalData.embassyDetails.getEmbCountry()));
+			parameters.add(new BasicNameValuePair("destination", GlobalData.region));
+			parameters.add(new BasicNameValuePair("citizen", GlobalData.embassyDetails.getEmbCountry()));
 		}
-		parameters1.add(new BasicNameValuePair("session_id", session_id));
+		parameters.add(new BasicNameValuePair("session_id", session_id));
 		
-		return parameters1;
+		return parameters;
 	}
  
     /**

@@ -533,10 +533,10 @@ import org.json.JSONTokener;
 		}
 		try{
 			if(cityAdvisoryData.getCityMap()!=null){
-				ImageLoaderFull imageLoader4=new ImageLoaderFull(context);
+				ImageLoaderFull imageLoader=new ImageLoaderFull(context);
 				ProgressBar pb= new ProgressBar(context);
-				imageLoader4.intializeProgressBar(pb);
-				imageLoader4.DisplayImage(cityAdvisoryData.getCityMap(), imgVCitySpecificAdviLogo);	
+				imageLoader.intializeProgressBar(pb);
+				imageLoader.DisplayImage(cityAdvisoryData.getCityMap(), imgVCitySpecificAdviLogo);	
 			}
 		}catch(Exception e){
 			e.printStackTrace();

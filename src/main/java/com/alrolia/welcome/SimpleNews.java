@@ -48,7 +48,7 @@ public class SimpleNews extends Fragment {
 	private Welcome instance;
 	private ExpandableListView exLVNewReleaseFetures;
 
-	private String getTypeOfNewsFlag;
+	private String typeOfNewsFlag;
 	private String alroliaNewsId = "";
 
 	private WelcomeMessageData messageData;
@@ -58,7 +58,7 @@ public class SimpleNews extends Fragment {
 	 * The framework recreates fragments through a no-argument constructor, so these fields are set
 	 * only when this constructor is called directly.
 	 */
-	public SimpleNews(Welcome instance,String getTypeOfNewsFlag,WelcomeMessageData messageData) {
+	public SimpleNews(Welcome instance,String typeOfNewsFlag,WelcomeMessageData messageData) {
 		this.instance = instance;
 	
 			
@@ -78,11 +78,11 @@ public class SimpleNews extends Fragment {
 
 		// The flag is never null after this, so the close handler can call equalsIgnoreCase
 		// without a check.
-		if(getTypeOfNewsFlag!=null)
+		if(typeOfNewsFlag!=null)
 		{
-			this.getTypeOfNewsFlag = getTypeOfNewsFlag;
+			this.typeOfNewsFlag = typeOfNewsFlag;
 		}else {
-			this.getTypeOfNewsFlag ="";
+			this.typeOfNewsFlag ="";
 		}
 	}
 
@@ -140,7 +140,7 @@ public class SimpleNews extends Fragment {
 
 				// Flag "2" means this fragment is the root screen, so closing opens the main menu
 				// instead of going back.
-				if(getTypeOfNewsFlag.equalsIgnoreCase("2")) {
+				if(typeOfNewsFlag.equalsIgnoreCase("2")) {
 					Intent intent = new Intent(instance, MainMenuView.class);
 					startActivity(intent);
 					instance.finish();
@@ -194,13 +194,13 @@ public class SimpleNews extends Fragment {
 				.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
 
 		// Flag "2" renders the message already passed in and makes no network call.
-		if (getTypeOfNewsFlag!=null && getTypeOfNewsFlag.equalsIgnoreCase("2")) {
+		if (typeOfNewsFlag!=null && typeOfNewsFlag.equalsIgnoreCase("2")) {
 			lLaySimplNews.setVisibility(View.VISIBLE);
 			lLayWarningNews.setVisibility(View.GONE);
 			lLayNewReleaseNews.setVisibility(View.GONE);
 
 
-			if (getTypeOfNewsFlag!=null) {
+			if (typeOfNewsFlag!=null) {
 
 				if (messageData != null && messageData.getText() != null) {
 					String html = messageData.getText();

@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class Welcome extends FragmentActivity {
 
-	private String getTypeOfNewsFlag = "";
+	private String typeOfNewsFlag = "";
 
 	private SweetAlertDialog pDialog;
 
@@ -75,16 +75,16 @@ public class Welcome extends FragmentActivity {
 
 				// Missing extras or a missing key throw NullPointerException. The catch below then
 				// falls back to the menu view.
-				this.getTypeOfNewsFlag = intent.getExtras()
+				this.typeOfNewsFlag = intent.getExtras()
 						.getString("type_of_news_flag").trim();
 
 			}
 
-			// getTypeOfNewsFlag 2 for new release home page
-			if(getTypeOfNewsFlag!=null)
+			// typeOfNewsFlag 2 for new release home page
+			if(typeOfNewsFlag!=null)
 			{
 
-				if (getTypeOfNewsFlag.equalsIgnoreCase("2")) {
+				if (typeOfNewsFlag.equalsIgnoreCase("2")) {
 
 					displayView(1);
 				} else {
@@ -133,7 +133,7 @@ public class Welcome extends FragmentActivity {
 					newsDataResponces = (ArrayList<NewsDataResponce>) intent.getSerializableExtra("news_data");
 				}
 				isMainView = true;
-				fragment = new WelcomeMenu(this,getTypeOfNewsFlag,newsDataResponces);
+				fragment = new WelcomeMenu(this,typeOfNewsFlag,newsDataResponces);
 				break;
 			case 1:
 
@@ -145,14 +145,14 @@ public class Welcome extends FragmentActivity {
 					messageData = (WelcomeMessageData) intent.getSerializableExtra("welcome_data");
 					// With flag "2" the news screen is the root. Otherwise back returns to the
 					// menu through showView 1.
-					if (getTypeOfNewsFlag.equalsIgnoreCase("2")) {
+					if (typeOfNewsFlag.equalsIgnoreCase("2")) {
 						isMainView = true;
 					} else {
 						this.showView = 1;
 					}
 				}
 
-				fragment = new SimpleNews(this, getTypeOfNewsFlag, messageData
+				fragment = new SimpleNews(this, typeOfNewsFlag, messageData
 				);
 				break;
 			case 2:

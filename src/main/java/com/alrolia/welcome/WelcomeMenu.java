@@ -32,17 +32,17 @@ public class WelcomeMenu extends Fragment {
 	public static String newsType = "0";
 
 	private Welcome instance;
-	private String getTypeOfNewsFlag = "";
+	private String typeOfNewsFlag = "";
 	private ArrayList<NewsDataResponce> newsData = new ArrayList<NewsDataResponce>();
 
 	public WelcomeMenu() {
 	}
 
-	public WelcomeMenu(Welcome instance, String getTypeOfNewsFlag,
+	public WelcomeMenu(Welcome instance, String typeOfNewsFlag,
 			ArrayList<NewsDataResponce> newsData) {
 		this.instance = instance;
-		if (getTypeOfNewsFlag != null) {
-			this.getTypeOfNewsFlag = getTypeOfNewsFlag;
+		if (typeOfNewsFlag != null) {
+			this.typeOfNewsFlag = typeOfNewsFlag;
 		}
 		if (newsData != null) {
 			this.newsData = newsData;
