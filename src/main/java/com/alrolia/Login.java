@@ -320,10 +320,10 @@ public class Login extends FragmentActivity implements ActionSheet.ActionSheetLi
     public void signIn() {
         TelephonyManager telephonyManager = (TelephonyManager) getApplicationContext().getSystemService(
                 Context.TELEPHONY_SERVICE);
-        String operat_name = android.os.Build.MANUFACTURER;
+        String manufacturer = android.os.Build.MANUFACTURER;
         String sdk_version = android.os.Build.VERSION.RELEASE;
         String serialid = android.os.Build.SERIAL;
-        String Maker = android.os.Build.MODEL;
+        String model = android.os.Build.MODEL;
         String debuginfo = "Debug-infos:";
         String PackageId = Settings.Secure.getString(
                 getApplicationContext().getContentResolver(),
@@ -372,9 +372,9 @@ public class Login extends FragmentActivity implements ActionSheet.ActionSheetLi
         // An exception here skips the rest of this block's device fields. Fields added earlier,
         // and the countryCode and width added after, are still sent.
         try {
-            pairs.add(new BasicNameValuePair("deviceTitle", operat_name));
+            pairs.add(new BasicNameValuePair("deviceTitle", manufacturer));
             pairs.add(new BasicNameValuePair("deviceDescription", sdk_version));
-            pairs.add(new BasicNameValuePair("deviceModel", Maker));
+            pairs.add(new BasicNameValuePair("deviceModel", model));
             pairs.add(new BasicNameValuePair("deviceSerial", serialid));
             pairs.add(new BasicNameValuePair("deviceICCID", iccid));
             pairs.add(new BasicNameValuePair("deviceIMEI", helper.getAndroidDevice(this)));
@@ -825,15 +825,15 @@ public class Login extends FragmentActivity implements ActionSheet.ActionSheetLi
                     }
 
                 } else if (Integer.parseInt(status) == 2) {
-                    String mStatus = "";
+                    String msg = "";
                     if (!js.isNull("msg")) {
-                        mStatus = js.getString("msg");
+                        msg = js.getString("msg");
                     }
 
                     // The message text comes from "msg" and is empty when that key is absent or
                     // null.
                     FunctionHelper.appUniqueTask(this,
-                            Integer.parseInt(status), mStatus);
+                            Integer.parseInt(status), msg);
                 } else if (!js.isNull("message")) {
                     String message = "";
                     message = js.getString("message");
@@ -926,9 +926,9 @@ public class Login extends FragmentActivity implements ActionSheet.ActionSheetLi
         SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(mContext);
         // The help overlay is shown on every launch until its button is tapped, which stores
         // isHelpVisible as false. The default is true.
-        Boolean myBoolValue = sp.getBoolean("isHelpVisible", true);
+        Boolean isHelpVisible = sp.getBoolean("isHelpVisible", true);
 
-        if (myBoolValue) {
+        if (isHelpVisible) {
             final Dialog dialog = new Dialog(this);
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.help_dialog_layout);

@@ -280,11 +280,11 @@ public class DataBaseSource {
 	}
 	
 
-	public String getCitizenCodeISOByCitizenship(String _iso) {
+	public String getCitizenCodeISOByCitizenship(String citizenship) {
 		String iso = null;
 		SQLiteDatabase database = dbHelper.getWritableDatabase();
 		Cursor cursor = database.query(TABLE_NAME, new String[] { CITIZENISO },
-				CITIZENSHIP+"=?", new String[] { _iso }, null,
+				CITIZENSHIP+"=?", new String[] { citizenship }, null,
 				null, null);
 		if (cursor != null) {
 			if (cursor.moveToFirst()) {

@@ -133,10 +133,10 @@ public class LargeImageDialog extends Dialog {
 						imageViewDownload.setClickable(false);
 						// A type 2 intent without a URL is started before the type 6 intent that
 						// carries the URL.
-						Intent n1 = new Intent(aContext, DownloadService.class);
-						n1.setAction("com.alrolia.downloadmanager.LargeImageDialog");
-						n1.putExtra("type", 2);
-						getContext().startService(n1);
+						Intent startIntent = new Intent(aContext, DownloadService.class);
+						startIntent.setAction("com.alrolia.downloadmanager.LargeImageDialog");
+						startIntent.putExtra("type", 2);
+						getContext().startService(startIntent);
 
 						imageViewDownload.setImageResource(R.drawable.download_animation_list);
 						startAnimationDownload(imageViewDownload);

@@ -74,8 +74,8 @@ public class CustomDatePickerDialogHelper {
 							// and the output uses the default locale's month names, e.g. "05 Mar"
 							// plus the year under an English locale.
 							String dob = year + "-" + month + "-" + day;
-							Date dobDate2 = inputFormat.parse(dob);
-							dob = outputFormat.format(dobDate2);
+							Date dobDate = inputFormat.parse(dob);
+							dob = outputFormat.format(dobDate);
 
 							if (dateFormat == FORMAT_DATE_STRING) {
 								listener.selectedDate(dob);
@@ -136,8 +136,8 @@ public class CustomDatePickerDialogHelper {
 							SimpleDateFormat outputFormat = new SimpleDateFormat(
 									"dd MMM yyyy");
 							String dob = year + "-" + month + "-" + day;
-							Date dobDate2 = inputFormat.parse(dob);
-							dob = outputFormat.format(dobDate2);
+							Date dobDate = inputFormat.parse(dob);
+							dob = outputFormat.format(dobDate);
 
 							if (dateFormat == FORMAT_DATE_STRING) {
 								listener.selectedDate(dob);

@@ -369,8 +369,8 @@ public class RegionAndCityDialog extends Dialog {
 					for (int i = 0; i < stateArray.length(); i++) {
 						RegNalComman comman = new RegNalComman();
 						EmbFinderState state = new EmbFinderState();
-						JSONObject region = stateArray.getJSONObject(i);
-						state = gc.fromJson(region.toString(),EmbFinderState.class);
+						JSONObject stateobj = stateArray.getJSONObject(i);
+						state = gc.fromJson(stateobj.toString(),EmbFinderState.class);
 						// Cities use their geonameid as id.
 						comman.setId(state.getGeonameid());
 						comman.setName(state.getName());

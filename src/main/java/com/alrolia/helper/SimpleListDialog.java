@@ -105,7 +105,7 @@ public class SimpleListDialog extends Dialog implements
 	ArrayList<PassportInfo> passportInformation;
 	GuarantorData guarantorData=new GuarantorData();
 	int call=0;
-	ArrayList<RegNalComman>ageList,ageList1;
+	ArrayList<RegNalComman>ageList,endAgeList;
 	/**
 	 * Stays -1 unless a constructor takes a Position; handlers that index by pos rely on that
 	 * constructor.
@@ -371,11 +371,11 @@ public class SimpleListDialog extends Dialog implements
 	 * check "compare" sends the picked ages to PolicyComparison; any other value sends them to
 	 * PolicyMatrix.
 	 */
-	public SimpleListDialog(TravelInsuranceMain  insuranceMain2, Context context,String check, int dialogAnimation) {
+	public SimpleListDialog(TravelInsuranceMain  insuranceMain, Context context,String check, int dialogAnimation) {
 		super(context, dialogAnimation);
 		this.context=context;
 		this.check=check;
-		this.insuranceMain=insuranceMain2;
+		this.insuranceMain=insuranceMain;
 		
 		 requestWindowFeature(Window.FEATURE_NO_TITLE);
 		 setContentView(R.layout.dialog_simplelist);
@@ -383,11 +383,11 @@ public class SimpleListDialog extends Dialog implements
 		 selectAge();
 	}
 	
-	public SimpleListDialog(TravelInsuranceMain insuranceMain2, Context context,ArrayList<PolicyMatrixZone> zones, int dialogAnimation) {
+	public SimpleListDialog(TravelInsuranceMain insuranceMain, Context context,ArrayList<PolicyMatrixZone> zones, int dialogAnimation) {
 		super(context, dialogAnimation);
 		this.context=context;
 		this.zones=zones;
-		this.insuranceMain=insuranceMain2;
+		this.insuranceMain=insuranceMain;
 		
 		 requestWindowFeature(Window.FEATURE_NO_TITLE);
 		 setContentView(R.layout.dialog_zones);
@@ -398,11 +398,11 @@ public class SimpleListDialog extends Dialog implements
 	/**
 	 * The int check only tells this overload apart from the others and is not stored.
 	 */
-	public SimpleListDialog(TravelInsuranceMain insuranceMain2, Context context,ArrayList<PolicyComparisonZone> policyZones, int check,int dialogAnimation) {
+	public SimpleListDialog(TravelInsuranceMain insuranceMain, Context context,ArrayList<PolicyComparisonZone> policyZones, int check,int dialogAnimation) {
 		super(context, dialogAnimation);
 		this.context=context;
 		this.policyZones=policyZones;
-		this.insuranceMain=insuranceMain2;
+		this.insuranceMain=insuranceMain;
 		
 		 requestWindowFeature(Window.FEATURE_NO_TITLE);
 		 setContentView(R.layout.dialog_simplelist);
@@ -413,11 +413,11 @@ public class SimpleListDialog extends Dialog implements
 	/**
 	 * check and chk only tell this overload apart and are not stored.
 	 */
-	public SimpleListDialog(TravelInsuranceMain insuranceMain2, Context context,ArrayList<RegNalComman> daysList, int check,String chk,int dialogAnimation) {
+	public SimpleListDialog(TravelInsuranceMain insuranceMain, Context context,ArrayList<RegNalComman> daysList, int check,String chk,int dialogAnimation) {
 		super(context, dialogAnimation);
 		this.context=context;
 		this.daysList=daysList;
-		this.insuranceMain=insuranceMain2;
+		this.insuranceMain=insuranceMain;
 		
 		 requestWindowFeature(Window.FEATURE_NO_TITLE);
 		 setContentView(R.layout.dialog_simplelist);
@@ -429,12 +429,12 @@ public class SimpleListDialog extends Dialog implements
 	 * check "compare" routes the picked type to PolicyComparison; any other value routes it to
 	 * PolicyMatrix.
 	 */
-	public SimpleListDialog(TravelInsuranceMain insuranceMain2, Context context,ArrayList<PolicyMatrixZone> typesList,String check, int dialogAnimation) {
+	public SimpleListDialog(TravelInsuranceMain insuranceMain, Context context,ArrayList<PolicyMatrixZone> typesList,String check, int dialogAnimation) {
 		super(context, dialogAnimation);
 		this.context=context;
 		this.typesList=typesList;
 		this.check=check;
-		this.insuranceMain=insuranceMain2;
+		this.insuranceMain=insuranceMain;
 		
 		 requestWindowFeature(Window.FEATURE_NO_TITLE);
 		 setContentView(R.layout.dialog_simplelist);
@@ -772,7 +772,7 @@ public class SimpleListDialog extends Dialog implements
 		
 		 listVSimpleList = (ListView) findViewById(R.id.listVSimpleList);
 			textVSelect=(TextView) findViewById(R.id.textVSelect);
-			ageList1=new ArrayList<RegNalComman>();
+			endAgeList=new ArrayList<RegNalComman>();
 			textVSelect.setText("Select Age to :");
 			
 			if(check.equalsIgnoreCase("compare")){
@@ -793,9 +793,9 @@ public class SimpleListDialog extends Dialog implements
 				RegNalComman age=new RegNalComman();
 				age.setName(String.valueOf(i));
 				age.setId(String.valueOf(i));
-				ageList1.add(age);
+				endAgeList.add(age);
 			}
-			commanListAdapter=new RegNalCommanListAdapter(insuranceMain, 0, ageList1);
+			commanListAdapter=new RegNalCommanListAdapter(insuranceMain, 0, endAgeList);
 			listVSimpleList.setAdapter(commanListAdapter);
 			listVSimpleList.setOnItemClickListener(new OnItemClickListener() {
 				@Override
@@ -805,8 +805,8 @@ public class SimpleListDialog extends Dialog implements
 						// An upper age below age_from is rejected with a toast and the dialog
 						// stays open. With age_from "30", picking 25 is refused and picking 40
 						// gives the group "30-40".
-						if(Integer.parseInt(PolicyComparison.age_from)<=Integer.parseInt(ageList1.get(pos).getName())){
-					   	PolicyComparison.age_to=ageList1.get(pos).getName();
+						if(Integer.parseInt(PolicyComparison.age_from)<=Integer.parseInt(endAgeList.get(pos).getName())){
+					   	PolicyComparison.age_to=endAgeList.get(pos).getName();
 						PolicyComparison.ageGrp=PolicyComparison.age_from+"-"+PolicyComparison.age_to;
 						PolicyComparison.tvSelectedAgeGrp.setText("Age Group "+PolicyComparison.ageGrp);
 						PolicyComparison.CallServiceCaller();
@@ -819,9 +819,9 @@ public class SimpleListDialog extends Dialog implements
 						
 						// In this branch age_to and ageGrp are written only after the range check
 						// passes.
-						if(Integer.parseInt(PolicyMatrix.age_from)<=Integer.parseInt(ageList1.get(pos).getName())){
+						if(Integer.parseInt(PolicyMatrix.age_from)<=Integer.parseInt(endAgeList.get(pos).getName())){
 							
-						PolicyMatrix.age_to=ageList1.get(pos).getName();
+						PolicyMatrix.age_to=endAgeList.get(pos).getName();
 						PolicyMatrix.ageGrp=PolicyMatrix.age_from+"-"+PolicyMatrix.age_to;
 						PolicyMatrix.CallServiceCaller();
 						PolicyMatrix.btnTravelInsAgeGrpText.setText(PolicyMatrix.ageGrp+"yrs");

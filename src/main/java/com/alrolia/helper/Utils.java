@@ -31,7 +31,7 @@ import org.apache.http.util.ByteArrayBuffer;
 
 public class Utils {
 
-	private Activity _currentView = null;
+	private Activity _currentActivity = null;
 	private ProgressDialog LoadingDialog = null;
 	static Utils _this = null;
 
@@ -45,9 +45,9 @@ public class Utils {
 	public Utils(Activity current) {
 		if (current == null)
 			return;
-		_currentView = current;
+		_currentActivity = current;
 		if (LoadingDialog == null) {
-			LoadingDialog = new ProgressDialog(_currentView);
+			LoadingDialog = new ProgressDialog(_currentActivity);
 		}
 		LoadingDialog.setCancelable(false);
 		LoadingDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -69,7 +69,7 @@ public class Utils {
 
 	public void onShowDialog(String title, String message) {
 		// A finishing activity can no longer host a new dialog window.
-		if (_currentView == null || _currentView.isFinishing())
+		if (_currentActivity == null || _currentActivity.isFinishing())
 			return;
 		if (!IsNullOrEmpty(title))
 			LoadingDialog.setTitle(title);
@@ -85,8 +85,8 @@ public class Utils {
 	}
 
 	public void onHideDialog() {
-		if (_currentView == null
-				|| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && _currentView.isDestroyed()))
+		if (_currentActivity == null
+				|| (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && _currentActivity.isDestroyed()))
 			return;
 		if (LoadingDialog.isShowing()) {
 			LoadingDialog.cancel();
@@ -94,9 +94,9 @@ public class Utils {
 	}
 
 	public void AJNotification(String message) {
-		if (_currentView == null)
+		if (_currentActivity == null)
 			return;
-		Toast toast = Toast.makeText(_currentView, message, Toast.LENGTH_LONG);
+		Toast toast = Toast.makeText(_currentActivity, message, Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.TOP, 0, 80);
 		toast.show();
 	}

@@ -28,34 +28,34 @@ public class Config {
 	 * mainMenuImg must be at least as long as menuNames; a shorter array throws
 	 * ArrayIndexOutOfBoundsException partway through the loop.
 	 */
-	public static ArrayList<MainMenuBean> createMainMenu(Context contexts,
+	public static ArrayList<MainMenuBean> createMainMenu(Context context,
 			String[] menuNames, int[] mainMenuImg) {
 
 		menuBeans = new ArrayList<MainMenuBean>();
 		for (int i = 0; i < menuNames.length; i++) {
-			menuBeans.add(new MainMenuBean(contexts, menuNames[i],
+			menuBeans.add(new MainMenuBean(context, menuNames[i],
 					mainMenuImg[i], false));
 		}
 
 		return menuBeans;
 	}
 
-	public static ArrayList<MainMenuBean> createVisaMenu(Context contexts,
+	public static ArrayList<MainMenuBean> createVisaMenu(Context context,
 			String[] menuNames) {
 
 		menuBeans = new ArrayList<MainMenuBean>();
 		for (int i = 0; i < menuNames.length; i++) {
-			menuBeans.add(new MainMenuBean(contexts, menuNames[i]));
+			menuBeans.add(new MainMenuBean(context, menuNames[i]));
 		}
 
 		return menuBeans;
 	}
 
 	/**
-	 * contexts must be an Activity because it is cast for the flag lookup. embCountryList keeps
+	 * context must be an Activity because it is cast for the flag lookup. embCountryList keeps
 	 * the caller's list itself, not a copy.
 	 */
-	public static ArrayList<CountryBean> createMainMenu(Context contexts,
+	public static ArrayList<CountryBean> createMainMenu(Context context,
 			ArrayList<EmbFinderCountryList> embCountry) {
 
 		countrymenuBeans = new ArrayList<CountryBean>();
@@ -65,8 +65,8 @@ public class Config {
 		for (int i = 0; i < embCountryList.size(); i++) {
 
 			Drawable drawable = FunctionHelper.getImage(embCountryList.get(i)
-					.getCountryISO(), (Activity) contexts);
-			countrymenuBeans.add(new CountryBean(contexts, embCountryList
+					.getCountryISO(), (Activity) context);
+			countrymenuBeans.add(new CountryBean(context, embCountryList
 					.get(i).getCountryName(), drawable));
 		}
 		return countrymenuBeans;
