@@ -299,8 +299,7 @@ public class Login extends FragmentActivity implements ActionSheet.ActionSheetLi
         // standard enrollment.
         sh.edit().putBoolean("isManual", false).commit();
 
-        Intent mintentd = new Intent(Login.this, TalvarenIDscanner.class);
-        startActivity(mintentd);
+        startActivity(new Intent(Login.this, TalvarenIDscanner.class));
     }
 
     /**

@@ -115,8 +115,7 @@ public class CurrencyAdapter extends BaseAdapter {
      */
     private String returnCurrencySymbol(String currencyCode){
         if(currencyCode!=null && !currencyCode.equalsIgnoreCase("")){
-            Currency currency = Currency.getInstance(currencyCode);
-            return currency.getSymbol();
+            return Currency.getInstance(currencyCode).getSymbol();
         }else{
             return null;
         }
@@ -125,8 +124,7 @@ public class CurrencyAdapter extends BaseAdapter {
     public Bitmap toBitmap(byte[] img) {
         ByteArrayInputStream ios = new ByteArrayInputStream(img);
         // decodeStream returns null when the bytes are not a decodable image.
-        Bitmap bitmap = BitmapFactory.decodeStream(ios);
-        return bitmap;
+        return BitmapFactory.decodeStream(ios);
     }
 
 }

@@ -270,8 +270,7 @@ public class HotelHistoryAdapter extends ArrayAdapter<HotelBookRecord> {
 											notifyDataSetChanged();
 											FunctionHelper.showToast("Successfully Cancelled", context);
 										} else {
-											String msg = js.getString("error");
-											FunctionHelper.showToast(msg, context);
+											FunctionHelper.showToast(js.getString("error"), context);
 										}
 							    } 
 							}catch(Exception e){

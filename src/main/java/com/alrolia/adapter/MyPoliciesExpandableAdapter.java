@@ -439,8 +439,7 @@ public class MyPoliciesExpandableAdapter extends BaseExpandableListAdapter
 		if (myPolicesChildren.get(groupPosition).getPolicyName()!=null) {
 			try {
 				// A plan name such as "Basic+Covid" is shown as "Basic + Covid".
-				String mString=myPolicesChildren.get(groupPosition).getPolicyName().replace("+", " + ");
-				ph.tvMyPoliciesName.setText(mString);
+				ph.tvMyPoliciesName.setText(myPolicesChildren.get(groupPosition).getPolicyName().replace("+", " + "));
 			} catch (Exception e) {
 				e.printStackTrace();
 				ph.tvMyPoliciesName.setText(myPolicesChildren.get(groupPosition).getPolicyName());

@@ -506,8 +506,7 @@ public class PendingVisasAdapter extends ArrayAdapter<AppliedVisas> {
 					FunctionHelper.appUniqueTask((Activity) context, Integer.parseInt(js.getString("status")), msg);
 				}else if (Integer.parseInt(js.getString("status"))==0) {
 					if (!js.isNull("error")) {
-						String msg=js.getString("error");
-						FunctionHelper.showToast(msg, context);
+						FunctionHelper.showToast(js.getString("error"), context);
 					}else {
 						FunctionHelper.showToast(context.getResources().getString(R.string.errorMsg), context);
 					}

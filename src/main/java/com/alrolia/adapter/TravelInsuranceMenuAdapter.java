@@ -249,8 +249,7 @@ public class TravelInsuranceMenuAdapter extends ArrayAdapter<TrvlInsuranceCompan
 
 		ByteArrayInputStream ios = new ByteArrayInputStream(img);
 
-		Bitmap bitmap = BitmapFactory.decodeStream(ios);
-		return bitmap;
+		return BitmapFactory.decodeStream(ios);
 
 	}
 

@@ -399,9 +399,7 @@ public class VisaTypesAccompanyingFamilyAdapter extends BaseExpandableListAdapte
 	public Bitmap toBitmap(byte[] img) {
 
 		ByteArrayInputStream ios = new ByteArrayInputStream(img);
-		Bitmap bitmap = BitmapFactory.decodeStream(ios);
-
-		return bitmap;
+		return BitmapFactory.decodeStream(ios);
 
 	}
 

@@ -457,8 +457,7 @@ public class BookFlight extends Fragment implements OnClickListener, OnDateSetLi
 				if(count < 1)
 				{
 					
-					int item_count = count;
-					Log.d("This is the count on addition", ""+item_count);
+					Log.d("This is the count on addition", ""+count);
 					count = count +1;
 					
 					// The new count becomes the row's tag.
@@ -1139,8 +1138,7 @@ private void setSelected(int value)
 		
 		//Only today or a future date can be selected
 		String currentDate = FunctionHelper.getCurrentDateInYYYYMMDD();
-		Date _date2 = dt.parse(currentDate);
-		currentDate = dt1.format(_date2);
+		currentDate = dt1.format(dt.parse(currentDate));
 			
 		// new Date() carries the current time while pickedDate is midnight of the picked day, so today
 		// never passes before(). The string comparison of both dates in dd-MMM-yyyy form is what
@@ -1480,8 +1478,7 @@ private void setSelected(int value)
 								
 								//Only today or a future date can be selected
 								String currentDate = FunctionHelper.getCurrentDateInYYYYMMDD();
-								Date _date2 = dt.parse(currentDate);
-								currentDate = dt1.format(_date2);
+								currentDate = dt1.format(dt.parse(currentDate));
 									
 								// Same rule as onDateSet: a future day passes by comparison, today
 								// by matching the formatted string.
@@ -2279,10 +2276,8 @@ private void setSelected(int value)
      * Falls back to DEFAULT_BOOK_TAB when nothing has been stored.
      */
     String getSelectedTab() {
-    	String value = "";
     	SharedPreferences mPreferences = PreferenceManager.getDefaultSharedPreferences(mContext);
-    	value = mPreferences.getString("tab",DEFAULT_BOOK_TAB);
-    	return value;
+    	return mPreferences.getString("tab",DEFAULT_BOOK_TAB);
     }
 	
 }

@@ -335,8 +335,7 @@ public class CallersAirlines implements Serializable {
 	public String getisFrom(Context mContext, String isFrom) {
 		SharedPreferences mPreferences = PreferenceManager
 				.getDefaultSharedPreferences(mContext);
-		String mString = mPreferences.getString("isFrom", "source");
-		return mString;
+		return mPreferences.getString("isFrom", "source");
 	}
 	
 	interface CallbackAirpotListener{

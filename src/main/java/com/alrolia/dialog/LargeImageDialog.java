@@ -284,8 +284,7 @@ public class LargeImageDialog extends Dialog {
 								public void run() {
 
 									try {
-										URL URL1 = new URL(imagePath);
-										File file = new File(URL1.getFile());
+										File file = new File(new URL(imagePath).getFile());
 										final String fileName = file.getName();
 
 										// The MIME subtype is the part after the first dot:

@@ -259,8 +259,7 @@ public class Utils {
 			return 0;
 		DisplayMetrics displaymetrics = context.getResources()
 				.getDisplayMetrics();
-		int width = displaymetrics.widthPixels;
-		return width;
+		return displaymetrics.widthPixels;
 	}
 
 	public static int getScreenHeightInPixels(Activity context) {
@@ -268,8 +267,7 @@ public class Utils {
 			return 0;
 		DisplayMetrics displaymetrics = context.getResources()
 				.getDisplayMetrics();
-		int height = displaymetrics.heightPixels;
-		return height;
+		return displaymetrics.heightPixels;
 	}
 
 	public static int getScaledScreenHeight(Activity context) {
@@ -278,8 +276,7 @@ public class Utils {
 		DisplayMetrics displaymetrics = context.getResources()
 				.getDisplayMetrics();
 		// Converts to dp. For example, 1920 px at density 3.0 gives 640.
-		int height = (int) (displaymetrics.heightPixels / displaymetrics.density);
-		return height;
+		return (int) (displaymetrics.heightPixels / displaymetrics.density);
 	}
 
 	public static int getScreenWidth(Activity context) {

@@ -366,8 +366,7 @@ public class MainMenuView extends FragmentActivity implements SwipeDetector.onSw
 		
 		
 		case 6: {
-			Intent mEmbassyDetails = new Intent(this,MyProfileMain.class);
-			startActivity(mEmbassyDetails);
+			startActivity(new Intent(this,MyProfileMain.class));
 			overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
 			break;
 			
@@ -387,8 +386,7 @@ public class MainMenuView extends FragmentActivity implements SwipeDetector.onSw
 			
 		}
 		case 8: {
-			Intent mEmbassyDetails = new Intent(this,AbouteGoVisa.class);
-			startActivity(mEmbassyDetails);
+			startActivity(new Intent(this,AbouteGoVisa.class));
 			overridePendingTransition(R.anim.enter_from_right, R.anim.exit_to_left);
 			break;
 		}

@@ -728,9 +728,8 @@ public class MessageDetails extends Fragment {
 	private Bitmap toBitmap(byte[] img) {
 
 		ByteArrayInputStream ios = new ByteArrayInputStream(img);
-		Bitmap bitmap = BitmapFactory.decodeStream(ios);
 
-		return bitmap;
+		return BitmapFactory.decodeStream(ios);
 	}
 	
 	

@@ -77,9 +77,7 @@ public class MessageHorizontialListAdapter extends BaseAdapter {
 
 		}
 
-		String mString = getItem(position);
-
-		messagesOptions.textViewInbox.setText(mString);
+		messagesOptions.textViewInbox.setText(getItem(position));
 
 		// the first option is highlighted
 		if (position == 0) {

@@ -202,8 +202,7 @@ public class MyAddresses extends Fragment {
 	 */
 	private Bitmap toBitmap(byte[] img) {
 		ByteArrayInputStream Imagestream = new ByteArrayInputStream(img);
-		Bitmap bitmap = BitmapFactory.decodeStream(Imagestream);
-		return bitmap;
+		return BitmapFactory.decodeStream(Imagestream);
 	}
 
 	/**

@@ -302,9 +302,8 @@ public class MyContacts extends Fragment{
 	private Bitmap toBitmap(byte[] img) {
 		
 	    ByteArrayInputStream ios = new ByteArrayInputStream(img);
-	    Bitmap bitmap = BitmapFactory.decodeStream(ios);
 
-	    return bitmap;
+	    return BitmapFactory.decodeStream(ios);
 	}
 	
 	/**

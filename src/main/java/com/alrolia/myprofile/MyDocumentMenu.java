@@ -212,9 +212,8 @@ public class MyDocumentMenu extends Fragment {
 	private Bitmap toBitmap(byte[] img) {
 		// BitmapFactory returns null when the bytes are not a decodable image.
 		ByteArrayInputStream inputStream = new ByteArrayInputStream(img);
-		Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
 
-		return bitmap;
+		return BitmapFactory.decodeStream(inputStream);
 	}
 	
 	/**

@@ -188,8 +188,7 @@ public class MyFamily extends Fragment {
 
 	private Bitmap toBitmap(byte[] img) {
 		ByteArrayInputStream ios = new ByteArrayInputStream(img);
-		Bitmap bitmap = BitmapFactory.decodeStream(ios);
-		return bitmap;
+		return BitmapFactory.decodeStream(ios);
 	}
 
 	/**

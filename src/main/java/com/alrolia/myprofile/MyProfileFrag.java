@@ -256,8 +256,7 @@ public class MyProfileFrag extends Fragment {
 
     private Bitmap toBitmap(byte[] img) {
         ByteArrayInputStream ios = new ByteArrayInputStream(img);
-        Bitmap bitmap = BitmapFactory.decodeStream(ios);
-        return bitmap;
+        return BitmapFactory.decodeStream(ios);
     }
 
     public void serviceCaller() {

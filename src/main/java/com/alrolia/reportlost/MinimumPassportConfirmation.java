@@ -74,8 +74,7 @@ public class MinimumPassportConfirmation extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.minimum_pass_confirmation,	container, false);
-		return rootView;
+		return inflater.inflate(R.layout.minimum_pass_confirmation,	container, false);
 	}
 	
 	@Override

@@ -93,8 +93,7 @@ import org.json.JSONTokener;
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.threatassesment_frag_new, container, false);
-		return rootView;
+		return inflater.inflate(R.layout.threatassesment_frag_new, container, false);
 	}
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -449,8 +448,7 @@ import org.json.JSONTokener;
 						countryAdvisoryRoot = gc.fromJson(js.toString(), ThreatAssesmentRoot.class);
 						try{
 							DataBaseSource databaseHandler = new DataBaseSource(context);
-							String iso_code = databaseHandler.getCountryByISO(countryAdvisoryRoot.getCountry_Advisory().getISO());
-							tVCitySpecificAdviEmbName.setText(iso_code);
+							tVCitySpecificAdviEmbName.setText(databaseHandler.getCountryByISO(countryAdvisoryRoot.getCountry_Advisory().getISO()));
 							Drawable flag = FunctionHelper.getImage(countryAdvisoryRoot.getCountry_Advisory().getISO(),instance);
 							if(flag != null){
 								imgVCitySpecificAdviEmbFlag.setVisibility(View.VISIBLE);

@@ -79,8 +79,7 @@ public class WorldFactbook extends Fragment implements  View.OnClickListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View rootView = inflater.inflate(R.layout.worldfactbook_frag, container, false);
-		return rootView;
+		return inflater.inflate(R.layout.worldfactbook_frag, container, false);
 	}
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {

@@ -1515,8 +1515,7 @@ public class PolicyMatrix extends Fragment {
 	private static Bitmap toBitmap(byte[] img) {
 
 		ByteArrayInputStream ios = new ByteArrayInputStream(img);
-		Bitmap bitmap = BitmapFactory.decodeStream(ios);
-		return bitmap;
+		return BitmapFactory.decodeStream(ios);
 	}
 	
 	/**

@@ -340,8 +340,7 @@ public class PolicyOptions extends Fragment{
 					if (json instanceof JSONObject){	
 						if(js.toString().contains("policyGroup")){
 							jsonObject =js.getJSONObject("policyGroup");
-							JSONArray tempGkeys = jsonObject.names();
-							JSONArray jsonGArray = tempGkeys;
+							JSONArray jsonGArray = jsonObject.names();
 							if (jsonGArray != null) {
 								int len = jsonGArray.length();
 								for (int i=0;i<len;i++){
@@ -404,8 +403,7 @@ public class PolicyOptions extends Fragment{
 						if(js.toString().contains("policyOptions")){
 
 							jsonObject =js.getJSONObject("policyOptions");
-							JSONArray tempkeys = jsonObject.names();
-							JSONArray jsonArray = tempkeys;
+							JSONArray jsonArray = jsonObject.names();
 							if (jsonArray != null) {
 								int len = jsonArray.length();
 								for (int i=0;i<len;i++){

@@ -250,8 +250,7 @@ public class TravelInsuranceComplaintDetails extends Fragment {
 		 try {
 			date = inputFormat.parse(detail.getDateofincident());
 			 
-			 String _dob = outputFormat.format(date);
-			 txtComplaintDate.setText(_dob);
+			 txtComplaintDate.setText(outputFormat.format(date));
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -672,8 +671,7 @@ public class TravelInsuranceComplaintDetails extends Fragment {
 						// HH:mm:ss" value keeps its date and drops the time. It is shown as "dd
 						// MMM yyyy".
 						date = inputFormat.parse(_ComplaintDetailReply.getCreated().split(" ")[0]);
-						 String _dob = outputFormat.format(date);
-						 holder.txtLeftTimeStamp.setText(_dob);
+						 holder.txtLeftTimeStamp.setText(outputFormat.format(date));
 					}
 					
 				}
@@ -685,8 +683,7 @@ public class TravelInsuranceComplaintDetails extends Fragment {
 					if(_ComplaintDetailReply.getCreated().length()>0)
 					{
 						date = inputFormat.parse(_ComplaintDetailReply.getCreated().split(" ")[0]);
-						 String _dob = outputFormat.format(date);
-						 holder.txtRightTimeStamp.setText(_dob);
+						 holder.txtRightTimeStamp.setText(outputFormat.format(date));
 					}
 				}
 				

@@ -193,8 +193,7 @@ public class DialogCityAdapter extends ArrayAdapter<CountryBean> implements
 	 */
 	public Bitmap toBitmap(byte [] img){
 		ByteArrayInputStream ios =new ByteArrayInputStream(img);
-		Bitmap bitmap = BitmapFactory.decodeStream(ios);
-		return bitmap;		
+		return BitmapFactory.decodeStream(ios);		
 	}
 
 

@@ -239,8 +239,7 @@ public class DocumentDetails extends Fragment{
 	private Bitmap toBitmap(byte[] img)
 	{
 	    ByteArrayInputStream imageStream = new ByteArrayInputStream(img);
-	    Bitmap theImage = BitmapFactory.decodeStream(imageStream);
-	    return theImage;
+	    return BitmapFactory.decodeStream(imageStream);
 	}
 		
 }

@@ -503,8 +503,7 @@ public class EmbAboutTheVisa extends Fragment implements
 
 	private android.graphics.Bitmap toBitmap(byte[] img) {
 		ByteArrayInputStream ios = new ByteArrayInputStream(img);
-		android.graphics.Bitmap bitmap = BitmapFactory.decodeStream(ios);
-		return bitmap;
+		return BitmapFactory.decodeStream(ios);
 	}
 
 	/**

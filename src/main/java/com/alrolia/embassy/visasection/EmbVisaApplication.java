@@ -904,8 +904,7 @@ public class EmbVisaApplication extends Fragment
 	private Bitmap toBitmap(byte[] img)
 	{
 		ByteArrayInputStream ios = new ByteArrayInputStream(img);
-		Bitmap bitmap = BitmapFactory.decodeStream(ios);
-		return bitmap;
+		return BitmapFactory.decodeStream(ios);
 
 	}
 

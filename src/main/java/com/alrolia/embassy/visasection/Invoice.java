@@ -319,8 +319,7 @@ public class Invoice extends Fragment {
         if (mString != null && !mString.equalsIgnoreCase("")) {
 
             Currency mCurrency = Currency.getInstance(mString);
-            String mSymbol = mCurrency.getSymbol();
-            return mSymbol;
+            return mCurrency.getSymbol();
 
         }
         return null;

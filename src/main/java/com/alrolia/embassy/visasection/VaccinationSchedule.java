@@ -373,8 +373,7 @@ public class VaccinationSchedule extends FragmentActivity {
 	 * Always returns an empty list, so the schedule request sends no parameters.
 	 */
 	private ArrayList<NameValuePair> getData() {
-		ArrayList<NameValuePair> params = new ArrayList<NameValuePair>();
-		return params;
+		return new ArrayList<NameValuePair>();
 	}
 
 	@Override

@@ -147,8 +147,7 @@ public class VisaMatrixDetail extends Fragment {
 
     private Bitmap toBitmap(byte[] img) {
         ByteArrayInputStream ios = new ByteArrayInputStream(img);
-        Bitmap bitmap = BitmapFactory.decodeStream(ios);
-        return bitmap;
+        return BitmapFactory.decodeStream(ios);
     }
 
     //Detail Section
