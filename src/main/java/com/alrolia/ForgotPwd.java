@@ -142,7 +142,7 @@ public class ForgotPwd extends FragmentActivity implements
 	private void serviceCaller() {
 		try {
 
-			pDialog = new SweetAlertDialog(this, 5);
+			pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Posting on server....");

@@ -84,13 +84,12 @@ public class EmbHolidaysAdapter extends ArrayAdapter<EmbHoliday> {
 		}
 		if(tmpItem.getHolidayName()!=null)
 			holder.tVEmbHolidayName.setText(tmpItem.getHolidayName());
-		// The day is shown only when longer than one character. 0 and 8 are View.VISIBLE and
-		// View.GONE.
+		// The day is shown only when longer than one character.
 		if(tmpItem.getDay()!=null && tmpItem.getDay().length()>1){
-			holder.tVEmbHolidayDays.setVisibility(0);
+			holder.tVEmbHolidayDays.setVisibility(View.VISIBLE);
 			holder.tVEmbHolidayDays.setText(tmpItem.getDay());
 		}else{
-			holder.tVEmbHolidayDays.setVisibility(8);
+			holder.tVEmbHolidayDays.setVisibility(View.GONE);
 		}
 		return vi;
 

@@ -235,7 +235,7 @@ public class HotelHistoryAdapter extends ArrayAdapter<HotelBookRecord> {
 		 try{
 			 
 		        // progress dialog type
-		        pDialog = new SweetAlertDialog(context, 5);
+		        pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 		        pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 		        pDialog.setTitleText("Cancelling booking...");
 		        pDialog.setCancelable(false);

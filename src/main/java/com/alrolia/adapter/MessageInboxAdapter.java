@@ -347,7 +347,7 @@ public class MessageInboxAdapter extends BaseAdapter {
 	private void serviceCallerImpMessage(final MessageInboxBean messageInboxBean)
 			throws Resources.NotFoundException, Exception {
 
-		final SweetAlertDialog pDialog = new SweetAlertDialog(instance, 5);
+		final SweetAlertDialog pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 
 		try {
 

@@ -269,7 +269,7 @@ public class MyDocumentsAdapter extends ArrayAdapter<MyDocumentsResponse> {
 			super.onPreExecute();
 
 			// 5 is the progress dialog type
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));

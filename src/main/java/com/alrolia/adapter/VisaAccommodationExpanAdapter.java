@@ -749,7 +749,7 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 	 */
 	void serviceCaller() throws Exception {
 		try {
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Posting on server....");
 			pDialog.setCancelable(false);

@@ -1583,7 +1583,7 @@ private void setSelected(int value)
 	isStarted = true;
        try {
     	   
-    	   pDialog = new SweetAlertDialog(instance, 5);
+    	   pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
    		   pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
    		   pDialog.setTitleText("Loading Please wait ....");
    		   pDialog.setCancelable(false);

@@ -375,7 +375,7 @@ public class FlightPayment extends Fragment implements DatePickerDialog.OnDateSe
 
 				// The progress dialog is dismissed in the result callback before the response is
 				// parsed.
-				final SweetAlertDialog pDialog = new SweetAlertDialog(instance, 5);
+				final SweetAlertDialog pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 				try {
 					pDialog.getProgressHelper().setBarColor(
 							Color.parseColor("#A5DC86"));
@@ -728,7 +728,7 @@ public class FlightPayment extends Fragment implements DatePickerDialog.OnDateSe
 		 * **/
 
 		protected void serviceCallerSaveCardWithPayment() {
-			final SweetAlertDialog pDialog = new SweetAlertDialog(instance, 5);
+			final SweetAlertDialog pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 			try {
 				try {
 					pDialog.getProgressHelper().setBarColor(
@@ -791,7 +791,7 @@ public class FlightPayment extends Fragment implements DatePickerDialog.OnDateSe
 		 * progress dialog is dismissed.
 		 */
 		protected void serviceCallerPostPayment() {
-			final SweetAlertDialog pDialog = new SweetAlertDialog(instance, 5);
+			final SweetAlertDialog pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 			try {
 				try {
 					pDialog.getProgressHelper().setBarColor(

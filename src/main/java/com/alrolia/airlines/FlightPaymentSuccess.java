@@ -85,7 +85,7 @@ private ImageView imgViewNetwrokSign;
 	void serviceCaller() throws Exception {
 		try {
 			// 5 = progress dialog type
-			pDialog= new SweetAlertDialog(FlightPaymentSuccess.this, 5);
+			pDialog= new SweetAlertDialog(FlightPaymentSuccess.this, SweetAlertDialog.PROGRESS_TYPE);
 			
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 				pDialog.setTitleText("Loading Please wait....");

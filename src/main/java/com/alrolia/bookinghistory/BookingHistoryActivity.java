@@ -58,7 +58,7 @@ public class BookingHistoryActivity extends FragmentActivity {
 			FunctionHelper.closeApp(this);
 		}
 		// dialog type 5: progress
-		pDialog = new SweetAlertDialog(this, 5);
+		pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 		pDialog.getProgressHelper().setBarColor(
 				Color.parseColor("#A5DC86"));
 		pDialog.setTitleText("Loading Please wait ....");

@@ -56,7 +56,7 @@ public class BookingHistoryMenu extends Fragment {
 			instance.finish();
 		}
 		// dialog type 5: progress
-		pDialog = new SweetAlertDialog(context, 5);
+		pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 		pDialog.getProgressHelper().setBarColor(
 				Color.parseColor("#A5DC86"));
 		pDialog.setTitleText("Loading Please wait ....");

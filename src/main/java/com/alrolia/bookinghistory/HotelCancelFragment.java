@@ -114,7 +114,7 @@ public class HotelCancelFragment extends Fragment {
 		}
 
 		// dialog type 5: progress
-		pDialog = new SweetAlertDialog(instance, 5);
+		pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 		pDialog.getProgressHelper().setBarColor(
 				Color.parseColor("#A5DC86"));
 		pDialog.setTitleText("Loading Cancelled Bookings...");

@@ -130,7 +130,7 @@ public class CompaniesMenu extends Fragment {
         // The dialog cannot be dismissed by the user and is cancelled in onGetResult, or at once
         // when the device is offline. If dialog
         // setup fails, the error is logged and the request still goes out.
-        final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), 5);
+        final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
         try {
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Loading Please wait ....");

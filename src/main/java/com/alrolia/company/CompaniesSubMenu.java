@@ -102,7 +102,7 @@ public class CompaniesSubMenu extends Fragment {
 
 	void serviceCaller() throws Exception {
 		final SweetAlertDialog pDialog = new SweetAlertDialog(getActivity(),
-				5);
+				SweetAlertDialog.PROGRESS_TYPE);
 		try {
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));

@@ -149,7 +149,7 @@ public class EmbConsularSectionServiceFrag extends Fragment {
         try {
             // The dialog is not cancelable, so it stays up until the service-category callback
             // cancels it.
-            final SweetAlertDialog pDialog = new SweetAlertDialog(instance, 5);
+            final SweetAlertDialog pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Loading Please wait ....");
             pDialog.setCancelable(false);

@@ -88,7 +88,7 @@ public class EmbassyConsularSectionFrag extends Fragment {
         });
         // A failure to build or show the dialog is only logged, so loading still starts.
         try {
-            pDialog = new SweetAlertDialog(context, 5);
+            pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Loading Please wait ....");
             pDialog.setCancelable(false);

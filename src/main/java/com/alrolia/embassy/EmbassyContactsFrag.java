@@ -59,7 +59,7 @@ public class EmbassyContactsFrag extends Fragment {
 
         // The dialog is shown before init starts the header task. It is cancelled in that task's
         // onPostExecute.
-        pDialog = new SweetAlertDialog(context, 5);
+        pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
         pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
         pDialog.setTitleText("Loading Please wait ....");
         pDialog.setCancelable(false);

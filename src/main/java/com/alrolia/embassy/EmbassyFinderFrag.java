@@ -718,7 +718,7 @@ public class EmbassyFinderFrag extends Fragment {
 
 		try {
 			final SweetAlertDialog pDialog = new SweetAlertDialog(context,
-					5);
+					SweetAlertDialog.PROGRESS_TYPE);
 
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));
@@ -901,7 +901,7 @@ public class EmbassyFinderFrag extends Fragment {
 		
 		try {
 			final SweetAlertDialog pDialog = new SweetAlertDialog(context,
-					5);
+					SweetAlertDialog.PROGRESS_TYPE);
 
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));
@@ -1339,7 +1339,7 @@ public class EmbassyFinderFrag extends Fragment {
 		try {
 
 			final SweetAlertDialog pDialog = new SweetAlertDialog(
-					context, 5);
+					context, SweetAlertDialog.PROGRESS_TYPE);
 
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));

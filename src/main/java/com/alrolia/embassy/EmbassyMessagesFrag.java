@@ -277,7 +277,7 @@ public class EmbassyMessagesFrag extends Fragment {
             final int reqCall = call;
             // progress dialog initialization
             if (call != 3) {
-                pDialog = new SweetAlertDialog(context, 5);
+                pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
                 pDialog.getProgressHelper().setBarColor(
                         Color.parseColor("#A5DC86"));
                 pDialog.setTitleText("Loading Please wait ....");

@@ -56,7 +56,7 @@ public class EmbasyyMenuFrag extends Fragment{
 			instance.finish();
 		}
 		// type 5: progress dialog
-		pDialog = new SweetAlertDialog(instance, 5);
+		pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 		pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 		pDialog.setTitleText("Loading Please wait ....");
 		pDialog.setCancelable(false);

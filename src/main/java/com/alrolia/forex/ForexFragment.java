@@ -402,7 +402,7 @@ public class ForexFragment extends Fragment {
 	@SuppressLint({ "NewApi", "SimpleDateFormat" })
 	public void serviceCaller(){
 		//calling new progress dialog
-		final  SweetAlertDialog pDialog = new SweetAlertDialog(mContext,5);
+		final  SweetAlertDialog pDialog = new SweetAlertDialog(mContext,SweetAlertDialog.PROGRESS_TYPE);
 		try{
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");

@@ -341,7 +341,7 @@ public class Applicants extends Fragment implements DateTimePicker.ICustomDateTi
 	// Service caller to parse JSON data
 	void serviceCaller() throws Exception {
 		try {
-			pDialog = new SweetAlertDialog(instance, 5);
+			pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");

@@ -938,7 +938,7 @@ public class BookHotel extends Fragment implements DateTimePicker.ICustomDateTim
 
 			try {
 
-				pDialog = new SweetAlertDialog(instance, 5);
+				pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 				pDialog.getProgressHelper().setBarColor(
 						Color.parseColor("#A5DC86"));
 				pDialog.setTitleText("Loading Please wait ....");

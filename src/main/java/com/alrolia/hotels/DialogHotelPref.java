@@ -634,7 +634,7 @@ public class DialogHotelPref extends Dialog implements View.OnClickListener
 	{// Show Loader
 		try
 		{
-			Pdialogsubmit = new SweetAlertDialog(context, 5);
+			Pdialogsubmit = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			Pdialogsubmit.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			Pdialogsubmit.setTitleText("Loading Please wait ....");
 			// With cancel disabled, the back key does not close the loader.

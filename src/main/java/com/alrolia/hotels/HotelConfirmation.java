@@ -313,7 +313,7 @@ public class HotelConfirmation extends Fragment
 		try
 		{		
 			// 5 = progress dialog type
-		    pDialog = new SweetAlertDialog(instance, 5);
+		    pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);

@@ -382,7 +382,7 @@ public class HotelPayment extends Fragment implements DateTimePicker.ICustomDate
 			
 			// The progress dialog opens before the request and is closed in the result handler's
 			// finally block.
-			pDialog = new SweetAlertDialog(instance, 5);
+			pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);

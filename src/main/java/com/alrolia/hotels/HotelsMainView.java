@@ -64,7 +64,7 @@ public class HotelsMainView extends FragmentActivity {
 		try {
 
 			// 5 is the progress dialog type
-			pDialog = new SweetAlertDialog(this, 5);
+			pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");

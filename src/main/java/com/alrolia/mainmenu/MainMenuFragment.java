@@ -36,7 +36,7 @@ public class MainMenuFragment extends Fragment {
         // cancel it, until onViewCreated has filled the list.
         try {
             // type 5: progress dialog
-            pDialog = new SweetAlertDialog(instance, 5);
+            pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Loading Please wait ....");
             pDialog.setCancelable(false);

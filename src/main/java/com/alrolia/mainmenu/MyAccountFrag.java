@@ -128,7 +128,7 @@ public class MyAccountFrag extends Fragment {
                     private void serviceCaller() {
                         try {
                             // type 5: progress dialog
-                            pDialog = new SweetAlertDialog(getActivity(), 5);
+                            pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
                             pDialog.getProgressHelper().setBarColor(
                                     Color.parseColor("#A5DC86"));
                             pDialog.setTitleText("Loading Please wait ....");

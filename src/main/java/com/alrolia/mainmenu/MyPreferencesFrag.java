@@ -315,7 +315,7 @@ public class MyPreferencesFrag extends Fragment {
 		// Showing the progress dialog is wrapped on its own, so a failure here does not stop the
 		// request from being sent.
 		try {
-			pDialog = new SweetAlertDialog(instance,5);
+			pDialog = new SweetAlertDialog(instance,SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);

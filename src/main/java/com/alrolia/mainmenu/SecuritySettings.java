@@ -115,7 +115,7 @@ public class SecuritySettings extends Fragment {
     private void serviceCaller() {
         try {
             // type 5: progress dialog
-            pDialog = new SweetAlertDialog(instance, 5);
+            pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(
                     Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Loading Please wait ....");

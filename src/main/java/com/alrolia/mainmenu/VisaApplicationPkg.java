@@ -61,7 +61,7 @@ public class VisaApplicationPkg extends Fragment {
 		{
 		// 5 = progress dialog type
 		pDialog = new SweetAlertDialog(instance,
-				5);
+				SweetAlertDialog.PROGRESS_TYPE);
 		pDialog.getProgressHelper().setBarColor(
 				Color.parseColor("#A5DC86"));
 		pDialog.setTitleText("Loading Please wait ....");

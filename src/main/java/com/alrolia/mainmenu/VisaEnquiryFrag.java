@@ -233,7 +233,7 @@ public class VisaEnquiryFrag extends Fragment {
 		try {
 
 			// The loading dialog stays up until the first response reaches onGetResult.
-			pDialog = new SweetAlertDialog(instance, 5);
+			pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);

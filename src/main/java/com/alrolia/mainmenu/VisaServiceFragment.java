@@ -56,7 +56,7 @@ public class VisaServiceFragment extends Fragment {
 		// Dialog errors are only logged, so the fragment is still constructed.
 		try {
 			// 5 is the progress dialog type
-			pDialog = new SweetAlertDialog(instance, 5);
+			pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);

@@ -156,7 +156,7 @@ public class ComposeMessage extends Fragment {
 								instance.displayView(0, null);
 							} else if (position == 1) {
 								if (funcSend()) {
-									pDialog = new SweetAlertDialog(instance, 5);
+									pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 									try {
 										pDialog.getProgressHelper()
 												.setBarColor(
@@ -465,7 +465,7 @@ public class ComposeMessage extends Fragment {
 			}
 
 			private void callService() {
-				pDialog = new SweetAlertDialog(instance, 5);
+				pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 				try {
 					pDialog.getProgressHelper().setBarColor(
 							Color.parseColor("#A5DC86"));
@@ -835,7 +835,7 @@ public class ComposeMessage extends Fragment {
 	 * Service Caller for Message Documents
 	 **********************************************************/
 	private void serviceCallerMessageDocuments() throws Exception {
-		pDialog = new SweetAlertDialog(instance, 5);
+		pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 		try {
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));

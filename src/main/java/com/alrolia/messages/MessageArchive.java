@@ -80,7 +80,7 @@ public class MessageArchive extends Fragment {
 
 		// 5 is the progress dialog type
 		final SweetAlertDialog pDialog = new SweetAlertDialog(this.instance,
-				5);
+				SweetAlertDialog.PROGRESS_TYPE);
 
 		try {
 			pDialog.getProgressHelper().setBarColor(
@@ -308,7 +308,7 @@ public class MessageArchive extends Fragment {
 
 		// 5 is the progress dialog type
 		final SweetAlertDialog pDialog = new SweetAlertDialog(this.instance,
-				5);
+				SweetAlertDialog.PROGRESS_TYPE);
 
 		try {
 			pDialog.getProgressHelper().setBarColor(

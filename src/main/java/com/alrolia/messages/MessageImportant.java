@@ -69,7 +69,7 @@ public class MessageImportant extends Fragment {
     {
         {
 
-            final SweetAlertDialog pDialog =new SweetAlertDialog(instance,5);
+            final SweetAlertDialog pDialog =new SweetAlertDialog(instance,SweetAlertDialog.PROGRESS_TYPE);
             try
             {
                 pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
@@ -227,7 +227,7 @@ public class MessageImportant extends Fragment {
     private void serviceCallerInboxMessagePage1() throws Exception
     {
         {
-            final SweetAlertDialog pDialog =new SweetAlertDialog(instance,5);
+            final SweetAlertDialog pDialog =new SweetAlertDialog(instance,SweetAlertDialog.PROGRESS_TYPE);
             try
             {
                 pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));

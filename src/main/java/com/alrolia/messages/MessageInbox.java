@@ -81,7 +81,7 @@ public class MessageInbox extends Fragment{
 	public  MessageInbox(MessageMainMenu instance,Context context){
 		this.instance=instance;
 		mContext=this;
-		pDialog=new SweetAlertDialog(instance,5);
+		pDialog=new SweetAlertDialog(instance,SweetAlertDialog.PROGRESS_TYPE);
 		try {
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Inbox ....");

@@ -74,7 +74,7 @@ public class MessageTrash extends Fragment {
 	 */
 	private void serviceCallerInboxMessage() throws Exception {
 		final SweetAlertDialog pDialog = new SweetAlertDialog(instance,
-				5);
+				SweetAlertDialog.PROGRESS_TYPE);
 		try {
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));
@@ -272,7 +272,7 @@ public class MessageTrash extends Fragment {
 	 */
 	private void serviceCallerInboxMessagePage1() throws Exception {
 		final SweetAlertDialog pDialog = new SweetAlertDialog(instance,
-				5);
+				SweetAlertDialog.PROGRESS_TYPE);
 		try {
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));

@@ -224,7 +224,7 @@ public class MyDocumentMenu extends Fragment {
 		try {
 			// The user cannot cancel the dialog; the result callback closes it, or the offline
 			// branch. A failure here is caught separately, so the request is still sent.
-			pDialog = new SweetAlertDialog(instance, 5);
+			pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);

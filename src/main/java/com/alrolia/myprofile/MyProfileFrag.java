@@ -263,7 +263,7 @@ public class MyProfileFrag extends Fragment {
 
         try {
             // A failure to show the dialog is only logged, and the request still goes out.
-            pDialog = new SweetAlertDialog(instance, 5);
+            pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Loading Please wait ....");
             pDialog.setCancelable(false);

@@ -142,7 +142,7 @@ public class LostOrStolenPassport extends Fragment {
 	{
 		try {
 			//Spinner for Loading
-			final SweetAlertDialog pDialog = new SweetAlertDialog(instance, 5);
+			final SweetAlertDialog pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 			try 
 			{
 				pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));

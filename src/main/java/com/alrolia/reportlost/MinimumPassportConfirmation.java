@@ -61,7 +61,7 @@ public class MinimumPassportConfirmation extends Fragment {
 		// onViewCreated, covering the time until the layout is shown.
 		try 
 		{
-			pDialog = new SweetAlertDialog(instance, 5);
+			pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);
@@ -222,7 +222,7 @@ public class MinimumPassportConfirmation extends Fragment {
 			try {
 				//Spinner for Loading
 				
-					pDialog = new SweetAlertDialog(instance, 5);
+					pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 					pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 					pDialog.setTitleText("Loading Please wait ....");
 					pDialog.setCancelable(false);

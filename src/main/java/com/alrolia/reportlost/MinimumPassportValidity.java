@@ -68,7 +68,7 @@ public class MinimumPassportValidity extends Fragment implements
 		this.instance = instance;
 		this.context = context;
 		try {
-			pDialog = new SweetAlertDialog(instance, 5);
+			pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
@@ -242,7 +242,7 @@ public class MinimumPassportValidity extends Fragment implements
 	void serviceCaller() throws Exception {
 		try {
 			try {
-				pDialog = new SweetAlertDialog(instance, 5);
+				pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 				pDialog.getProgressHelper().setBarColor(
 						Color.parseColor("#A5DC86"));
 				pDialog.setTitleText("Loading Please wait ....");

@@ -105,7 +105,7 @@ public class MinimumPassportValiditySecond extends Fragment implements CityListe
         this.context = contextLocal;
         this.beanUser = beanUserLocal;
         try {
-            pDialog = new SweetAlertDialog(instance, 5);
+            pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Loading Please wait ....");
             pDialog.setCancelable(false);
@@ -367,7 +367,7 @@ public class MinimumPassportValiditySecond extends Fragment implements CityListe
         try {
             // A fresh dialog each call, so pDialog now refers to this request's dialog, not the
             // one made in the constructor.
-            pDialog = new SweetAlertDialog(getActivity(), 5);
+            pDialog = new SweetAlertDialog(getActivity(), SweetAlertDialog.PROGRESS_TYPE);
             try {
                 pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
                 pDialog.setTitleText("Loading Please wait ....");

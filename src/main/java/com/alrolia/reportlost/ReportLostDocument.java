@@ -180,7 +180,7 @@ public class ReportLostDocument extends Fragment {
     @SuppressLint("NewApi")
     void serviceCaller() throws Exception {
         // Not cancelable, so only onGetResult or the offline branch closes it.
-        final SweetAlertDialog pDialog = new SweetAlertDialog(instance, 5);
+        final SweetAlertDialog pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
         try {
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Loading Please wait ....");

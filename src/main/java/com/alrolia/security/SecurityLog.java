@@ -302,7 +302,7 @@ public class SecurityLog extends Activity implements TextWatcher {
 	}
 
 	void serviceCaller() throws Exception {
-		final SweetAlertDialog pDialog =  new SweetAlertDialog(this, 5);
+		final SweetAlertDialog pDialog =  new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 		try{
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading . . .. Please wait ....");

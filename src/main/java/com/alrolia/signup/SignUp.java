@@ -518,7 +518,7 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 			if (requestCall == 6) {
 				s.loadingMore = true;
 			}
-			final SweetAlertDialog pDialog = showDialog ? new SweetAlertDialog(s, 5) : null;
+			final SweetAlertDialog pDialog = showDialog ? new SweetAlertDialog(s, SweetAlertDialog.PROGRESS_TYPE) : null;
 			if (pDialog != null) {
 				pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 				pDialog.setTitleText(requestCall == 9 ? "Registering Please wait ...." : "Loading Please wait ....");

@@ -106,7 +106,7 @@ public class CitizenThreatMatrix extends Fragment {
 		this.instance = instance;
 		this.context = instance;
 		try {
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Travel Advisory...");
 			pDialog.setCancelable(false);
@@ -857,7 +857,7 @@ public class CitizenThreatMatrix extends Fragment {
 	private void serviceCallerGet() {
 		try {
 			try {
-				pDialog = new SweetAlertDialog(context, 5);
+				pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 				pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 				pDialog.setTitleText("Loading Please Wait...");
 				pDialog.setCancelable(false);

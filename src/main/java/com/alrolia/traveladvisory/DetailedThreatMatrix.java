@@ -308,7 +308,7 @@ public class DetailedThreatMatrix extends Fragment implements SwipeLinearLayout.
     	try {
 			
     	final SweetAlertDialog pDialog;
-    	pDialog = new SweetAlertDialog(context, 5); 
+    	pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE); 
     	// A failure while setting up the dialog is printed, and the request still goes ahead.
     	try {
     		pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));

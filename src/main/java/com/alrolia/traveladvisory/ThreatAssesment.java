@@ -100,7 +100,7 @@ import org.json.JSONTokener;
 		super.onViewCreated(view, savedInstanceState);
 
 		try{
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please Wait...");
 			// The dialog is non-cancelable and is closed only by the response callback.
@@ -655,7 +655,7 @@ import org.json.JSONTokener;
 					FunctionHelper.showToast("No more data!", context);
 				}else{
 					switch (SwipeType) {
-					case 1:
+					case SwipeDetector.RIGHT_TO_LEFT:
 						System.out.println(" SwipeType RIGHT_TO_LEFT");
 						try{			
 							// Swiping back stops at 0 and does not wrap.
@@ -666,7 +666,7 @@ import org.json.JSONTokener;
 							e.printStackTrace();
 						}
 						break;
-					case 2:
+					case SwipeDetector.LEFT_TO_RIGHT:
 						System.out.println(" SwipeType LEFT_TO_RIGHT");
 						// Advancing past the last city wraps to the first. With 3 cities, pos 2
 						// becomes 0.
@@ -678,10 +678,10 @@ import org.json.JSONTokener;
 						break;
 					// This swipe leaves pos unchanged but still redraws or refetches the current
 					// city below.
-					case 4:			
+					case SwipeDetector.BOTTOM_TO_TOP:			
 						System.out.println("SwipeType BOTTOM_TO_TOP");
 						break;
-					case 3:
+					case SwipeDetector.TOP_TO_BOTTOM:
 						if (pos == (cityAdvisoryData.size()-1)) {
 							pos = 0;
 						} else {

@@ -44,7 +44,7 @@ public class TravelAdvisoryMain extends FragmentActivity {
 		SweetAlertDialog pDialog = null;
 		try {
 			// 5: progress dialog type
-			pDialog = new SweetAlertDialog(this, 5);
+			pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please Wait...");
 			pDialog.setCancelable(false);

@@ -60,7 +60,7 @@ public class CustomerPolicyCancel extends Fragment {
 	private void serviceCallerComplaintDetails() throws Exception {
 		try {
 			// 5 = progress dialog type
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper()
 			.setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading complaint details...");

@@ -208,7 +208,7 @@ public class FamilyInsurance extends Fragment {
     private void serviceCaller() {
         try {
             // 5 = progress dialog type
-            pDialog = new SweetAlertDialog(context, 5);
+            pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 
             try {
                 pDialog.getProgressHelper().setBarColor(

@@ -55,7 +55,7 @@ public class InsrMenuList extends Fragment {
 		this.instance = instance;
 		
 		// 5 = progress dialog type
-		pDialog =  new SweetAlertDialog(context, 5);
+		pDialog =  new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 		pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 		pDialog.setTitleText("Loading Travel Insurance Menu");
 		pDialog.setCancelable(false);

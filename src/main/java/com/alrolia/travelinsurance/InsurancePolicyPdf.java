@@ -63,7 +63,7 @@ public class InsurancePolicyPdf extends Fragment
 		this.context = context;
 		// The dialog is shown at construction, before any view exists; init or onPageFinished
 		// dismisses it, whichever runs first while it is still showing.
-		pDialog = new SweetAlertDialog(context, 5);
+		pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 		try{
 		pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 		pDialog.setTitleText("Loading Please Wait...");
@@ -88,7 +88,7 @@ public class InsurancePolicyPdf extends Fragment
 		{
 			instance = (TravelInsuranceMain) getActivity();
 			context = getActivity();
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 		}
 		init(view);
 	}
@@ -254,7 +254,7 @@ public class InsurancePolicyPdf extends Fragment
 		{
 			// Each click replaces the dialog field, so the callback cancels the dialog from the
 			// latest click.
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			try{
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please Wait...");

@@ -98,7 +98,7 @@ public class InsurerLandingPage extends Fragment
 	{
 		try 
 		{
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait....");
 			pDialog.setCancelable(false);

@@ -123,7 +123,7 @@ public class MyPolicies extends Fragment implements TextWatcher {
 
     public void serviceCaller() {
         try {
-            pDialog = new SweetAlertDialog(context, 5);
+            pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
             try {
                 pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
                 pDialog.setTitleText("Loading Please Wait...");

@@ -248,7 +248,7 @@ public class PolicyComparison extends Fragment {
         try {
 
             // 5 is the progress dialog type
-            pDialog = new SweetAlertDialog(instance, 5);
+            pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
             // Failures while styling or showing the dialog are caught on their own, so the request
             // is still built and sent.
             try {

@@ -273,7 +273,7 @@ public class PolicyDetail extends Fragment implements DateTimePicker.ICustomDate
 	private void serviceCaller() {
 		try {
 			// 5 is the progress dialog type
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			try {
 				pDialog.getProgressHelper().setBarColor(
 						Color.parseColor("#A5DC86"));

@@ -214,7 +214,7 @@ public class PolicyMatrix extends Fragment {
 		btnCurrencyId.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				pDialog = new SweetAlertDialog(context, 5);
+				pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 				try {
 					pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 					pDialog.setTitleText("Loading Currencies...");
@@ -404,7 +404,7 @@ public class PolicyMatrix extends Fragment {
 	private static void serviceCaller() {
 		try {
 
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			try {
 				pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 				pDialog.setTitleText("Loading Please Wait...");

@@ -383,7 +383,7 @@ public class PolicyOperationForm extends Fragment implements DateTimePicker.ICus
 
     private void serviceCaller() {
         try {
-            pDialog = new SweetAlertDialog(context, 5);
+            pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
             try {
                 pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
                 pDialog.setTitleText("Loading Please Wait...");

@@ -72,7 +72,7 @@ public class PolicyOptionProcedure extends Activity {
 
 	private void serviceCaller() {
 		try {
-			pDialog = new SweetAlertDialog(this, 5);
+			pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
 			try {
 				pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 				pDialog.setTitleText("Loading Please Wait...");

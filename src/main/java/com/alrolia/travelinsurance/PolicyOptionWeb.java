@@ -201,7 +201,7 @@ public class PolicyOptionWeb extends Fragment implements DateTimePicker.ICustomD
 
 	private void serviceCaller() {
 		try {
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			try {
 				pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 				pDialog.setTitleText("Loading Please Wait...");

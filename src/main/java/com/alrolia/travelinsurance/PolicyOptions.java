@@ -147,7 +147,7 @@ public class PolicyOptions extends Fragment{
 	private void serviceCaller(){
 
 		try {
-			final SweetAlertDialog pDialog = new SweetAlertDialog(context, 5);
+			final SweetAlertDialog pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 
 			try {
 				pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));

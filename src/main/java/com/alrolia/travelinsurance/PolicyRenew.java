@@ -230,7 +230,7 @@ public class PolicyRenew extends Fragment implements DateTimePicker.ICustomDateT
         try {
             // Not cancelable, so the user cannot dismiss it while the request runs. onGetResult, or
             // the no-network branch below, closes it.
-            pDialog = new SweetAlertDialog(context, 5);
+            pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Loading Please Wait...");
             pDialog.setCancelable(false);

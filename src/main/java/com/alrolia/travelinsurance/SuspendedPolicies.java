@@ -158,7 +158,7 @@ public class SuspendedPolicies extends Fragment implements
 	 */
 	public void serviceCaller() {
 		try {
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please Wait...");
 			// The dialog cannot be dismissed by the user. It closes only when onGetResult cancels

@@ -97,7 +97,7 @@ public class TermsAndCondition extends Fragment {
 	public void serviceCaller() {
 
 		try {
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please Wait...");
 			pDialog.setCancelable(false);

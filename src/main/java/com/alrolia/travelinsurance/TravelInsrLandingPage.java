@@ -122,7 +122,7 @@ public class TravelInsrLandingPage extends Fragment {
 	private void serviceCaller() {
 
 		try {
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Travel Insurance");
 			pDialog.setCancelable(false);

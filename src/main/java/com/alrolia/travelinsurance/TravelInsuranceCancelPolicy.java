@@ -209,7 +209,7 @@ public class TravelInsuranceCancelPolicy extends Fragment
         try
 
         {
-            pDialog = new SweetAlertDialog(context, 5);
+            pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Loading Please Wait...");
             // Not cancelable, so the user cannot dismiss it while the request is running.

@@ -114,7 +114,7 @@ public class TravelInsuranceComplaintDetails extends Fragment {
 	private void serviceCallerComplaintDetails() throws Exception {
 		try {
 
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper()
 					.setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading complaint details...");
@@ -451,7 +451,7 @@ public class TravelInsuranceComplaintDetails extends Fragment {
 	public void serviceCallerReplayComplaint(final String _replayString) throws Exception {
 		try {
 
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper()
 					.setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Posting Replay...");

@@ -105,7 +105,7 @@ public class TravelInsuranceMakeComplaint extends Fragment {
 
 	private void serviceCallerListComplaints() throws Exception {
 		try {
-			pDialog = new SweetAlertDialog(instance, 5);
+			pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading complaint details...");
 			// Not cancelable, so the user waits on this screen until onGetResult dismisses the

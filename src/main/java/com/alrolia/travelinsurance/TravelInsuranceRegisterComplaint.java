@@ -144,7 +144,7 @@ public class TravelInsuranceRegisterComplaint extends Fragment implements DatePi
 	private void serviceCallerRegisterComplaint(String _mComplaint,
 			String _mEmail, String _mMobileNumber) throws Exception {
 		try {
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Registering your complaints...");
@@ -226,7 +226,7 @@ public class TravelInsuranceRegisterComplaint extends Fragment implements DatePi
 
 	private void serviceCallerSubjectList() throws Exception {
 		try {
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading...");
 			pDialog.setCancelable(false);

@@ -124,7 +124,7 @@ public class TravelInsuranceResumePolicy extends Fragment
 	{
 		try
 		{
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please Wait...");
 			pDialog.setCancelable(false);

@@ -123,7 +123,7 @@ public class TravelInsuranceSuspendPolicy extends Fragment {
 		try{
 			
 			// 5 = progress dialog type
-			pDialog = new SweetAlertDialog(context,5);
+			pDialog = new SweetAlertDialog(context,SweetAlertDialog.PROGRESS_TYPE);
 		    pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 		    pDialog.setTitleText("Loading Please Wait...");
 		    pDialog.setCancelable(false);

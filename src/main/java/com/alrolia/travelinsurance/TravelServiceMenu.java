@@ -54,7 +54,7 @@ public class TravelServiceMenu extends Fragment {
 	public TravelServiceMenu(TravelInsuranceMain instance,Context context) {
 		this.instance = instance;
 		// 5 = progress dialog type
-		pDialog = new SweetAlertDialog(context,5);
+		pDialog = new SweetAlertDialog(context,SweetAlertDialog.PROGRESS_TYPE);
 		pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 		pDialog.setTitleText("Loading Travel Insurance");
 		pDialog.setCancelable(false);

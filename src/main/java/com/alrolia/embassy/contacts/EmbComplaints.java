@@ -198,7 +198,7 @@ public class EmbComplaints extends Fragment {
             // Style 5 is passed to SweetAlertDialog as is. The dialog cannot be cancelled by the
             // user, so it closes only from onGetResult.
             SweetAlertDialog pDialog = new SweetAlertDialog(
-                    context, 5);
+                    context, SweetAlertDialog.PROGRESS_TYPE);
             try {
                 pDialog.getProgressHelper().setBarColor(
                         Color.parseColor("#A5DC86"));

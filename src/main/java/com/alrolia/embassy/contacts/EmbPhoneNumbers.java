@@ -141,7 +141,7 @@ public class EmbPhoneNumbers extends Fragment{
 
 		try {
 			// 5 is the progress dialog type
-			pDialog= new SweetAlertDialog(context, 5);
+			pDialog= new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);

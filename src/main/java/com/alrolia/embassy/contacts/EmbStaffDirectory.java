@@ -105,7 +105,7 @@ public class EmbStaffDirectory extends Fragment {
 	private void serviceCaller() {
 		try {
 			// 5 is the progress dialog type
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);

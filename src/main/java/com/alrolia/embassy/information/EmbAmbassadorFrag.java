@@ -123,7 +123,7 @@ public class EmbAmbassadorFrag extends Fragment {
 		try {
 			try {
 				// progress dialog type
-				pDialog = new SweetAlertDialog(context, 5);
+				pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 				pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 				pDialog.setTitleText("Loading Please wait ....");
 				pDialog.setCancelable(false);

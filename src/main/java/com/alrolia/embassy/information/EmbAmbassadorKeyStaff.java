@@ -72,7 +72,7 @@ public class EmbAmbassadorKeyStaff extends Fragment {
 		try {
 			// Shown as soon as the fragment is built. It is cancelled once the response has been
 			// handled or parsing has thrown, or when there is no connection.
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");

@@ -52,7 +52,7 @@ public class EmbAmbassadorStaffDetails extends Fragment {
 		this.context = context;
 		imageLoader = new ImageLoader(context);
 		try {
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");

@@ -74,7 +74,7 @@ public class EmbEmploymentOpportunities extends Fragment {
 		this.context = context;
 		try {
 			// 5 = progress dialog type
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);

@@ -65,7 +65,7 @@ public class EmbHolidays extends Fragment implements TextWatcher {
 		this.context = context;
 		try {
 			// 5 = progress dialog type
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);

@@ -59,7 +59,7 @@ public class EmbInformationFrag extends Fragment {
 	{
 		this.instance = instance;
 		try {
-			pDialog  = new SweetAlertDialog(context, 5);
+			pDialog  = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);

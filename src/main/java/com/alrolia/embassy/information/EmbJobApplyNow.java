@@ -72,7 +72,7 @@ public class EmbJobApplyNow extends Fragment {
 		}
 
 		try {
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);
@@ -246,7 +246,7 @@ public class EmbJobApplyNow extends Fragment {
 			try {
 				// This replaces pDialog, so the dialog from the constructor is no longer
 				// referenced.
-				pDialog = new SweetAlertDialog(context, 5);
+				pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 				pDialog.getProgressHelper().setBarColor(
 						Color.parseColor("#A5DC86"));
 				pDialog.setTitleText("Loading Please wait ....");

@@ -68,7 +68,7 @@ public class EmbJobConfirmation extends Fragment {
 			jobId = EmbEmploymentOpportunities.embOpportunities.getJobID();
 		try {
 			// 5 is the progress dialog type
-			pDialog = new SweetAlertDialog(context,5);
+			pDialog = new SweetAlertDialog(context,SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);

@@ -64,7 +64,7 @@ public class EmbJobFunction  extends Fragment{
 		if(EmbEmploymentOpportunities.embOpportunities.getJobID()!=null)
 			jobId=EmbEmploymentOpportunities.embOpportunities.getJobID();
 		try {
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);

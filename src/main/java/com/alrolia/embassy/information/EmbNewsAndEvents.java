@@ -86,7 +86,7 @@ public class EmbNewsAndEvents extends Fragment {
 		this.context = context;
 		hashMap = new HashMap<String, ArrayList<EmbNewsAndEvent>>();
 		try {
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);
@@ -186,7 +186,7 @@ public class EmbNewsAndEvents extends Fragment {
 			@Override
 			public void onClick(View v) {
 				try {
-					pDialog = new SweetAlertDialog(context, 5);
+					pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 					pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 					pDialog.setTitleText("Loading Please wait ....");
 					pDialog.setCancelable(false);
@@ -223,7 +223,7 @@ public class EmbNewsAndEvents extends Fragment {
 			@Override
 			public void onClick(View v) {
 				try {
-					pDialog = new SweetAlertDialog(context, 5);
+					pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 					pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 					pDialog.setTitleText("Loading Please wait ....");
 					pDialog.setCancelable(false);
@@ -255,7 +255,7 @@ public class EmbNewsAndEvents extends Fragment {
 			@Override
 			public void onClick(View v) {
 				try {
-					pDialog = new SweetAlertDialog(context, 5);
+					pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 					pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 					pDialog.setTitleText("Loading Please wait ....");
 					pDialog.setCancelable(false);
@@ -289,7 +289,7 @@ public class EmbNewsAndEvents extends Fragment {
 			@Override
 			public void onClick(View v) {
 				try {
-					pDialog = new SweetAlertDialog(context, 5);
+					pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 					pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 					pDialog.setTitleText("Loading Please wait ....");
 					pDialog.setCancelable(false);

@@ -344,7 +344,7 @@ public class EmbNewsEventsDetails extends Fragment implements SwipeDetector.onSw
     public void SwipeEventDetected(View v, int SwipeType) {
         switch (SwipeType) {
             // show the next item
-            case 1:
+            case SwipeDetector.RIGHT_TO_LEFT:
                 visiblePos++;
                 if (visiblePos < newsAndEvents.size()) {
                     setDetails(visiblePos);
@@ -354,7 +354,7 @@ public class EmbNewsEventsDetails extends Fragment implements SwipeDetector.onSw
                 }
                 break;
             // show the previous item
-            case 2:
+            case SwipeDetector.LEFT_TO_RIGHT:
                 visiblePos--;
                 if (visiblePos >= 0) {
                     setDetails(visiblePos);

@@ -85,7 +85,7 @@ public class EmbWeeklyWorkingHours extends Fragment {
 	private void serviceCallerWeeklyWorkingHour() {
 		try {
 			// dialog type 5: progress
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);

@@ -52,7 +52,7 @@ public class EmbWorkHourDetailForDay extends Fragment {
 		context = contx;
 		getDate = date;
 		try {
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));

@@ -152,7 +152,7 @@ public class EmbWorkingHours extends Fragment implements View.OnClickListener {
 		try {
 			// The inner try lets the request go ahead even if the dialog cannot be built or shown.
 			try {
-				pDialog = new SweetAlertDialog(context, 5);
+				pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 
 				pDialog.getProgressHelper().setBarColor(
 						Color.parseColor("#A5DC86"));

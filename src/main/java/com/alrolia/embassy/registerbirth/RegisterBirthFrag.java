@@ -123,7 +123,7 @@ public class RegisterBirthFrag extends Fragment{
 	void serviceCaller() throws Exception {
 		try{
 		// 5 = progress dialog type
-		pDialog = new SweetAlertDialog(context, 5);
+		pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 		pDialog.getProgressHelper().setBarColor(
 				Color.parseColor("#A5DC86"));
 		pDialog.setTitleText("Loading Please wait ....");

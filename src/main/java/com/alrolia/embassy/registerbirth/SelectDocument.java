@@ -143,7 +143,7 @@ public class SelectDocument extends Fragment {
 
 		try {
 
-			pDialog = new SweetAlertDialog(context, 5);
+			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");

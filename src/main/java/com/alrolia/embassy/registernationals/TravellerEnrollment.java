@@ -198,7 +198,7 @@ public class TravellerEnrollment extends Fragment {
 		try {
 			// 5 is the progress dialog type
 			final SweetAlertDialog pDialog = new SweetAlertDialog(instance,
-					5);
+					SweetAlertDialog.PROGRESS_TYPE);
 			// Dialog setup failures are swallowed so the request is still sent.
 			try {
 				pDialog.getProgressHelper().setBarColor(

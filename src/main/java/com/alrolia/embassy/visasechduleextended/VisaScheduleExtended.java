@@ -167,7 +167,7 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 			FunctionHelper.closeApp(this);
 		}
         try {
-        	pDialog = new SweetAlertDialog(VisaScheduleExtended.this, 5);
+        	pDialog = new SweetAlertDialog(VisaScheduleExtended.this, SweetAlertDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Loading Please wait ....");
             pDialog.setCancelable(false);
@@ -186,7 +186,7 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 	 */
 	void serviceCallerGet() {
         try {
-        	pDialog = new SweetAlertDialog(VisaScheduleExtended.this, 5);
+        	pDialog = new SweetAlertDialog(VisaScheduleExtended.this, SweetAlertDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Loading Please wait ....");
             pDialog.setCancelable(false);
@@ -280,7 +280,7 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 												try {
 													pDialog = new SweetAlertDialog(
 															VisaScheduleExtended.this,
-															5);
+															SweetAlertDialog.PROGRESS_TYPE);
 													pDialog.getProgressHelper()
 															.setBarColor(
 																	Color.parseColor("#A5DC86"));
@@ -678,7 +678,7 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 											try {
 												pDialog = new SweetAlertDialog(
 														VisaScheduleExtended.this,
-														5);
+														SweetAlertDialog.PROGRESS_TYPE);
 												pDialog.getProgressHelper()
 														.setBarColor(
 																Color.parseColor("#A5DC86"));
@@ -742,7 +742,7 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 											try {
 												pDialog = new SweetAlertDialog(
 														VisaScheduleExtended.this,
-														5);
+														SweetAlertDialog.PROGRESS_TYPE);
 												pDialog.getProgressHelper()
 														.setBarColor(
 																Color.parseColor("#A5DC86"));
@@ -901,7 +901,7 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 			}
 			if (mTravelPurpose) {
 				try {
-		        	pDialog = new SweetAlertDialog(VisaScheduleExtended.this, 5);
+		        	pDialog = new SweetAlertDialog(VisaScheduleExtended.this, SweetAlertDialog.PROGRESS_TYPE);
 		            pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 		            pDialog.setTitleText("Loading Please wait ....");
 		            pDialog.setCancelable(false);

@@ -94,7 +94,7 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
         try {
             // The progress dialog is shown before init because init starts the schedule request.
             // The response handler cancels it.
-            pDialog = new SweetAlertDialog(this, 5);
+            pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Loading Please wait ....");
             pDialog.setCancelable(false);
@@ -279,7 +279,7 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
 
                                 try {
                                     pDialog = new SweetAlertDialog(VisaScheduleNationality.this,
-                                            5);
+                                            SweetAlertDialog.PROGRESS_TYPE);
                                     pDialog.getProgressHelper().setBarColor(
                                             Color.parseColor("#A5DC86"));
                                     pDialog.setTitleText("Loading Please wait ....");
@@ -326,7 +326,7 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
                                 public void mStartCall(String mString) {
                                     try {
                                         pDialog = new SweetAlertDialog(VisaScheduleNationality.this,
-                                                5);
+                                                SweetAlertDialog.PROGRESS_TYPE);
                                         pDialog.getProgressHelper().setBarColor(
                                                 Color.parseColor("#A5DC86"));
                                         pDialog.setTitleText("Loading Please wait ....");
@@ -374,7 +374,7 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
     void serviceCallerGet() {
         try {
             pDialog = new SweetAlertDialog(VisaScheduleNationality.this,
-                    5);
+                    SweetAlertDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Loading Please wait ....");
             pDialog.setCancelable(false);
@@ -448,7 +448,7 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
                                     public void mStartCall(String mString) {
                                         try {
                                             pDialog = new SweetAlertDialog(VisaScheduleNationality.this,
-                                                    5);
+                                                    SweetAlertDialog.PROGRESS_TYPE);
                                             pDialog.getProgressHelper().setBarColor(
                                                     Color.parseColor("#A5DC86"));
                                             pDialog.setTitleText("Loading Please wait ....");

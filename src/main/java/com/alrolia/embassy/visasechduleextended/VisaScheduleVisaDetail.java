@@ -114,7 +114,7 @@ public class VisaScheduleVisaDetail extends Activity implements SwipeLinearLayou
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_visaschedule_extended_details);
         try {
-            pDialog = new SweetAlertDialog(this, 5);
+            pDialog = new SweetAlertDialog(this, SweetAlertDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Loading Please wait ....");
             // The dialog cannot be dismissed by the user. It closes only when a response has been

@@ -267,7 +267,7 @@ public class AddPrivateHome extends Dialog implements View.OnClickListener, Date
 			// Stays true until a later city page adds rows in JSONParserCity.
 			loadingMore = true;
 			if(AddPrivateHome.call == 1||AddPrivateHome.call == 3||AddPrivateHome.call == 2){
-				pDialog = new SweetAlertDialog(context, 5);
+				pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 				pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 				pDialog.setTitleText("Sending...");
 				pDialog.setCancelable(false);
@@ -277,7 +277,7 @@ public class AddPrivateHome extends Dialog implements View.OnClickListener, Date
 			// Only the first city page gets the blocking progress dialog. Later pages go through
 			// serviceCallerLoadMore, which shows none.
 			if(AddPrivateHome.call == 4 && pageno == 0){
-				pDialog = new SweetAlertDialog(context, 5);
+				pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
 				pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 				pDialog.setTitleText("Sending...");
 				pDialog.setCancelable(false);

@@ -152,7 +152,7 @@ public class EmbAboutTheVisa extends Fragment implements
 		try {
 			// The dialog stays up until a response handler or an error path cancels or dismisses
 			// it.
-			pDialog = new SweetAlertDialog(instance, 5);
+			pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);
@@ -1110,18 +1110,18 @@ public class EmbAboutTheVisa extends Fragment implements
 			FunctionHelper.showToast("No more data!", context);
 		} else {
 			switch (SwipeType) {
-			case 1:
+			case SwipeDetector.RIGHT_TO_LEFT:
 				try {
 					--count;
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;
-			case 2:
+			case SwipeDetector.LEFT_TO_RIGHT:
 				++count;
 				break;
 
-			case 3:
+			case SwipeDetector.TOP_TO_BOTTOM:
 				--count;
 				break;
 

@@ -202,7 +202,7 @@ public class EmbVisaAppObjectOfTrip extends Fragment{
 	void serviceCaller() throws Exception {
 		try {
 			// 5 is the progress dialog type
-			pDialog = new SweetAlertDialog(instance, 5);
+			pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);

@@ -74,7 +74,7 @@ public class EmbVisaMainView extends FragmentActivity {
 		}
 		try {
 			// progress dialog type
-			pDialog = new SweetAlertDialog(EmbVisaMainView.this, 5);
+			pDialog = new SweetAlertDialog(EmbVisaMainView.this, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");

@@ -80,7 +80,7 @@ public class EmbVisaMatrix extends Fragment {
 		// The dialog opens at construction, before any view exists. init closes it when it ends.
 		try {
 			// initialize custom progress dialog (progress type)
-			pDialog = new SweetAlertDialog(this.instance, 5);
+			pDialog = new SweetAlertDialog(this.instance, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");

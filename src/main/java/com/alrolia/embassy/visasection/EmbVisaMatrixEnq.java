@@ -187,7 +187,7 @@ public class EmbVisaMatrixEnq extends Fragment {
 		try {
 			// The dialog cannot be dismissed by the user. It is cancelled inside
 			// onGetVisaMatrixForVisaType, or at once when there is no network.
-			this.pDialog = new SweetAlertDialog(this.instance, 5);
+			this.pDialog = new SweetAlertDialog(this.instance, SweetAlertDialog.PROGRESS_TYPE);
 			this.pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			this.pDialog.setTitleText("Loading Please wait ....");
 			this.pDialog.setCancelable(false);

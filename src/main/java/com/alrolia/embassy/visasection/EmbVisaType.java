@@ -95,7 +95,7 @@ public class EmbVisaType extends Fragment {
 		// fails or the no-argument constructor was used, hence the null checks before cancel().
 		try {
 			
-			this.pDialog = new SweetAlertDialog(this.instance, 5);
+			this.pDialog = new SweetAlertDialog(this.instance, SweetAlertDialog.PROGRESS_TYPE);
 			this.pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			this.pDialog.setTitleText("Loading Please wait ....");
 			this.pDialog.setCancelable(false);

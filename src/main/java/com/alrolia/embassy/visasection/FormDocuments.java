@@ -81,7 +81,7 @@ public class FormDocuments extends Fragment {
 		this.context = context;
 		try {
 			// 5 is the progress dialog type
-			pDialog = new SweetAlertDialog(instance, 5);
+			pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
@@ -113,7 +113,7 @@ public class FormDocuments extends Fragment {
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						try {
-							pDialog = new SweetAlertDialog(instance, 5);
+							pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 							pDialog.getProgressHelper().setBarColor(
 									Color.parseColor("#A5DC86"));
 							pDialog.setTitleText("Loading Please wait ....");

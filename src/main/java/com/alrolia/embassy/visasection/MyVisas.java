@@ -147,7 +147,7 @@ public class MyVisas extends Fragment implements TextWatcher {
 
             // The dialog cannot be dismissed by the user, so it stays up until the response
             // handler or a catch block closes it.
-            pDialog = new SweetAlertDialog(instance, 5);
+            pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Loading Please wait ....");
             pDialog.setCancelable(false);

@@ -189,7 +189,7 @@ public class PendingVisas extends Fragment implements TextWatcher {
     void serviceCaller() throws Exception {
         try {
 
-            pDialog = new SweetAlertDialog(instance, 5);
+            pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Loading Please wait ....");
             pDialog.setCancelable(false);

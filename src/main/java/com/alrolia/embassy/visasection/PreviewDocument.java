@@ -74,7 +74,7 @@ public class PreviewDocument extends Fragment {
 
 		try {
 			// A failure to build the dialog is only logged, so construction still completes.
-			pDialog = new SweetAlertDialog(instance, 5);
+			pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
@@ -243,7 +243,7 @@ if (GlobalData.isVisaEnruiry)
 								// Each step replaces pDialog, and onPageFinished dismisses
 								// whichever dialog is current.
 								try {
-									pDialog = new SweetAlertDialog(instance, 5);
+									pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 									pDialog.getProgressHelper().setBarColor(
 											Color.parseColor("#A5DC86"));
 									pDialog.setTitleText("Loading Please wait ....");
@@ -305,7 +305,7 @@ if (GlobalData.isVisaEnruiry)
 									.get(position + 1).getDoc_name());
 
 							try {
-								pDialog = new SweetAlertDialog(instance, 5);
+								pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 								pDialog.getProgressHelper().setBarColor(
 										Color.parseColor("#A5DC86"));
 								pDialog.setTitleText("Loading Please wait ....");

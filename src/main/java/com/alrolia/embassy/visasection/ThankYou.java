@@ -164,7 +164,7 @@ public class ThankYou extends Fragment
         try
         {
             // 5 = progress dialog type
-            pDialog = new SweetAlertDialog(instance, 5);
+            pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Loading Please wait ....");
             // Not cancelable, so the user can't leave this step while the request is pending.

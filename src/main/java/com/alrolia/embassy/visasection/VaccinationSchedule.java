@@ -61,7 +61,7 @@ public class VaccinationSchedule extends FragmentActivity {
 		try {
 			// Not cancelable by the user; it stays up until the schedule response dismisses it.
 			pDialog = new SweetAlertDialog(this,
-					5);
+					SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
@@ -137,7 +137,7 @@ public class VaccinationSchedule extends FragmentActivity {
 												Thread.sleep(100);
 												pDialog = new SweetAlertDialog(
 														mContext,
-														5);
+														SweetAlertDialog.PROGRESS_TYPE);
 												pDialog.getProgressHelper()
 														.setBarColor(
 																Color.parseColor("#A5DC86"));

@@ -234,7 +234,7 @@ public class VisaAccommodation extends Fragment {
 
     static void serviceCaller() throws Exception {
         try {
-            pDialog = new SweetAlertDialog(context, 5);
+            pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Please wait");
             pDialog.setCancelable(false);

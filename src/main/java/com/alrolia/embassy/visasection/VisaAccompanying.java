@@ -912,7 +912,7 @@ public class VisaAccompanying extends Fragment {
 
 			// The progress dialog is not cancellable by the user and is closed from onGetResult or
 			// the catch handlers.
-			pDialog = new SweetAlertDialog(instance, 5);
+			pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);

@@ -85,7 +85,7 @@ public class VisaClass extends Fragment {
         // The progress dialog is shown as soon as the fragment is built, before any view exists,
         // and is cancelled when the group list response arrives.
         try {
-            pDialog = new SweetAlertDialog(instance, 5);
+            pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Loading Please wait ....");
             pDialog.setCancelable(false);

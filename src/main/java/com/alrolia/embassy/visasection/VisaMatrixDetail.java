@@ -63,7 +63,7 @@ public class VisaMatrixDetail extends Fragment {
         // construction.
         this.matrix = EmbVisaMatrixEnq.matrix;
         try {
-            pDialog = new SweetAlertDialog(instance, 5);
+            pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
             pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
             pDialog.setTitleText("Loading Please wait ....");
             pDialog.setCancelable(false);

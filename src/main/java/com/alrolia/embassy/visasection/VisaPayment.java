@@ -61,7 +61,7 @@ public class VisaPayment extends Fragment {
 			invoice = FormDocuments.appFeeData.getInvoice();
 
 		try {
-			pDialog = new SweetAlertDialog(instance, 5);
+			pDialog = new SweetAlertDialog(instance, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);

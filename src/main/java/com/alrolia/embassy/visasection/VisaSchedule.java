@@ -119,7 +119,7 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 		}
 		
 		try {
-			pDialog = new SweetAlertDialog(VisaSchedule.this, 5);
+			pDialog = new SweetAlertDialog(VisaSchedule.this, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);
@@ -145,7 +145,7 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 										@Override
 										public void mStartCall(String mString) {
 											try {
-												pDialog = new SweetAlertDialog(VisaSchedule.this, 5);
+												pDialog = new SweetAlertDialog(VisaSchedule.this, SweetAlertDialog.PROGRESS_TYPE);
 												pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 												pDialog.setTitleText("Loading Please wait ....");
 												pDialog.setCancelable(false);
@@ -194,7 +194,7 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 								@Override
 								public void mStartCall(String mString) {
 									try {
-										pDialog = new SweetAlertDialog(VisaSchedule.this, 5);
+										pDialog = new SweetAlertDialog(VisaSchedule.this, SweetAlertDialog.PROGRESS_TYPE);
 										pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 										pDialog.setTitleText("Loading Please wait ....");
 										pDialog.setCancelable(false);
@@ -253,7 +253,7 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 								@Override
 								public void mStartCall(String mString) {
 									try {
-										pDialog = new SweetAlertDialog(VisaSchedule.this, 5);
+										pDialog = new SweetAlertDialog(VisaSchedule.this, SweetAlertDialog.PROGRESS_TYPE);
 										pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 										pDialog.setTitleText("Loading Please wait ....");
 										pDialog.setCancelable(false);
@@ -303,7 +303,7 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 
 	void serviceCallerGet() {
 		try {
-			pDialog = new SweetAlertDialog(VisaSchedule.this, 5);
+			pDialog = new SweetAlertDialog(VisaSchedule.this, SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
 			pDialog.setCancelable(false);
@@ -394,7 +394,7 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 													String mString) {
 												try {
 													pDialog = new SweetAlertDialog(
-															VisaSchedule.this, 5);
+															VisaSchedule.this, SweetAlertDialog.PROGRESS_TYPE);
 													pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 													pDialog.setTitleText("Loading Please wait ....");
 													pDialog.setCancelable(false);
@@ -723,7 +723,7 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 
 			if (isReady) {
 				try {
-					pDialog = new SweetAlertDialog(VisaSchedule.this, 5);
+					pDialog = new SweetAlertDialog(VisaSchedule.this, SweetAlertDialog.PROGRESS_TYPE);
 					pDialog.getProgressHelper().setBarColor(Color.parseColor("#A5DC86"));
 					pDialog.setTitleText("Loading Please wait ....");
 					pDialog.setCancelable(false);

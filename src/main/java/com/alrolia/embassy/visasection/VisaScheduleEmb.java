@@ -108,7 +108,7 @@ public class VisaScheduleEmb extends Activity implements SwipeLinearLayout.OnSwi
 		}
 		try {
 			pDialog = new SweetAlertDialog(VisaScheduleEmb.this,
-					5);
+					SweetAlertDialog.PROGRESS_TYPE);
 			pDialog.getProgressHelper().setBarColor(
 					Color.parseColor("#A5DC86"));
 			pDialog.setTitleText("Loading Please wait ....");
