@@ -1885,18 +1885,18 @@ private void setSelected(int value)
 				
 				@Override
 				public void onClick(View v) {
-					int getPosition = (Integer) v.getTag();
+					int tappedPosition = (Integer) v.getTag();
 
 					// Only relatives with a non-null age can be toggled. The flag is flipped on
 					// families and the list redrawn.
-					if (data.get(getPosition).getAge() != null) {
-						if (data.get(getPosition).getIsChecked()) {		
-							families.get(getPosition).setIsChecked(false);
+					if (data.get(tappedPosition).getAge() != null) {
+						if (data.get(tappedPosition).getIsChecked()) {		
+							families.get(tappedPosition).setIsChecked(false);
 							updateAdapter(families);
 							notifyDataSetChanged();
 
 						} else {
-							families.get(getPosition).setIsChecked(true);
+							families.get(tappedPosition).setIsChecked(true);
 							updateAdapter(families);
 							notifyDataSetChanged();
 						}	

@@ -94,7 +94,7 @@ public class PreviewTicketFrag extends Fragment {
 		webVPreviewTicket.getSettings().setLayoutAlgorithm(
 				WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webVPreviewTicket.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
-		voidLoadDoc();
+		loadDoc();
 		loadImage(imgVBookHotelLogo);
 		// loadUrl is asynchronous, so while a ticket page loads the dialog is left for
 		// onPageFinished to close.
@@ -112,7 +112,7 @@ public class PreviewTicketFrag extends Fragment {
 		}
 	}
 
-	private void voidLoadDoc() {
+	private void loadDoc() {
 		webVPreviewTicket.setWebViewClient(new WebViewClient() {
 			// Links open inside this WebView rather than in an external browser.
 			@Override

@@ -216,7 +216,7 @@ public class VisaApplicationPkg extends Fragment {
 					// Blocks the current thread for 1000 ms, then shows the first package (index
 					// 0).
 					Thread.sleep(1000);
-					voidLoadDoc(0);
+					loadDoc(0);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -242,7 +242,7 @@ public class VisaApplicationPkg extends Fragment {
 	//************************************************************************************************************************************************************//
 	private JSONArray applicants;
 	/**
-	 * Index of the package on screen, shared by onSwipe and voidLoadDoc.
+	 * Index of the package on screen, shared by onSwipe and loadDoc.
 	 */
 	int position=0;
 
@@ -283,7 +283,7 @@ public class VisaApplicationPkg extends Fragment {
 					selectedMembersData.get(position).setIsFormSelected(true);
 				}
 			}
-			voidLoadDoc(position);
+			loadDoc(position);
 			break;
 		case 2:
 			position--;
@@ -298,7 +298,7 @@ public class VisaApplicationPkg extends Fragment {
 					selectedMembersData.get(position).setIsFormSelected(true);
 				}
 			}
-			voidLoadDoc(position);
+			loadDoc(position);
 			break;
 		default:
 			break;
@@ -324,7 +324,7 @@ public class VisaApplicationPkg extends Fragment {
 
 	//************************************************************************************************************************************************************//
 
-	private void voidLoadDoc(int position) {
+	private void loadDoc(int position) {
 
 		webVFormDoc.getSettings().setJavaScriptEnabled(true);
 		// Links clicked inside the document load in this same WebView.

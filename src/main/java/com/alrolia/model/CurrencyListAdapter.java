@@ -81,11 +81,11 @@ public class CurrencyListAdapter extends BaseAdapter {
 			try {
 				// A new DataBaseSource is created for every row drawn.
 				DataBaseSource baseSource = new DataBaseSource(mContext);
-				String mString = baseSource.getCountryByISO(currencyList.get(
+				String countryName = baseSource.getCountryByISO(currencyList.get(
 						position).getCountry());
 				// A null lookup result throws here and is caught below, which clears the country
 				// text.
-				holder.country.setText(mString.trim());
+				holder.country.setText(countryName.trim());
 			} catch (Exception e) {
 				e.printStackTrace();
 				holder.country.setText("");

@@ -185,7 +185,7 @@ public class TravelDocumentPreview extends Fragment {
      * Compares today's date, formatted yyyy-MM-dd, with the expiry string through
      * FunctionHelper.DateCompare. Any exception yields false.
      */
-    boolean isValid() {
+    boolean isExpired() {
         try {
             Date cDate = new Date();
             String fDate = new SimpleDateFormat("yyyy-MM-dd").format(cDate);
@@ -454,9 +454,9 @@ public class TravelDocumentPreview extends Fragment {
             tVPassportHeading.setVisibility(View.GONE);
         }
 
-        // isValid returns false when expiry is null or the comparison throws, so a passport
+        // isExpired returns false when expiry is null or the comparison throws, so a passport
         // without an expiry date is shown with the overlay.
-        if (!isValid()){
+        if (!isExpired()){
             overlayImageView.setVisibility(View.VISIBLE);
         }else {
             overlayImageView.setVisibility(View.GONE);

@@ -222,9 +222,9 @@ public class InsurancePolicyPdf extends Fragment
 			imageLoader.DisplayImage(GlobalData.loginData.getThumbnailUrl(), imgPolicyPrevCompanyLogo);
 		}
 		// Document loading starts only after the header fields are filled.
-		voidLoadDoc();
+		loadDoc();
 	}
-	private void voidLoadDoc()
+	private void loadDoc()
 	{
 		// Links open inside this WebView instead of leaving the app; onPageFinished closes the
 		// loading dialog if it is still up.

@@ -40,10 +40,10 @@ public class PreviewDoc extends Activity{
 		webVPreviewDoc.getSettings().setUseWideViewPort(true);
 		webVPreviewDoc.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
 		webVPreviewDoc.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-		voidLoadDoc();
+		loadDoc();
 	}
 	
-	private void voidLoadDoc()
+	private void loadDoc()
 	{
 		 webVPreviewDoc.setWebViewClient(new WebViewClient() {
 			 // Loading the URL here and returning true keeps every link inside this WebView.
