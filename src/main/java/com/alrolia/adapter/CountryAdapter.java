@@ -39,7 +39,7 @@ public class CountryAdapter extends ArrayAdapter<CountryBean> implements
 
 	public CountryAdapter(Context context, int textViewResourceId,
 			ArrayList<CountryBean> data, DialogCountry maindialog,
-			SignUp.testDrawble checkDraw) {
+			SignUp.AreaCodeFlagListener flagListener) {
 		super(context, textViewResourceId);
 		this.context = context;
 		this.data = data;

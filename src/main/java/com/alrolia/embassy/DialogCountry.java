@@ -85,7 +85,7 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
     private SweetAlertDialog pDialog;
     private Button btnCancel;
     private TextView tvDialogHeading;
-    private SignUp.testDrawble testDrawable;
+    private SignUp.AreaCodeFlagListener flagListener;
     private Button dialogVisaButton1, dialogVisaButton2;
     private boolean chk1;
     /**
@@ -195,13 +195,13 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
      * Constructor for the country list in sign up
      *
      * @param context    : of type Context
-     * @param testdrawle : instance
+     * @param flagListener : instance
      * @param themeResId : for theme id
      */
-    public DialogCountry(Context context, SignUp.testDrawble testdrawle, int themeResId) {
+    public DialogCountry(Context context, SignUp.AreaCodeFlagListener flagListener, int themeResId) {
         super(context, themeResId);
         this.context = context;
-        this.testDrawable = testdrawle;
+        this.flagListener = flagListener;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_country);
         setSize();
@@ -340,7 +340,7 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
                 rlList.setVisibility(View.VISIBLE);
                 AirportAdapter mAdapter = new AirportAdapter(context, 0,
                         mAirports, DialogCountry.this,
-                        testDrawable);
+                        flagListener);
                 listViewCountry.setAdapter(mAdapter);
                 mAdapter.notifyDataSetChanged();
                 mAdapter.notifyDataSetInvalidated();
@@ -363,7 +363,7 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
                     rlList.setVisibility(View.VISIBLE);
                     AirportAdapter mAdapter = new AirportAdapter(context, 0,
                             mAirportsPref, DialogCountry.this,
-                            testDrawable);
+                            flagListener);
                     listViewCountry.setAdapter(mAdapter);
                     mAdapter.notifyDataSetChanged();
                     mAdapter.notifyDataSetInvalidated();
@@ -469,7 +469,7 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
 
             mAdapter = new AirportAdapter(context, 0,
                     mAirports, DialogCountry.this,
-                    testDrawable);
+                    flagListener);
             // The adapter and the side index are attached only here, after sorting, so the side
             // index's letters map onto the sorted rows.
             progressBarCountry.setVisibility(View.GONE);
@@ -514,7 +514,7 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
                                 mAdapter = new AirportAdapter(
                                         context, 0, mAirports,
                                         DialogCountry.this,
-                                        testDrawable);
+                                        flagListener);
                                 listViewCountry.setAdapter(mAdapter);
                                 mAdapter.notifyDataSetChanged();
                                 mAdapter.notifyDataSetInvalidated();
@@ -955,7 +955,7 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
         @Override
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
-            countryAdapter = new CountryAdapter(context, 1, embCountryListData, DialogCountry.this, testDrawable);
+            countryAdapter = new CountryAdapter(context, 1, embCountryListData, DialogCountry.this, flagListener);
             progressBarCountry.setVisibility(View.GONE);
             listViewCountry.setAdapter(countryAdapter);
             listviewSideBar.setAdapter(new Slidelistadapter(context,
@@ -1020,8 +1020,8 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
 
                     // The sign-up branches are checked in order: citizenship, mobile area code
                     // (call 7), phone area code (call 8), then the country field. The call 7
-                    // branch calls testDrawable.setDrwable outside a try block, and only the
-                    // SignUp.testDrawble constructor sets testDrawable.
+                    // branch calls flagListener.setDrwable outside a try block, and only the
+                    // SignUp.AreaCodeFlagListener constructor sets flagListener.
                     if (SignUp.isSignUp) {
                         DataBaseSource mDbHelper = new DataBaseSource(
                                 context);
@@ -1054,7 +1054,7 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
                                     (Activity) context);
 
                             SignUp.call = 7;
-                            testDrawable.setDrwable(drawable);
+                            flagListener.setDrwable(drawable);
                             SignUp.serviceCallerAreaCode();
                         } else if (SignUp.isAreaCode && SignUp.call == 8) {
                             SignUp.countryCodePhone = mDbHelper.getISOByCountry(_countryList
@@ -1065,7 +1065,7 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
                                         SignUp.countryCodePhone,
                                         (Activity) context);
 
-                                testDrawable.setDrwable(drawable);
+                                flagListener.setDrwable(drawable);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -1215,7 +1215,7 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
 
             }
 
-            countryAdapter = new CountryAdapter(context, 0, _countryList, DialogCountry.this, testDrawable);
+            countryAdapter = new CountryAdapter(context, 0, _countryList, DialogCountry.this, flagListener);
             progressBarCountry.setVisibility(View.GONE);
             listViewCountry.setAdapter(countryAdapter);
             listviewSideBar.setAdapter(new Slidelistadapter(context, listViewCountry, DialogCountry.this));
@@ -1250,7 +1250,7 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
         }
         if (v == dialogVisaButton1) {
             GlobalData.isCitizenship = false;
-            countryAdapter = new CountryAdapter(context, 0, _countryList, DialogCountry.this, testDrawable);
+            countryAdapter = new CountryAdapter(context, 0, _countryList, DialogCountry.this, flagListener);
             listViewCountry.setAdapter(countryAdapter);
             listviewSideBar.setVisibility(View.VISIBLE);
             countryAdapter.notifyDataSetChanged();
@@ -1267,9 +1267,9 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
                 bean.setPosition(true);
                 ArrayList<CountryBean> countryListC = new ArrayList<CountryBean>();
                 countryListC.add(bean);
-                countryAdapter = new CountryAdapter(context, 0, _countryList, DialogCountry.this, testDrawable);
+                countryAdapter = new CountryAdapter(context, 0, _countryList, DialogCountry.this, flagListener);
             } else {
-                countryAdapter = new CountryAdapter(context, 0, _countryList, DialogCountry.this, testDrawable);
+                countryAdapter = new CountryAdapter(context, 0, _countryList, DialogCountry.this, flagListener);
             }
             listViewCountry.setAdapter(countryAdapter);
             listviewSideBar.setVisibility(View.GONE);
@@ -1305,7 +1305,7 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
         private CallersAirlines airlines;
 
         public CountryAdapterForAirline(CallersAirlines mAirlines, Context context, int resource,
-                                        ArrayList<CountryBean> data, DialogCountry dialogCountry, SignUp.testDrawble testDrawable2) {
+                                        ArrayList<CountryBean> data, DialogCountry dialogCountry, SignUp.AreaCodeFlagListener flagListener) {
 
             this.context = context;
             this.airlines = mAirlines;
@@ -1462,7 +1462,7 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
             super.onPostExecute(result);
 
 
-            countryAdapterForAirline = new CountryAdapterForAirline(this.airlines, context, 0, _countryList, DialogCountry.this, testDrawable);
+            countryAdapterForAirline = new CountryAdapterForAirline(this.airlines, context, 0, _countryList, DialogCountry.this, flagListener);
             progressBarCountry.setVisibility(View.GONE);
             listViewCountry.setAdapter(countryAdapterForAirline);
             listviewSideBar.setAdapter(new Slidelistadapter(context, listViewCountry, DialogCountry.this));
@@ -1497,7 +1497,7 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
 
         public AirportAdapter(Context context, int resource,
                               ArrayList<Airports> mAirports, DialogCountry dialogCountry,
-                              SignUp.testDrawble testDrawable2) {
+                              SignUp.AreaCodeFlagListener flagListener) {
             // The base ArrayAdapter is given no list of its own. getCount and getItem are
             // overridden to read data, so the rows shown are always the ones in data.
             super(context, resource);
@@ -1652,7 +1652,7 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
                             rlList.setVisibility(View.VISIBLE);
                             AirportAdapter mAdapter = new AirportAdapter(context, 0,
                                     mAirportsPref, DialogCountry.this,
-                                    testDrawable);
+                                    flagListener);
                             listViewCountry.setAdapter(mAdapter);
                             mAdapter.notifyDataSetChanged();
                             mAdapter.notifyDataSetInvalidated();

@@ -115,11 +115,11 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 	 * Receives the flag of the country picked for an area code. DialogCountry calls it with call
 	 * already set to 7 (mobile) or 8 (phone).
 	 */
-	public interface testDrawble {
+	public interface AreaCodeFlagListener {
 		void setDrwable(Drawable drawable);
 	}
 
-	private final testDrawble areaCodeFlag = new testDrawble() {
+	private final AreaCodeFlagListener areaCodeFlag = new AreaCodeFlagListener() {
 		@Override
 		public void setDrwable(Drawable drawable) {
 			if (call == 7) {

@@ -51,7 +51,7 @@ public class DialogCityAdapter extends ArrayAdapter<CountryBean> implements
 
 	public DialogCityAdapter(Context context, int textViewResourceId,
 			ArrayList<CountryBean> objects, DialogCountry dialogCountry,
-			SignUp.testDrawble fvt) {
+			SignUp.AreaCodeFlagListener flagListener) {
 		// No objects go to the superclass, so ArrayAdapter's own list stays empty and the count
 		// and items come from the overrides.
 		super(context, textViewResourceId);
