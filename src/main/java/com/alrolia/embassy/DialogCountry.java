@@ -96,7 +96,7 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
     private Fragment fragment;
     private VisaEnquiryFrag enquiryFrag;
     private EmbassyFinderFrag instance;
-    private CitizenThreatMatrix.myInterface myInterface;
+    private CitizenThreatMatrix.PickListener pickListener;
     private PolicyOperationForm operationForm;
     private CountryListener countryListener;
     private CountryAdapter countryAdapter;
@@ -165,14 +165,14 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
      * Constructor for the visa enquiry lists and the policy reason list, selected by the
      * fragment's type.
      */
-    public DialogCountry(Context context, Fragment fragment, CitizenThreatMatrix.myInterface myInterface, int themeResId) {
+    public DialogCountry(Context context, Fragment fragment, CitizenThreatMatrix.PickListener pickListener, int themeResId) {
         super(context, themeResId);
         this.context = context;
         this.fragment = fragment;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_country);
         setSize();
-        this.myInterface = myInterface;
+        this.pickListener = pickListener;
         // Only VisaEnquiryFrag and PolicyOperationForm set up the list. Any other fragment leaves
         // the dialog with an empty list and no click handling.
         if (fragment instanceof VisaEnquiryFrag) {
@@ -233,22 +233,22 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
      *
      * @param context    : of type Context
      * @param chk1       : for check point
-     * @param mInterface : of instance myInterface
+     * @param mInterface : of instance PickListener
      * @param themeResId : for theme id
      */
 
     public DialogCountry(Context context,
-                         boolean chk1, CitizenThreatMatrix.myInterface mInterface, int themeResId) {
+                         boolean chk1, CitizenThreatMatrix.PickListener mInterface, int themeResId) {
         super(context, themeResId);
         this.context = context;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.dialog_country);
         setSize();
         this.chk1 = chk1;
-        // A null mInterface leaves myInterface null. The list handlers check for null, except the
+        // A null mInterface leaves pickListener null. The list handlers check for null, except the
         // TravelAdvisoryMain branch in init, which needs it set.
         if (mInterface != null) {
-            this.myInterface = mInterface;
+            this.pickListener = mInterface;
         }
         // chk1 also makes AskTaskgetData mark the countries found in Login.nationalityVisa.
         if (chk1) {
@@ -626,7 +626,7 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
         progressBarCountry.setVisibility(View.GONE);
         // Positions index operationForm.reasonList directly, the same list given to
         // PolicyReasonAdapter below, so each row and its reason always match. The dialog is
-        // cancelled before the form is updated, and the reason text also goes to myInterface when
+        // cancelled before the form is updated, and the reason text also goes to pickListener when
         // it is set.
         listViewCountry.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -638,8 +638,8 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
                         .get(poistion).getReason());
                 operationForm.selectedReason = operationForm.reasonList
                         .get(poistion);
-                if (myInterface != null)
-                    myInterface.mStartCall(operationForm.reasonList
+                if (pickListener != null)
+                    pickListener.mStartCall(operationForm.reasonList
                             .get(poistion).getReason());
 
             }
@@ -750,8 +750,8 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
 
                     // The ISO code is looked up again by country name for the callback. The dialog
                     // closes last, after every target has been updated.
-                    if (myInterface != null) {
-                        myInterface.mStartCall(mDbHelper.getISOByCountry(bean.country_name));
+                    if (pickListener != null) {
+                        pickListener.mStartCall(mDbHelper.getISOByCountry(bean.country_name));
                     }
                     cancel();
                 }
@@ -1117,10 +1117,10 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
                                                     .getImage(
                                                             bean.iso_2_digit,
                                                             context));
-                                    // myInterface is called without a null check, so it must be
+                                    // pickListener is called without a null check, so it must be
                                     // set for TravelAdvisoryMain. If it throws, the catch skips
                                     // cancel() and the dialog stays open.
-                                    myInterface.mStartCall(bean);
+                                    pickListener.mStartCall(bean);
                                 } else {
                                     DataBaseSource mDbHelper = new DataBaseSource(
                                             context);

@@ -129,7 +129,7 @@ public class SimpleListDialog extends Dialog implements
 	VisaScheduleExtended visaScheduleExtended;
 	VisaScheduleNationality visaScheduleNationality;
 	private VaccinationSchedule vaccinationSchedule;
-	private CitizenThreatMatrix.myInterface mInterface;
+	private CitizenThreatMatrix.PickListener mInterface;
 	/**
 	 * Public static, and reassigned by every init method, so it always refers to the list of the
 	 * most recently built dialog.
@@ -158,7 +158,7 @@ public class SimpleListDialog extends Dialog implements
 	 * The list shows regions when isRegions is true and travel purposes otherwise. mInterface
 	 * stays null unless one is given, and every use checks for null.
 	 */
-	public SimpleListDialog(Context context, Activity schedule,Boolean isRegions,CitizenThreatMatrix.myInterface mInterface,int dialogAnimation,ArrayList<CommanRegion> listObjects) {
+	public SimpleListDialog(Context context, Activity schedule,Boolean isRegions,CitizenThreatMatrix.PickListener mInterface,int dialogAnimation,ArrayList<CommanRegion> listObjects) {
 		super(context,dialogAnimation);
 		this.context=context;
 		this.schedule=schedule;

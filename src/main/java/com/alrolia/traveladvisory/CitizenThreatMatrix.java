@@ -354,7 +354,7 @@ public class CitizenThreatMatrix extends Fragment {
 	/**
 	 * Callback used by DialogCountry. Here only the CountryBean overload has a body.
 	 */
-	public interface myInterface {
+	public interface PickListener {
 
 		public void mStartCall(String value);
 
@@ -916,7 +916,7 @@ public class CitizenThreatMatrix extends Fragment {
 						}
 
 						try {
-							DialogCountry country = new DialogCountry(instance, true, new myInterface() {
+							DialogCountry country = new DialogCountry(instance, true, new PickListener() {
 
 								@Override
 								public void mStartCall(String value) {

@@ -220,7 +220,7 @@ public class PolicyOperationForm extends Fragment implements DateTimePicker.ICus
                 // The picker opens only after the reason list has loaded. Until then, or if
                 // loading failed, only a toast is shown.
                 if (reasonList != null && reasonList.size() > 0) {
-                    DialogCountry country = new DialogCountry(instance, PolicyOperationForm.this, new CitizenThreatMatrix.myInterface() {
+                    DialogCountry country = new DialogCountry(instance, PolicyOperationForm.this, new CitizenThreatMatrix.PickListener() {
                         @Override
                         public void mStartCall(String mString) {
                             if (mString.equalsIgnoreCase("Other")) {

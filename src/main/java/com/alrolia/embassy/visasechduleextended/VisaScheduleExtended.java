@@ -269,7 +269,7 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 							try {
 								final DialogCountry dialog = new DialogCountry(
 										VisaScheduleExtended.this, true,
-										new CitizenThreatMatrix.myInterface() {
+										new CitizenThreatMatrix.PickListener() {
 
 											@Override
 											public void mStartCall(
@@ -558,7 +558,7 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 					final SimpleListDialog dialog = new SimpleListDialog(
 							VisaScheduleExtended.this,
 							VisaScheduleExtended.this, false,
-							new CitizenThreatMatrix.myInterface() {
+							new CitizenThreatMatrix.PickListener() {
 
 								@Override
 								public void mStartCall(String isoCode) {
@@ -612,7 +612,7 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 				if (iso != null && iso.length() > 0) {
 					final SimpleListDialog dialog = new SimpleListDialog(
 							VisaScheduleExtended.this,
-							VisaScheduleExtended.this, true, new CitizenThreatMatrix.myInterface() {
+							VisaScheduleExtended.this, true, new CitizenThreatMatrix.PickListener() {
 
 								@Override
 								public void mStartCall(String isoCode) {
@@ -670,7 +670,7 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 							GlobalData.isNationality = true;
 							final DialogCountry dialog = new DialogCountry(
 									VisaScheduleExtended.this, true,
-									new CitizenThreatMatrix.myInterface() {
+									new CitizenThreatMatrix.PickListener() {
 
 										@Override
 										public void mStartCall(
@@ -734,7 +734,7 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 							GlobalData.isNationality = true;
 							final DialogCountry dialog = new DialogCountry(
 									VisaScheduleExtended.this, true,
-									new CitizenThreatMatrix.myInterface() {
+									new CitizenThreatMatrix.PickListener() {
 
 										@Override
 										public void mStartCall(

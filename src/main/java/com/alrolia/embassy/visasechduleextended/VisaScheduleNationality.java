@@ -273,7 +273,7 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
                 SimpleListDialog listDialog = new SimpleListDialog(
                         VisaScheduleNationality.this,
                         VisaScheduleNationality.this, false,
-                        new CitizenThreatMatrix.myInterface() {
+                        new CitizenThreatMatrix.PickListener() {
                             @Override
                             public void mStartCall(String mString) {
 
@@ -321,7 +321,7 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
                     GlobalData.isNationality = true;
                     DialogCountry country = new DialogCountry(
                             VisaScheduleNationality.this, true,
-                            new CitizenThreatMatrix.myInterface() {
+                            new CitizenThreatMatrix.PickListener() {
                                 @Override
                                 public void mStartCall(String mString) {
                                     try {
@@ -443,7 +443,7 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
                         }
                         GlobalData.isNationality = true;
                         DialogCountry country = new DialogCountry(VisaScheduleNationality.this, true,
-                                new CitizenThreatMatrix.myInterface() {
+                                new CitizenThreatMatrix.PickListener() {
                                     @Override
                                     public void mStartCall(String mString) {
                                         try {

@@ -102,7 +102,7 @@ public class VaccinationSchedule extends FragmentActivity {
 					// toast.
 					if (iso != null && iso.length() > 0) {
 						SimpleListDialog cdd = new SimpleListDialog(mContext,
-								mContext, true, new CitizenThreatMatrix.myInterface() {
+								mContext, true, new CitizenThreatMatrix.PickListener() {
 
 									@Override
 									public void mStartCall(String mString) {

@@ -140,7 +140,7 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 				} else {
 					SimpleListDialog listDialog = new SimpleListDialog(VisaSchedule.this,
 									VisaSchedule.this, false,
-									new CitizenThreatMatrix.myInterface() {
+									new CitizenThreatMatrix.PickListener() {
 
 										@Override
 										public void mStartCall(String mString) {
@@ -189,7 +189,7 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 					FunctionHelper.showToast("Select Country First to continue.", VisaSchedule.this);
 				} else {
 					SimpleListDialog listDialog = new SimpleListDialog(VisaSchedule.this,
-							VisaSchedule.this, true, new CitizenThreatMatrix.myInterface() {
+							VisaSchedule.this, true, new CitizenThreatMatrix.PickListener() {
 
 								@Override
 								public void mStartCall(String mString) {
@@ -248,7 +248,7 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 				} else {
 					GlobalData.isNationality = true;
 					DialogCountry country = new DialogCountry(
-							VisaSchedule.this, true, new CitizenThreatMatrix.myInterface() {
+							VisaSchedule.this, true, new CitizenThreatMatrix.PickListener() {
 
 								@Override
 								public void mStartCall(String mString) {
@@ -387,7 +387,7 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 
 								DialogCountry country = new DialogCountry(
 										VisaSchedule.this, true,
-										new CitizenThreatMatrix.myInterface() {
+										new CitizenThreatMatrix.PickListener() {
 
 											@Override
 											public void mStartCall(
