@@ -18,7 +18,7 @@ import com.alrolia.helper.CustomDatePickerDialogHelper;
 import com.alrolia.helper.DateTimePicker;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.DoubleClickListener;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.android.gms.ads.AdRequest;
@@ -149,7 +149,7 @@ public class ForgotPwd extends FragmentActivity implements
 			pDialog.setCancelable(false);
 			pDialog.show();
 
-			AsyncService2 asyncService = new AsyncService2("",
+			AsyncServiceNew asyncService = new AsyncServiceNew("",
 					getResources().getString(R.string.forgotPassword),
 					getData(), new ServicesListenerNew() {
 

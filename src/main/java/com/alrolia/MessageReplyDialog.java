@@ -15,7 +15,7 @@ import android.widget.EditText;
 import com.alrolia.embassy.EmbassyMainView;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerTravel;
-import com.alrolia.service.AsyncService1;
+import com.alrolia.service.AsyncServiceTravel;
 import com.alrolia.utilities.SweetAlertDialog;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class MessageReplyDialog extends Dialog implements android.view.View.OnCl
             pDialog.setTitleText("Sending...");
             pDialog.setCancelable(false);
             pDialog.show();
-            AsyncService1 asyncService = new AsyncService1("", this, instance.getResources().getString(R.string.composeMessage), getData(), new ServicesListenerTravel() {
+            AsyncServiceTravel asyncService = new AsyncServiceTravel("", this, instance.getResources().getString(R.string.composeMessage), getData(), new ServicesListenerTravel() {
 
                 @Override
                 public void onTravelAdvisoryMain(String result) {

@@ -21,7 +21,7 @@ import com.alrolia.R;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.HotelBookRecord;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 
 import java.util.ArrayList;
@@ -241,7 +241,7 @@ public class HotelHistoryAdapter extends ArrayAdapter<HotelBookRecord> {
 		        pDialog.setCancelable(false);
 		        pDialog.show();
 		 		
-		 	AsyncService2	service = new AsyncService2("", context.getString(R.string.cancelHotelBooking), getValuePairs(info), new ServicesListenerNew() {
+		 	AsyncServiceNew	service = new AsyncServiceNew("", context.getString(R.string.cancelHotelBooking), getValuePairs(info), new ServicesListenerNew() {
 					
 					@Override
 					public void onLogOut(String output) {

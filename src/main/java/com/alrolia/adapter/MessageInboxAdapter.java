@@ -23,7 +23,7 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.helper.ImageLoaderFull;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.MessageInboxBean;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 
 import java.text.SimpleDateFormat;
@@ -364,7 +364,7 @@ public class MessageInboxAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 
-		AsyncService2 mService = new AsyncService2(
+		AsyncServiceNew mService = new AsyncServiceNew(
 				"",
 				context.getResources().getString(R.string.message_change_status_imp_url),
 				getData(messageInboxBean), new ServicesListenerNew() {

@@ -27,7 +27,7 @@ import com.alrolia.model.FamilyPassportNum;
 import com.alrolia.model.VisaAccompanyingData;
 import com.alrolia.model.VisaSelectedMembersInfo;
 import com.alrolia.model.VisaTypesResponce;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -204,10 +204,10 @@ public class PendingVisasAdapter extends ArrayAdapter<AppliedVisas> {
 			pDialog.setTitleText("Loading Please wait....");
 			pDialog.setCancelable(false);
 			pDialog.show();
-			// getData must run before AsyncService2 is built, since it fills arg and pairs for
+			// getData must run before AsyncServiceNew is built, since it fills arg and pairs for
 			// this call.
 			getData();
-			AsyncService2 service = new AsyncService2("", this,arg, pairs, new ServicesListenerNew() {
+			AsyncServiceNew service = new AsyncServiceNew("", this,arg, pairs, new ServicesListenerNew() {
 
 				@Override
 				public void onGetResult(String results) {

@@ -37,7 +37,7 @@ import com.alrolia.model.PrivateHomeData;
 import com.alrolia.model.VisaAccommodationData;
 import com.alrolia.model.VisaApplicant;
 import com.alrolia.model.VisaSelectedMembersInfo;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -757,7 +757,7 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 			// Runs after the dialog is shown and before the request is built, so argument and
 			// pairs match the current call code.
 			getData();
-			AsyncService2 asyncService2 = new AsyncService2("", this, argument, pairs, new ServicesListenerNew() {
+			AsyncServiceNew asyncServiceNew = new AsyncServiceNew("", this, argument, pairs, new ServicesListenerNew() {
 				@Override
 				public void onGetResult(String response) {
 					try {
@@ -792,9 +792,9 @@ public class VisaAccommodationExpanAdapter extends BaseExpandableListAdapter imp
 			// From Honeycomb on, plain execute runs AsyncTasks one at a time. The thread-pool
 			// executor lets this request run alongside others.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				asyncService2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+				asyncServiceNew.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
-				asyncService2.execute();
+				asyncServiceNew.execute();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

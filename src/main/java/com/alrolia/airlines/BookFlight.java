@@ -39,7 +39,7 @@ import com.alrolia.helper.ImageLoader;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.CountryBean;
 import com.alrolia.model.RegNalFamily;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.slidemenu.SlideMenu;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
@@ -1593,7 +1593,7 @@ private void setSelected(int value)
        }
        try {
         	  
-           AsyncService2 asyncService = new AsyncService2("", this, getResources().getString(R.string.getRelativeWithown), getData(), new ServicesListenerNew() {
+           AsyncServiceNew asyncService = new AsyncServiceNew("", this, getResources().getString(R.string.getRelativeWithown), getData(), new ServicesListenerNew() {
 				public void onLogOut(String result) {}
 				
 				public void onGetResult(String result) {
@@ -1725,7 +1725,7 @@ private void setSelected(int value)
 		
 		try{
 			
-			AsyncService2 asyncService = new AsyncService2("", this, getResources().getString(R.string.getAirportsTypes), getSessionId(), new ServicesListenerNew() {
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this, getResources().getString(R.string.getAirportsTypes), getSessionId(), new ServicesListenerNew() {
 				@Override
 				public void onLogOut(String result) {}
 

@@ -14,7 +14,7 @@ import com.alrolia.embassy.DialogCountry;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.CountryBean;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -87,7 +87,7 @@ public class CallersAirlines implements Serializable {
 			e1.printStackTrace();
 		}
 
-		AsyncService2 asyncService2 = new AsyncService2("", bookFlight,
+		AsyncServiceNew asyncServiceNew = new AsyncServiceNew("", bookFlight,
 				mContext.getString(R.string.getAirports),
 				getAirportsData(bean.iso_2_digit), new ServicesListenerNew() {
 
@@ -158,10 +158,10 @@ public class CallersAirlines implements Serializable {
 			// Since Honeycomb, plain execute() runs AsyncTasks one at a time on a shared thread.
 			// THREAD_POOL_EXECUTOR lets this request run alongside other tasks.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-				asyncService2.executeOnExecutor(
+				asyncServiceNew.executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 			else
-				asyncService2.execute(new String[0]);
+				asyncServiceNew.execute(new String[0]);
 		} else {
 			pDialog.dismiss();
 			FunctionHelper.showToast("No internet Connection!", mContext);
@@ -188,7 +188,7 @@ public class CallersAirlines implements Serializable {
 			e1.printStackTrace();
 		}
 
-		AsyncService2 asyncService2 = new AsyncService2("", bookFlight,
+		AsyncServiceNew asyncServiceNew = new AsyncServiceNew("", bookFlight,
 				mContext.getString(R.string.getAirports),
 				getAirportsData(bean.iso_2_digit), new ServicesListenerNew() {
 
@@ -227,10 +227,10 @@ public class CallersAirlines implements Serializable {
 
 		if (FunctionHelper.isNetworkOnline(mContext)) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-				asyncService2.executeOnExecutor(
+				asyncServiceNew.executeOnExecutor(
 						AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 			else
-				asyncService2.execute(new String[0]);
+				asyncServiceNew.execute(new String[0]);
 		} else {
 			pDialog.dismiss();
 			FunctionHelper.showToast("No internet Connection!", mContext);
@@ -360,7 +360,7 @@ public class CallersAirlines implements Serializable {
 			e1.printStackTrace();
 		}
 
-		AsyncService2 asyncService2 = new AsyncService2("", bookFlight,
+		AsyncServiceNew asyncServiceNew = new AsyncServiceNew("", bookFlight,
 				mContext.getString(R.string.getFilters), getFiltersData(), new ServicesListenerNew() {
 
 					@Override
@@ -387,9 +387,9 @@ public class CallersAirlines implements Serializable {
 
 		if (FunctionHelper.isNetworkOnline(mContext)) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-				asyncService2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+				asyncServiceNew.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 			else
-				asyncService2.execute(new String[0]);
+				asyncServiceNew.execute(new String[0]);
 		} else {
 			pDialog.dismiss();
 			FunctionHelper.showToast("No internet Connection!", mContext);

@@ -30,7 +30,7 @@ import com.alrolia.airlines.SearchedFlightBean.Information;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.helper.ImageLoaderFull;
 import com.alrolia.listener.ServicesListenerNew;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.alrolia.utilities.SwipeLinearLayout.OnSwipeListener;
 import com.google.gson.Gson;
@@ -329,7 +329,7 @@ public class DisplayFlightDashBoard extends Fragment implements OnClickListener 
 								// The POST body is the current airlines.getmList(). A refresh
 								// therefore repeats the last search, including the chosen date,
 								// sort flag and airline filter.
-								AsyncService2 asyncService = new AsyncService2("", DisplayFlightDashBoard.this,
+								AsyncServiceNew asyncService = new AsyncServiceNew("", DisplayFlightDashBoard.this,
 										getResources().getString(R.string.getFlightsListing), airlines.getmList(), new ServicesListenerNew() {
 
 											@Override
@@ -520,7 +520,7 @@ public class DisplayFlightDashBoard extends Fragment implements OnClickListener 
 				e.printStackTrace();
 			}
 			/** Create Services Caller 2 */
-			AsyncService2 asyncService = new AsyncService2("", this,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this,
 					getResources().getString(R.string.getFlightsListingFilters),
 					getAirlineFilterPostData(arrayList),
 
@@ -679,7 +679,7 @@ public class DisplayFlightDashBoard extends Fragment implements OnClickListener 
 				e.printStackTrace();
 			}
 			/** Create Services Caller 2 */
-			AsyncService2 asyncService = new AsyncService2("", this,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this,
 					getResources().getString(
 							R.string.getFlightsListing), mList,
 

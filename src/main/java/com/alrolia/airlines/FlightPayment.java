@@ -38,7 +38,7 @@ import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.CreditCardRecords;
 import com.alrolia.model.PaymentType;
 import com.alrolia.model.PaymentTypeData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.google.gson.Gson;
@@ -385,7 +385,7 @@ public class FlightPayment extends Fragment implements DatePickerDialog.OnDateSe
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
-				AsyncService2 asyncService = new AsyncService2("", this,
+				AsyncServiceNew asyncService = new AsyncServiceNew("", this,
 						getString(R.string.getAirPaymentInfo), getPaymentInfo(),
 						new ServicesListenerNew() {
 
@@ -740,7 +740,7 @@ public class FlightPayment extends Fragment implements DatePickerDialog.OnDateSe
 					e.printStackTrace();
 				}
 
-				AsyncService2 asyncService = new AsyncService2("", this,
+				AsyncServiceNew asyncService = new AsyncServiceNew("", this,
 						getString(R.string.getAirPayPalPaymentInfo),
 						getPayPalPaymentInfo(), new ServicesListenerNew() {
 
@@ -803,7 +803,7 @@ public class FlightPayment extends Fragment implements DatePickerDialog.OnDateSe
 					e.printStackTrace();
 				}
 
-				AsyncService2 asyncService = new AsyncService2("", this,
+				AsyncServiceNew asyncService = new AsyncServiceNew("", this,
 						getString(R.string.getAirPayPalPaymentInfo),
 						getPayPalPaymentInfo(), new ServicesListenerNew() {
 

@@ -17,7 +17,7 @@ import com.alrolia.R;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.mainmenu.MainMenuView;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -92,8 +92,8 @@ private ImageView imgViewNetwrokSign;
 				pDialog.setCancelable(false);
 				pDialog.show();
 			
-			AsyncService2 userLoginService;
-			userLoginService = new AsyncService2("", getResources()
+			AsyncServiceNew userLoginService;
+			userLoginService = new AsyncServiceNew("", getResources()
 					.getString(R.string.getSuccessfullyMsg), getData(),
 					new ServicesListenerNew() {
 

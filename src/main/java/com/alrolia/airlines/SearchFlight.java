@@ -22,7 +22,7 @@ import com.alrolia.R;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.helper.ImageLoaderFull;
 import com.alrolia.listener.ServicesListenerNew;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.GifMovieView;
 import com.google.gson.Gson;
 
@@ -221,7 +221,7 @@ public class SearchFlight extends Fragment {
                 }
             }).start();
 
-            AsyncService2 asyncService = new AsyncService2("", SearchFlight.this, getResources().getString(R.string.getFlightsListing), airlines.getmList(), new ServicesListenerNew() {
+            AsyncServiceNew asyncService = new AsyncServiceNew("", SearchFlight.this, getResources().getString(R.string.getFlightsListing), airlines.getmList(), new ServicesListenerNew() {
 
                 @Override
                 public void onLogOut(String result) {
@@ -321,7 +321,7 @@ public class SearchFlight extends Fragment {
     private void ServiceCallerAds() throws Exception {
 
         try {
-            AsyncService2 asyncService = new AsyncService2("", SearchFlight.this, getResources().getString(R.string.getAirlineAdds), getSessions(), new ServicesListenerNew() {
+            AsyncServiceNew asyncService = new AsyncServiceNew("", SearchFlight.this, getResources().getString(R.string.getAirlineAdds), getSessions(), new ServicesListenerNew() {
 
                 @Override
                 public void onLogOut(String result) {

@@ -22,7 +22,7 @@ import com.alrolia.helper.ImageLoaderFull;
 import com.alrolia.hotels.HotelsMainView;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.HotelHistoryData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -132,7 +132,7 @@ public class HotelCancelFragment extends Fragment {
 
 	private void serviceCaller() {
 		try {
-			AsyncService2 asyncService = new AsyncService2("", this,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this,
 					getString(R.string.getCancelBooking), getData(),
 					new ServicesListenerNew() {
 						public void onGetResult(String result) {

@@ -25,7 +25,7 @@ import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.HotelBookModel;
 import com.alrolia.model.HotelBookRecord;
 import com.alrolia.model.HotelConfirmationData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -265,7 +265,7 @@ public class HotelConfirmationBooking extends Fragment {
 			pDialog.setTitleText("Loading Please wait....");
 			pDialog.setCancelable(false);
 			pDialog.show();
-			AsyncService2 ser = new AsyncService2("", this, getResources()
+			AsyncServiceNew ser = new AsyncServiceNew("", this, getResources()
 					.getString(R.string.getBookedDetails), getData(),
 
 			new ServicesListenerNew() {

@@ -25,7 +25,7 @@ import com.alrolia.hotels.HotelsMainView;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.HotelBookRecord;
 import com.alrolia.model.HotelHistoryData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -185,7 +185,7 @@ public class HotelHistoryFrag extends Fragment implements View.OnClickListener {
 	void serviceCaller() throws Exception {
 		try {
 			getData();
-			AsyncService2 ser = new AsyncService2("", this, getResources()
+			AsyncServiceNew ser = new AsyncServiceNew("", this, getResources()
 					.getString(R.string.getBookingHistory), getData(),
 
 			new ServicesListenerNew() {

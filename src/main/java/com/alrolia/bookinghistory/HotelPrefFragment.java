@@ -21,7 +21,7 @@ import com.alrolia.hotels.SearchForHotels;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.HotelPreferenceData;
 import com.alrolia.model.HotelsInfo;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class HotelPrefFragment extends Fragment {
 
 	private void serviceCaller() {
 		try {
-			AsyncService2 asyncService = new AsyncService2("", this,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this,
 					getString(R.string.getHotelPreferenceList), getData(),
 					new ServicesListenerNew() {
 						@Override

@@ -22,7 +22,7 @@ import com.alrolia.adapter.InsuranceHistoryAdapter;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.PurchasedPoliciesData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -144,7 +144,7 @@ public class InsuranceHistoryFrag extends Fragment {
 	void serviceCaller() throws Exception {
 		try {
 			getData();
-			AsyncService2 asyncService = new AsyncService2("", this,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this,
 					getResources().getString(R.string.getCustPurchasedPolicies), getData(),
 					new ServicesListenerNew() {
 

@@ -27,7 +27,7 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.helper.ImageLoader;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.mainmenu.MainMenuView;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -140,7 +140,7 @@ public class CompaniesMenu extends Fragment {
             e1.printStackTrace();
         }
         try {
-            AsyncService2 asyncService = new AsyncService2("", this.getResources().getString(R.string.getMainMenus), getPostParmas(), new ServicesListenerNew() {
+            AsyncServiceNew asyncService = new AsyncServiceNew("", this.getResources().getString(R.string.getMainMenus), getPostParmas(), new ServicesListenerNew() {
 
                 @Override
                 public void onLogOut(String result) {

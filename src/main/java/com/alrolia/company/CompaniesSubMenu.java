@@ -23,7 +23,7 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.helper.ImageLoader;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.mainmenu.MainMenuView;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -115,7 +115,7 @@ public class CompaniesSubMenu extends Fragment {
 		try {
 			// This follows the same request flow as CompaniesMenu but uses getSubMainMenus. The
 			// reply is parsed into CompanyBean, so the children must arrive under "mainMenus".
-			AsyncService2 asyncService = new AsyncService2("", this
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this
 					.getResources().getString(R.string.getSubMainMenus),
 					getPostParmas(), new ServicesListenerNew() {
 

@@ -16,7 +16,7 @@ import android.widget.ProgressBar;
 import com.alrolia.R;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,7 +100,7 @@ public class HelpDialogs extends Dialog{
 		try {
 			progressBar1.setVisibility(View.VISIBLE);
 			// Only onGetResult does any work; onLogOut is left empty.
-			AsyncService2 asyncService = new AsyncService2("", "helpscreen/getPageHelp", pairs, new ServicesListenerNew() {
+			AsyncServiceNew asyncService = new AsyncServiceNew("", "helpscreen/getPageHelp", pairs, new ServicesListenerNew() {
 
 				JSONObject jo;
 				String _html;

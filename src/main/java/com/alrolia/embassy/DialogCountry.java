@@ -55,7 +55,7 @@ import com.alrolia.mainmenu.VisaEnquiryFrag;
 import com.alrolia.model.CountryBean;
 import com.alrolia.model.EmbFinderCountryList;
 import com.alrolia.reportlost.CountryListener;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.signup.SignUp;
 import com.alrolia.traveladvisory.CitizenThreatMatrix;
 import com.alrolia.traveladvisory.TravelAdvisoryMain;
@@ -1803,7 +1803,7 @@ public class DialogCountry extends Dialog implements android.view.View.OnClickLi
         private void serviceCaller(Airports menuBean) {
 
             try {
-                AsyncService2 asyncService = new AsyncService2("", context.getString(R.string.getAirlinePreference), getDataAirportPref(menuBean),
+                AsyncServiceNew asyncService = new AsyncServiceNew("", context.getString(R.string.getAirlinePreference), getDataAirportPref(menuBean),
                         new ServicesListenerNew() {
                             @Override
                             public void onGetResult(String str) {

@@ -19,7 +19,7 @@ import com.alrolia.adapter.ConsularServiceAdapter;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerTravel;
 import com.alrolia.model.ConsularServices;
-import com.alrolia.service.AsyncService1;
+import com.alrolia.service.AsyncServiceTravel;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -154,7 +154,7 @@ public class EmbConsularSectionServiceFrag extends Fragment {
             pDialog.setTitleText("Loading Please wait ....");
             pDialog.setCancelable(false);
             pDialog.show();
-            AsyncService1 mAuthTask = new AsyncService1("", this, getResources()
+            AsyncServiceTravel mAuthTask = new AsyncServiceTravel("", this, getResources()
                     .getString(R.string.getServiceForCategory), getData(),
                     new ServicesListenerTravel() {
                         @Override

@@ -20,7 +20,7 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerTravel;
 import com.alrolia.model.ConsularCategory;
 import com.alrolia.model.ConsularCategoryRoot;
-import com.alrolia.service.AsyncService1;
+import com.alrolia.service.AsyncServiceTravel;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -134,7 +134,7 @@ public class EmbassyConsularSectionFrag extends Fragment {
     void serviceCaller() throws Exception {
         try {
             EmbassyConsularSectionFrag caller = this;
-            AsyncService1 aService = new AsyncService1("", caller, getResources().getString(
+            AsyncServiceTravel aService = new AsyncServiceTravel("", caller, getResources().getString(
                     R.string.getServiceCategory), getData(), new ServicesListenerTravel() {
 
                 @Override

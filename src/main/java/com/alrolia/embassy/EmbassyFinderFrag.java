@@ -47,7 +47,7 @@ import com.alrolia.model.EmbassyEmail;
 import com.alrolia.model.GetEmbassyData;
 import com.alrolia.model.VisaScheduleFamilyCitizenship;
 import com.alrolia.service.AsyncService;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.alrolia.utilities.SwipeDismissListViewTouchListener;
 import com.google.gson.Gson;
@@ -342,7 +342,7 @@ public class EmbassyFinderFrag extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		// Kept statically for serviceCallerEmb, which passes it to AsyncService2. init must run
+		// Kept statically for serviceCallerEmb, which passes it to AsyncServiceNew. init must run
 		// before the listeners below, since it finds the views they attach to.
 		embassyFinderFrag = this;
 		init(view);
@@ -910,7 +910,7 @@ public class EmbassyFinderFrag extends Fragment {
 			pDialog.show();
 			
 			getData();
-			AsyncService2 asyncService = new AsyncService2("",embassyFinderFrag,
+			AsyncServiceNew asyncService = new AsyncServiceNew("",embassyFinderFrag,
 					arg, pairs, new ServicesListenerNew() {
 
 						@Override
@@ -1692,7 +1692,7 @@ public class EmbassyFinderFrag extends Fragment {
 	@SuppressLint("NewApi")
 	private void serviceCallerGet() {
 			try {
-				AsyncService2 asyncService = new AsyncService2("",
+				AsyncServiceNew asyncService = new AsyncServiceNew("",
 						getString(R.string.getFamilyCitizenship),
 						getFamilyCitizenship(), new ServicesListenerNew() {
 

@@ -22,7 +22,7 @@ import com.alrolia.adapter.MessageExpandableAdapter;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerTravel;
 import com.alrolia.model.MessageBean;
-import com.alrolia.service.AsyncService1;
+import com.alrolia.service.AsyncServiceTravel;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -267,7 +267,7 @@ public class EmbassyMessagesFrag extends Fragment {
     }
 
     /**
-     * This method makes the connection with webservice using AsyncService1
+     * This method makes the connection with webservice using AsyncServiceTravel
      *
      * @throws Exception
      */
@@ -287,7 +287,7 @@ public class EmbassyMessagesFrag extends Fragment {
             }
 
             // call the service from the service caller
-            AsyncService1 asyncService = new AsyncService1("", this, arg,
+            AsyncServiceTravel asyncService = new AsyncServiceTravel("", this, arg,
                     getData(), new ServicesListenerTravel() {
 
                 @Override

@@ -23,7 +23,7 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerTravel;
 import com.alrolia.model.MainMenuBean;
 import com.alrolia.model.Preferences;
-import com.alrolia.service.AsyncService1;
+import com.alrolia.service.AsyncServiceTravel;
 import com.alrolia.utilities.Config;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
@@ -224,7 +224,7 @@ import org.json.JSONTokener;
 	 * @Shows Loader meanwhile web service is in progress
 	 * @Creates a <code>ServicesListenerTravel</code> to get response from web service
 	 * @parses Json from response
-	 * @Calls for <code> AsyncService1</code> which execute in background
+	 * @Calls for <code> AsyncServiceTravel</code> which execute in background
 	 * */
 	private String arg;
 	void serviceCaller() throws Exception {
@@ -237,7 +237,7 @@ import org.json.JSONTokener;
 			pDialog.setCancelable(false);
 			pDialog.show();
 
-			AsyncService1 asyncService = new AsyncService1( "",EmbassyMyPreferencesFrag.this, arg, 
+			AsyncServiceTravel asyncService = new AsyncServiceTravel( "",EmbassyMyPreferencesFrag.this, arg, 
 					getData(), new ServicesListenerTravel() {
 				@Override
 				public void onGetPolicyDetail(String response) {

@@ -34,7 +34,7 @@ import com.alrolia.model.CurrencyListAdapter;
 import com.alrolia.model.ForexCurrency;
 import com.alrolia.model.ForexData;
 import com.alrolia.model.ForexPrefData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -356,7 +356,7 @@ public class ForexFragment extends Fragment {
 		// Only the first true flag counts, in the order isPrefered, isOpen, isSetBase, isZone. If
 		// none is true, arg keeps the previous endpoint and pairs is sent empty.
 		if (isPrefered) {
-			// pass this url and pairs to asynctask class(AsyncService2)
+			// pass this url and pairs to asynctask class(AsyncServiceNew)
 			arg = mContext.getResources().getString(R.string.forexmain);
 			// A null session id keeps whatever value session_id held before, so an earlier id is
 			// sent again.
@@ -418,7 +418,7 @@ public class ForexFragment extends Fragment {
 			// which request produced it. Several calls can be in flight at once, so the order in
 			// which flags are set and cleared before each serviceCaller() call decides how replies
 			// are read.
-			AsyncService2 asynTask=new AsyncService2("",arg, pairs, new ServicesListenerNew() {
+			AsyncServiceNew asynTask=new AsyncServiceNew("",arg, pairs, new ServicesListenerNew() {
 
 				@Override
 				public void onLogOut(String resStr) {

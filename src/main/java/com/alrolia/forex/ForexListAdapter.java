@@ -19,7 +19,7 @@ import com.alrolia.db.DataBaseSource;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.ForexListData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -213,7 +213,7 @@ public class ForexListAdapter extends BaseAdapter {
 
 		private void serviceCaller() {
 			try {
-				AsyncService2 service = new AsyncService2("", preferenceCurrency,
+				AsyncServiceNew service = new AsyncServiceNew("", preferenceCurrency,
 						pairs, new ServicesListenerNew() {
 
 							@Override

@@ -16,7 +16,7 @@ import com.alrolia.R;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.ForexPrefList;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -169,7 +169,7 @@ public class ForexPreferedListAdapter extends BaseAdapter {
 		@SuppressLint("NewApi")
 		private void serviceCaller() {
 			try {
-				AsyncService2 service = new AsyncService2("", preferenceCurrency,
+				AsyncServiceNew service = new AsyncServiceNew("", preferenceCurrency,
 						pairs, new ServicesListenerNew() {
 
 							@Override

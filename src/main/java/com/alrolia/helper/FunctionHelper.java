@@ -32,7 +32,7 @@ import com.alrolia.model.EmbPhoneNumber;
 import com.alrolia.model.EmbRegion;
 import com.alrolia.model.EmbassyEmail;
 import com.alrolia.model.GeneralSettingModel;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.google.gson.Gson;
 
 import org.apache.http.NameValuePair;
@@ -151,7 +151,7 @@ public class FunctionHelper {
 				.getSession_id() : "";
 		pairs.add(new BasicNameValuePair("session_id", sessionId));
 		pairs.add(new BasicNameValuePair("embId", GlobalData.embId));
-		AsyncService2 service = new AsyncService2("", this,
+		AsyncServiceNew service = new AsyncServiceNew("", this,
 				activity.getString(R.string.getEmbassyDetails), pairs,
 				new ServicesListenerNew() {
 					@Override

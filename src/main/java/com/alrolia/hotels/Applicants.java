@@ -24,7 +24,7 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.helper.ImageLoaderFull;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.RegNalFamily;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -358,7 +358,7 @@ public class Applicants extends Fragment implements DateTimePicker.ICustomDateTi
 		}
 		try {
 			getData();
-			AsyncService2 service = new AsyncService2("", this, arg, pairs,
+			AsyncServiceNew service = new AsyncServiceNew("", this, arg, pairs,
 					new ServicesListenerNew() {
 						@Override
 						public void onLogOut(String result) {

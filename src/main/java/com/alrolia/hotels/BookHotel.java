@@ -40,7 +40,7 @@ import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.HotelPreferenceData;
 import com.alrolia.model.HotelsInfo;
 import com.alrolia.model.RegNalFamily;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.DoubleClickListener;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
@@ -949,7 +949,7 @@ public class BookHotel extends Fragment implements DateTimePicker.ICustomDateTim
 			}
 			getData();
 
-			AsyncService2 asyncService = new AsyncService2("", this, arg,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this, arg,
 					pairs, new ServicesListenerNew() {
 
 						// The parser is chosen from call as it stands when the response arrives,

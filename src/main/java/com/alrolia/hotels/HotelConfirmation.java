@@ -27,7 +27,7 @@ import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.HotelConfirmationData;
 import com.alrolia.model.HotelInfo;
 import com.alrolia.model.RateInfo;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -326,7 +326,7 @@ public class HotelConfirmation extends Fragment
 		try 
 		{
 			getData();
-			AsyncService2 service=new AsyncService2("", this, arg, pairs, new ServicesListenerNew() 
+			AsyncServiceNew service=new AsyncServiceNew("", this, arg, pairs, new ServicesListenerNew() 
 			{
 				@Override
 				public void onGetResult(String result) 

@@ -33,7 +33,7 @@ import com.alrolia.model.HotelDetailsData;
 import com.alrolia.model.HotelImages;
 import com.alrolia.model.HotelRoomInfo;
 import com.alrolia.model.HotelSummary;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.service.ImageDownloadService;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -468,7 +468,7 @@ public class HotelDetails extends Fragment {
 		try {
 			getData();
 
-			AsyncService2 asyncService = new AsyncService2("", this, arg, pairs,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this, arg, pairs,
 					new ServicesListenerNew() {
 
 						@Override

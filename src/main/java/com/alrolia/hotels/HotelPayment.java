@@ -43,7 +43,7 @@ import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.HotelInfo;
 import com.alrolia.model.PaymentType;
 import com.alrolia.model.PaymentTypeData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.DoubleClickListener;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
@@ -393,7 +393,7 @@ public class HotelPayment extends Fragment implements DateTimePicker.ICustomDate
 		}
 		try {
 			getData();
-			AsyncService2 asyncService2 = new AsyncService2("", HotelPayment.this,
+			AsyncServiceNew asyncServiceNew = new AsyncServiceNew("", HotelPayment.this,
 					arg, pairs, new ServicesListenerNew() {
 						public void onGetResult(String result) {
 							try {
@@ -425,9 +425,9 @@ public class HotelPayment extends Fragment implements DateTimePicker.ICustomDate
 				// From API 11, plain execute() runs AsyncTasks one at a time; the thread pool
 				// executor lets this request run beside other tasks.
 				if (android.os.Build.VERSION.SDK_INT >= 11) {
-					asyncService2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+					asyncServiceNew.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				} else {
-					asyncService2.execute();
+					asyncServiceNew.execute();
 				}
 			} else {
 				pDialog.dismiss();

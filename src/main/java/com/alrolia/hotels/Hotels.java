@@ -25,7 +25,7 @@ import com.alrolia.helper.ImageLoaderFull;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.HotelsCategory;
 import com.alrolia.model.HotelsInfo;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -318,7 +318,7 @@ public class Hotels extends Fragment {
 
 			getData();
 
-			AsyncService2 asyncService = new AsyncService2("", this,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this,
 					serviceName, pairs, new ServicesListenerNew() {
 
 						@Override

@@ -1,7 +1,7 @@
 package com.alrolia.listener;
 
 /**
- * Callback handed to AsyncService2; onGetResult receives the raw response text.
+ * Callback handed to AsyncServiceNew; onGetResult receives the raw response text.
  */
 public interface ServicesListenerNew {
 	public void onGetResult(String string);

@@ -22,7 +22,7 @@ import com.alrolia.helper.ImageLoaderFull;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.AboutPortalResponce;
 import com.alrolia.model.AbouteGoVisaData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -272,7 +272,7 @@ public class AbouteGoVisa extends Activity {
 			pDialog.show();
 
 			String url = "";
-			AsyncService2 asyncService = new AsyncService2(url, getResources()
+			AsyncServiceNew asyncService = new AsyncServiceNew(url, getResources()
 					.getString(R.string.aboutAlrolia), getData(),
 					new ServicesListenerNew() {
 

@@ -21,7 +21,7 @@ import com.alrolia.embassy.visasection.EmbVisaMainView;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.GeneralSettingModel;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 
 import java.util.ArrayList;
@@ -259,7 +259,7 @@ public class GeneralSettings extends Fragment {
 				}
 			}
 
-			AsyncService2 asyncService = new AsyncService2("", getResources()
+			AsyncServiceNew asyncService = new AsyncServiceNew("", getResources()
 					.getString(R.string.getVisaStepSetting), mList,
 					new ServicesListenerNew() {
 

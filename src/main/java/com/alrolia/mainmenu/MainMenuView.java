@@ -69,7 +69,7 @@ import com.alrolia.model.LastLoginData;
 import com.alrolia.model.LoginResponce.EmployeeDetails;
 import com.alrolia.myprofile.MyProfileMain;
 import com.alrolia.security.SecurityDialog;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.DoubleClickListener;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.android.gms.ads.AdRequest;
@@ -845,7 +845,7 @@ public class MainMenuView extends FragmentActivity implements SwipeDetector.onSw
 		try {
 			// Both the last-login and the logout requests report through onLogOut. onGetResult is
 			// left empty because this service call delivers nothing through it.
-			AsyncService2 mAsyncService = new AsyncService2("Logout", arg, getdata(),
+			AsyncServiceNew mAsyncService = new AsyncServiceNew("Logout", arg, getdata(),
 					new ServicesListenerNew() {
 
 						@Override
@@ -1603,7 +1603,7 @@ public class MainMenuView extends FragmentActivity implements SwipeDetector.onSw
 					pDialog.setTitleText("Please wait ....");
 					pDialog.setCancelable(false);
 					pDialog.show();
-					AsyncService2 mAsyncService = new AsyncService2("", getString(R.string.autopageRefreshTime), getPageRefreshTime(sec), new ServicesListenerNew() {
+					AsyncServiceNew mAsyncService = new AsyncServiceNew("", getString(R.string.autopageRefreshTime), getPageRefreshTime(sec), new ServicesListenerNew() {
 	
 						@Override
 						public void onGetResult(String result) {

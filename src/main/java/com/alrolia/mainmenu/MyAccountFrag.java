@@ -22,7 +22,7 @@ import com.alrolia.GlobalData;
 import com.alrolia.R;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 
 import java.util.ArrayList;
@@ -138,7 +138,7 @@ public class MyAccountFrag extends Fragment {
                             e.printStackTrace();
                         }
                         try {
-                            AsyncService2 asyncService = new AsyncService2("", arg, pairs, new ServicesListenerNew() {
+                            AsyncServiceNew asyncService = new AsyncServiceNew("", arg, pairs, new ServicesListenerNew() {
 
                                 @Override
                                 public void onLogOut(String result) {

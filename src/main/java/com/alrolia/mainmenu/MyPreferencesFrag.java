@@ -37,7 +37,7 @@ import com.alrolia.model.RoomPreferencesData;
 import com.alrolia.model.TrvlInsuranceCompany;
 import com.alrolia.model.VisaObjectOfTrip;
 import com.alrolia.model.ZonesData;
-import com.alrolia.service.AsyncService1;
+import com.alrolia.service.AsyncServiceTravel;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -325,7 +325,7 @@ public class MyPreferencesFrag extends Fragment {
 		}
 		try {
 			getData();
-			AsyncService1 asyncService = new AsyncService1("", this, arg,pairs,
+			AsyncServiceTravel asyncService = new AsyncServiceTravel("", this, arg,pairs,
 				new ServicesListenerTravel() {
 
 					@Override

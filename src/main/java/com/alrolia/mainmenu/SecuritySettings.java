@@ -15,7 +15,7 @@ import com.alrolia.GlobalData;
 import com.alrolia.R;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 
 import java.util.ArrayList;
@@ -127,7 +127,7 @@ public class SecuritySettings extends Fragment {
         try {
             getData();
 
-            AsyncService2 asyncService = new AsyncService2("", this, arg,
+            AsyncServiceNew asyncService = new AsyncServiceNew("", this, arg,
                     pairs, new ServicesListenerNew() {
 
                 @Override

@@ -21,7 +21,7 @@ import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.PackagesData;
 import com.alrolia.model.ShowPackagesData;
 import com.alrolia.model.VisaSelectedMembersInfo;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -124,7 +124,7 @@ public class VisaApplicationPkg extends Fragment {
 	{
 		try
 		{
-			AsyncService2 asyncService=new AsyncService2("",this,getResources().getString(R.string.showPackages),getData(),new ServicesListenerNew() {
+			AsyncServiceNew asyncService=new AsyncServiceNew("",this,getResources().getString(R.string.showPackages),getData(),new ServicesListenerNew() {
 				
 				@Override
 				public void onLogOut(String responsestring) {

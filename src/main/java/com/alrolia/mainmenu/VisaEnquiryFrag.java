@@ -34,7 +34,7 @@ import com.alrolia.helper.ImageLoader;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.EmbVisaTypes;
 import com.alrolia.model.VisaObjectOfTrip;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -321,7 +321,7 @@ public class VisaEnquiryFrag extends Fragment {
 	public void serviceCaller() {
 		try {
 			getData();
-			AsyncService2 asynGetEnquiry = new AsyncService2("", this, arg,
+			AsyncServiceNew asynGetEnquiry = new AsyncServiceNew("", this, arg,
 					pairs, new ServicesListenerNew() {
 
 						@Override

@@ -29,7 +29,7 @@ import com.alrolia.model.ContactMessages;
 import com.alrolia.model.MessageDetaislDocumentsRoot;
 import com.alrolia.model.MessageInboxBean;
 import com.alrolia.model.MessagesDocument;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -631,7 +631,7 @@ public class ComposeMessage extends Fragment {
 	 * Service Caller for Message Contacts
 	 **********************************************************/
 	private void serviceCallerContact() throws Exception {
-		AsyncService2 service = new AsyncService2("",
+		AsyncServiceNew service = new AsyncServiceNew("",
 				getString(R.string.message_contact_url), getData(),
 				new ServicesListenerNew() {
 
@@ -771,7 +771,7 @@ public class ComposeMessage extends Fragment {
 
 	/**** Service to send the composed message *********************************/
 	private void serviceCallerComposeEmail() throws Exception {
-		AsyncService2 service = new AsyncService2("",
+		AsyncServiceNew service = new AsyncServiceNew("",
 				getString(R.string.message_compose_url), getComposeData(),
 				new ServicesListenerNew() {
 
@@ -846,7 +846,7 @@ public class ComposeMessage extends Fragment {
 			e.printStackTrace();
 		}
 
-		AsyncService2 service = new AsyncService2("",
+		AsyncServiceNew service = new AsyncServiceNew("",
 				getString(R.string.message_documents_url), getData(),
 				new ServicesListenerNew() {
 

@@ -21,7 +21,7 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.MessageInboxBean;
 import com.alrolia.model.MessageInboxBeanList;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -95,7 +95,7 @@ public class MessageArchive extends Fragment {
 		// From API 11 the task goes to the thread pool so it does not wait behind other AsyncTasks
 		// on the default serial executor.
 		int SDK_INT = Build.VERSION.SDK_INT;
-		AsyncService2 asyncService = new AsyncService2("", this,
+		AsyncServiceNew asyncService = new AsyncServiceNew("", this,
 				getString(urlId), getData(),
 				new ServicesListenerNew() {
 
@@ -329,7 +329,7 @@ public class MessageArchive extends Fragment {
 				.valueOf(1)));
 
 		int SDK_INT = Build.VERSION.SDK_INT;
-		AsyncService2 asyncService = new AsyncService2("", this,
+		AsyncServiceNew asyncService = new AsyncServiceNew("", this,
 				getString(urlId), mList,
 				new ServicesListenerNew() {
 

@@ -41,7 +41,7 @@ import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.MessageDetaislDocumentsRoot;
 import com.alrolia.model.MessageInboxBean;
 import com.alrolia.model.MessagesDocument;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -421,7 +421,7 @@ public class MessageDetails extends Fragment {
 		
 		
 		
-		AsyncService2 asyncService2 = new AsyncService2("",getString(R.string.message_change_status_imp_url), getFlaggedDetails(),
+		AsyncServiceNew asyncServiceNew = new AsyncServiceNew("",getString(R.string.message_change_status_imp_url), getFlaggedDetails(),
 				new ServicesListenerNew() {
 					
 					@Override
@@ -493,11 +493,11 @@ public class MessageDetails extends Fragment {
 			// From HONEYCOMB on, execute() runs tasks one after another. The thread pool lets this
 			// request run alongside other AsyncTasks.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				asyncService2
+				asyncServiceNew
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {});
 
 			} else {
-				asyncService2.execute(new String[] {});
+				asyncServiceNew.execute(new String[] {});
 			}
 		} else {
 			pDialog.dismiss();
@@ -556,7 +556,7 @@ public class MessageDetails extends Fragment {
 		
 		
 
-		AsyncService2 asyncService2 = new AsyncService2("",getString(R.string.message_delete_url), getDeleteDetails(),
+		AsyncServiceNew asyncServiceNew = new AsyncServiceNew("",getString(R.string.message_delete_url), getDeleteDetails(),
 				new ServicesListenerNew() {
 	
 					@Override
@@ -641,11 +641,11 @@ public class MessageDetails extends Fragment {
 
 		if (FunctionHelper.isNetworkOnline(instance)) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				asyncService2
+				asyncServiceNew
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {});
 
 			} else {
-				asyncService2.execute(new String[] {});
+				asyncServiceNew.execute(new String[] {});
 			}
 		} else {
 			pDialog.dismiss();
@@ -973,7 +973,7 @@ public class MessageDetails extends Fragment {
 		
 		
 
-		AsyncService2 asyncService2 = new AsyncService2("",getString(R.string.message_read_url), getDataDetails(),
+		AsyncServiceNew asyncServiceNew = new AsyncServiceNew("",getString(R.string.message_read_url), getDataDetails(),
 				new ServicesListenerNew() {
 	
 					@Override
@@ -1105,11 +1105,11 @@ public class MessageDetails extends Fragment {
 
 		if (FunctionHelper.isNetworkOnline(instance)) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-				asyncService2
+				asyncServiceNew
 						.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[] {});
 
 			} else {
-				asyncService2.execute(new String[] {});
+				asyncServiceNew.execute(new String[] {});
 			}
 		} else {
 			FunctionHelper.showToast("No internet Connection!", instance);

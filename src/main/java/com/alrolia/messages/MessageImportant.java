@@ -21,7 +21,7 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.MessageInboxBean;
 import com.alrolia.model.MessageInboxBeanList;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -79,7 +79,7 @@ public class MessageImportant extends Fragment {
                 pDialog.setCancelable( false );
                 pDialog.show();
             }catch (Exception ex){ex.printStackTrace();}
-            final AsyncService2 asyncService2 = new AsyncService2("",this, getString(R.string.message_imp_url),getData(), new ServicesListenerNew() {
+            final AsyncServiceNew asyncServiceNew = new AsyncServiceNew("",this, getString(R.string.message_imp_url),getData(), new ServicesListenerNew() {
                 @Override
                 public void onLogOut(String json) {
 
@@ -142,9 +142,9 @@ public class MessageImportant extends Fragment {
                 // From Honeycomb on, execute() runs tasks one at a time on a shared serial
                 // executor. The thread pool lets this request run alongside other tasks.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-                    asyncService2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    asyncServiceNew.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 else
-                    asyncService2.execute();
+                    asyncServiceNew.execute();
             } else {
                 pDialog.dismiss();
                 FunctionHelper.showToast("No internet Connection!", instance);
@@ -235,7 +235,7 @@ public class MessageImportant extends Fragment {
                 pDialog.setCancelable( false );
                 pDialog.show();
             }catch (Exception ex){ex.printStackTrace();}
-            final AsyncService2 asyncService2 = new AsyncService2("",this, getString(R.string.message_imp_url),getData(), new ServicesListenerNew() {
+            final AsyncServiceNew asyncServiceNew = new AsyncServiceNew("",this, getString(R.string.message_imp_url),getData(), new ServicesListenerNew() {
                 @Override
                 public void onLogOut(String json) {
 
@@ -283,9 +283,9 @@ public class MessageImportant extends Fragment {
 
             if (FunctionHelper.isNetworkOnline(instance)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
-                    asyncService2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                    asyncServiceNew.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 else
-                    asyncService2.execute();
+                    asyncServiceNew.execute();
             } else {
                 pDialog.dismiss();
                 FunctionHelper.showToast("No internet Connection!", instance);

@@ -23,7 +23,7 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.MessageInboxBean;
 import com.alrolia.model.MessageInboxBeanList;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -162,7 +162,7 @@ public class MessageInbox extends Fragment{
 	 * that list.
 	 */
 	private void serviceCallerInboxMessageOffSet() throws Exception {
-		AsyncService2 asyncService2=new AsyncService2("", this, getString(R.string.message_inbox_url), getData(), new ServicesListenerNew() {
+		AsyncServiceNew asyncServiceNew=new AsyncServiceNew("", this, getString(R.string.message_inbox_url), getData(), new ServicesListenerNew() {
 			@Override
 			public void onLogOut(String output) {
 			}
@@ -227,9 +227,9 @@ public class MessageInbox extends Fragment{
 			// On Honeycomb and later, the thread pool lets this request run alongside other tasks
 			// instead of waiting in the serial queue.
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
-				asyncService2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
+				asyncServiceNew.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
 	        else
-	        	asyncService2.execute(new String[]{});
+	        	asyncServiceNew.execute(new String[]{});
 		}else{
 			FunctionHelper.showToast("No internet Connection!",instance);
 		}		
@@ -273,7 +273,7 @@ public class MessageInbox extends Fragment{
 		mListP.add(new BasicNameValuePair("custId", GlobalData.loginData.getCustomerID()));
 		mListP.add(new BasicNameValuePair("pageNumber",String.valueOf(1)));
 
-		AsyncService2 asyncService2=new AsyncService2("", this, getString(R.string.message_inbox_url), mListP, new ServicesListenerNew() {
+		AsyncServiceNew asyncServiceNew=new AsyncServiceNew("", this, getString(R.string.message_inbox_url), mListP, new ServicesListenerNew() {
 			@Override
 			public void onLogOut(String output) {
 			}
@@ -331,9 +331,9 @@ public class MessageInbox extends Fragment{
 		
 		if(FunctionHelper.isNetworkOnline(instance)){
 			if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
-				asyncService2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
+				asyncServiceNew.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[]{});
 	        else
-	        	asyncService2.execute(new String[]{});
+	        	asyncServiceNew.execute(new String[]{});
 		}else{
 			FunctionHelper.showToast("No internet Connection!",instance);
 		}		

@@ -22,7 +22,7 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.MessageInboxBean;
 import com.alrolia.model.MessageInboxBeanList;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -85,7 +85,7 @@ public class MessageTrash extends Fragment {
 			e.printStackTrace();
 		}
 
-		AsyncService2 asyncService = new AsyncService2("", this,
+		AsyncServiceNew asyncService = new AsyncServiceNew("", this,
 				getString(R.string.message_trash_url), getData(),
 				new ServicesListenerNew() {
 
@@ -290,7 +290,7 @@ public class MessageTrash extends Fragment {
 				.getCustomerID()));
 		mListPairs.add(new BasicNameValuePair("pageNumber", String.valueOf(1)));
 
-		AsyncService2 asyncService = new AsyncService2("", this,
+		AsyncServiceNew asyncService = new AsyncServiceNew("", this,
 				getString(R.string.message_trash_url), mListPairs,
 				new ServicesListenerNew() {
 

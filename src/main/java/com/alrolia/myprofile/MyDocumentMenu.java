@@ -27,7 +27,7 @@ import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.CustomerInfo;
 import com.alrolia.model.MyDocumentMenuData;
 import com.alrolia.model.MyDocumentMenuList;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -233,10 +233,10 @@ public class MyDocumentMenu extends Fragment {
 			e.printStackTrace();
 		}
 		try {
-			// Must run before AsyncService2 is built so arg and pairs match the current value of
+			// Must run before AsyncServiceNew is built so arg and pairs match the current value of
 			// call.
 			getData();
-			AsyncService2 asyncService = new AsyncService2("", this, arg,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this, arg,
 					pairs, new ServicesListenerNew() {
 						public void onGetResult(String result) {
 							String responsestring = result;

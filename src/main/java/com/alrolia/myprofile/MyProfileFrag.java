@@ -29,7 +29,7 @@ import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.CustomerInfo;
 import com.alrolia.model.ProfileMenuData;
 import com.alrolia.model.ProfileMenus;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.DoubleClickListener;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
@@ -279,11 +279,11 @@ public class MyProfileFrag extends Fragment {
         }
 
         try {
-            // Must run before AsyncService2 is built, since arg and pairs are passed in at
+            // Must run before AsyncServiceNew is built, since arg and pairs are passed in at
             // construction.
             getData();
 
-            AsyncService2 asyncService = new AsyncService2("",MyProfileFrag.this, arg,pairs,new ServicesListenerNew() {
+            AsyncServiceNew asyncService = new AsyncServiceNew("",MyProfileFrag.this, arg,pairs,new ServicesListenerNew() {
                 @Override
                 public void onGetResult(String responsestring) {
 

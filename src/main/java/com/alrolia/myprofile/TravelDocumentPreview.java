@@ -24,7 +24,7 @@ import com.alrolia.helper.ImageLoader;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.MyTravelDocumentsResponce;
 import com.alrolia.model.TravelDocPassportInfo;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -219,7 +219,7 @@ public class TravelDocumentPreview extends Fragment {
             }
         }
         try {
-            AsyncService2 async = new AsyncService2("",  this, getResources()
+            AsyncServiceNew async = new AsyncServiceNew("",  this, getResources()
                     .getString(R.string.getPassportInfo), getData(),new ServicesListenerNew() {
                 @Override
                 public void onGetResult(String responsestring) {

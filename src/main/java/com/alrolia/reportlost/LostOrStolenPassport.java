@@ -23,7 +23,7 @@ import com.alrolia.embassy.EmbassyMainView;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.GetLandingPageData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -153,7 +153,7 @@ public class LostOrStolenPassport extends Fragment {
 				e.printStackTrace();
 			}
 			
-			AsyncService2 asyncService = new AsyncService2("",this,getResources().getString(R.string.getLandingHtml),getData(),
+			AsyncServiceNew asyncService = new AsyncServiceNew("",this,getResources().getString(R.string.getLandingHtml),getData(),
 			new ServicesListenerNew() {
 				@Override
 				public void onGetResult(String result) {

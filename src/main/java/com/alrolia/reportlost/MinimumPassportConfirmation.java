@@ -25,7 +25,7 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.ReportLostBean;
 import com.alrolia.model.ReportUserDataBean;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 
 import java.util.ArrayList;
@@ -230,7 +230,7 @@ public class MinimumPassportConfirmation extends Fragment {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			AsyncService2 asyncService = new AsyncService2("",this,instance.getResources().getString(R.string.getReportLostDocData),getData(),
+			AsyncServiceNew asyncService = new AsyncServiceNew("",this,instance.getResources().getString(R.string.getReportLostDocData),getData(),
 					new ServicesListenerNew() {
 				@Override
 				public void onGetResult(String result) {

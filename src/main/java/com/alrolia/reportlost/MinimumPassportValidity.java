@@ -24,7 +24,7 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.RegNalComman;
 import com.alrolia.model.ReportUserDataBean;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 
 import java.util.ArrayList;
@@ -251,7 +251,7 @@ public class MinimumPassportValidity extends Fragment implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			AsyncService2 serv = new AsyncService2("", this, instance
+			AsyncServiceNew serv = new AsyncServiceNew("", this, instance
 					.getResources().getString(R.string.getReportLostDocumentCircumstance),
 					getData(), new ServicesListenerNew() {
 

@@ -34,7 +34,7 @@ import com.alrolia.model.CityPickerData;
 import com.alrolia.model.RegNalComman;
 import com.alrolia.model.ReportLostBean;
 import com.alrolia.model.ReportUserDataBean;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.signup.CitySelectionDialog;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
@@ -376,7 +376,7 @@ public class MinimumPassportValiditySecond extends Fragment implements CityListe
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            AsyncService2 asyncService2 = new AsyncService2("", this, instance.getResources().getString(R.string.cityPicker), getData(), new ServicesListenerNew() {
+            AsyncServiceNew asyncServiceNew = new AsyncServiceNew("", this, instance.getResources().getString(R.string.cityPicker), getData(), new ServicesListenerNew() {
                 @SuppressWarnings("static-access")
                 public void onGetResult(String responsestring) {
 
@@ -409,9 +409,9 @@ public class MinimumPassportValiditySecond extends Fragment implements CityListe
                 // From Honeycomb on, execute() runs tasks one at a time on a serial executor. The
                 // thread pool lets this request run alongside other AsyncTasks.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    asyncService2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                    asyncServiceNew.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                 } else {
-                    asyncService2.execute(new String[0]);
+                    asyncServiceNew.execute(new String[0]);
                 }
             } else {
                 pDialog.cancel();
@@ -505,7 +505,7 @@ public class MinimumPassportValiditySecond extends Fragment implements CityListe
      */
     public void serviceCallerLoadMore() {
         try {
-            AsyncService2 asyncService2 = new AsyncService2("", this, instance.getResources().getString(R.string.cityPicker), getData(), new ServicesListenerNew() {
+            AsyncServiceNew asyncServiceNew = new AsyncServiceNew("", this, instance.getResources().getString(R.string.cityPicker), getData(), new ServicesListenerNew() {
                 @SuppressWarnings("static-access")
                 public void onGetResult(String responsestring) {
 
@@ -539,9 +539,9 @@ public class MinimumPassportValiditySecond extends Fragment implements CityListe
 
             if (FunctionHelper.isNetworkOnline(context)) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                    asyncService2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+                    asyncServiceNew.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
                 } else {
-                    asyncService2.execute(new String[0]);
+                    asyncServiceNew.execute(new String[0]);
                 }
             } else {
                 FunctionHelper.showToast("No internet Connection!", context);

@@ -25,7 +25,7 @@ import com.alrolia.helper.ImageLoaderFull;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.ReportLostDocDetails;
 import com.alrolia.model.ReportLostDocumentBean;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -190,7 +190,7 @@ public class ReportLostDocument extends Fragment {
             e.printStackTrace();
         }
         try {
-            AsyncService2 asyncService = new AsyncService2("", this, instance.getResources().getString(R.string.getReporLostDocuments),
+            AsyncServiceNew asyncService = new AsyncServiceNew("", this, instance.getResources().getString(R.string.getReporLostDocuments),
                     getData(), new ServicesListenerNew() {
                 @Override
                 public void onGetResult(String result) {

@@ -25,7 +25,7 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.SecurityLogData;
 import com.alrolia.model.SecurityRoot;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -311,7 +311,7 @@ public class SecurityLog extends Activity implements TextWatcher {
 		}catch (Exception e) {
 			e.printStackTrace();
 		}try {
-			AsyncService2 service = new AsyncService2("", getResources().getString(R.string.checkSecurityLog),
+			AsyncServiceNew service = new AsyncServiceNew("", getResources().getString(R.string.checkSecurityLog),
 					getData(), new ServicesListenerNew() {
 						@Override
 						public void onGetResult(String responsestring) {

@@ -11,7 +11,7 @@ import com.alrolia.listener.ServicesListenerNew;
 import org.apache.http.entity.mime.MultipartEntity;
 
 /**
- * Follows the same flow as AsyncService2 but posts a multipart body to the passport upload call.
+ * Follows the same flow as AsyncServiceNew but posts a multipart body to the passport upload call.
  */
 public class AsyncServiceUploadPassport extends AsyncTask<String, Void, String> {
 	MultipartEntity multipartEntity;

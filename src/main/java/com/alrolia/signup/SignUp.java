@@ -37,7 +37,7 @@ import com.alrolia.model.CityData;
 import com.alrolia.model.CityPickerData;
 import com.alrolia.model.RegNalComman;
 import com.alrolia.model.TitleData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.service.ImageDownloadService;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
@@ -527,7 +527,7 @@ public class SignUp extends FragmentActivity implements View.OnClickListener {
 			}
 			String[] method = new String[1];
 			List<NameValuePair> pairs = getData(requestCall, method);
-			AsyncService2 asyncService = new AsyncService2("", method[0], pairs,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", method[0], pairs,
 					new ServicesListenerNew() {
 						@Override
 						public void onLogOut(String result) {

@@ -41,8 +41,8 @@ import com.alrolia.model.MainMenuBean;
 import com.alrolia.model.TravelAdvisoryCountry;
 import com.alrolia.model.TravelAdvisoryTypes;
 import com.alrolia.model.VisaScheduleFamilyCitizenship;
-import com.alrolia.service.AsyncService1;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceTravel;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.DoubleClickListener;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
@@ -403,7 +403,7 @@ public class CitizenThreatMatrix extends Fragment {
 	@SuppressLint("NewApi")
 	public void serviceCaller() throws Exception {
 		try {
-			AsyncService1 tail = new AsyncService1("", this,
+			AsyncServiceTravel tail = new AsyncServiceTravel("", this,
 					getResources().getString(R.string.getTravelAdvisoryMain),
 					getData(), new ServicesListenerTravel() {
 
@@ -664,7 +664,7 @@ public class CitizenThreatMatrix extends Fragment {
 	@SuppressLint("NewApi")
 	void serviceCallerRegion() throws Exception {
 		try {
-			AsyncService1 tail = new AsyncService1("getRegion", this,
+			AsyncServiceTravel tail = new AsyncServiceTravel("getRegion", this,
 					getResources().getString(R.string.getRegion),
 					getRegionData(), new ServicesListenerTravel() {
 
@@ -866,7 +866,7 @@ public class CitizenThreatMatrix extends Fragment {
 				e.printStackTrace();
 			}
 
-			AsyncService2 tail = new AsyncService2("", getString(R.string.getFamilyCitizenship), getFamilyCitizenship(), new ServicesListenerNew() {
+			AsyncServiceNew tail = new AsyncServiceNew("", getString(R.string.getFamilyCitizenship), getFamilyCitizenship(), new ServicesListenerNew() {
 				@Override
 				public void onGetResult(String result) {
 					pDialog.cancel();

@@ -34,7 +34,7 @@ import com.alrolia.listener.ServicesListenerTravel;
 import com.alrolia.model.CityAdvisoryData;
 import com.alrolia.model.CountryAdvisoryRoot;
 import com.alrolia.model.TravelAdvisoryTypes;
-import com.alrolia.service.AsyncService1;
+import com.alrolia.service.AsyncServiceTravel;
 import com.alrolia.utilities.DoubleClickListener;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.alrolia.utilities.SwipeLinearLayout;
@@ -321,7 +321,7 @@ public class DetailedThreatMatrix extends Fragment implements SwipeLinearLayout.
 			
 		// getData() runs here, before the network check, so its reads of the statics happen even
 		// when offline.
-		AsyncService1 async = new AsyncService1("",this,getResources()
+		AsyncServiceTravel async = new AsyncServiceTravel("",this,getResources()
 				.getString(R.string.getCityAdvisory),getData(),new ServicesListenerTravel() {
 
 					@Override

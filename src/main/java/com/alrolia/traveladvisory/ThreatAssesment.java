@@ -37,7 +37,7 @@ import com.alrolia.model.CitySpecificAdvisory;
 import com.alrolia.model.CountryAdvisory;
 import com.alrolia.model.CountryAdvisoryRoot;
 import com.alrolia.model.ThreatAssesmentRoot;
-import com.alrolia.service.AsyncService1;
+import com.alrolia.service.AsyncServiceTravel;
 import com.alrolia.utilities.DoubleClickListener;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
@@ -304,7 +304,7 @@ import org.json.JSONTokener;
 		final int requestPos = pos;
 
 		try{
-			AsyncService1 service = new AsyncService1("",this, getResources().getString(R.string.getCitySpecificAdvisory), getData(), new ServicesListenerTravel() {
+			AsyncServiceTravel service = new AsyncServiceTravel("",this, getResources().getString(R.string.getCitySpecificAdvisory), getData(), new ServicesListenerTravel() {
 
 				@Override
 				public void onGetCitySpecificAdvisory(String data) {

@@ -26,7 +26,7 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.helper.ImageLoader;
 import com.alrolia.listener.ServicesListenerTravel;
 import com.alrolia.model.CountrySpecAdvisory;
-import com.alrolia.service.AsyncService1;
+import com.alrolia.service.AsyncServiceTravel;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -143,11 +143,11 @@ public class WorldFactbook extends Fragment implements  View.OnClickListener{
 		return nameValuePair;
 	}
 	void serviceCaller() throws Exception {
-		AsyncService1 service_Caller = null;
+		AsyncServiceTravel service_Caller = null;
 		try {
 			// Only onConuntryInformation does any work. All other callbacks of the listener are
 			// left empty.
-			service_Caller = new AsyncService1("", WorldFactbook.this, getResources().getString(R.string.conuntryInformation), getData(),
+			service_Caller = new AsyncServiceTravel("", WorldFactbook.this, getResources().getString(R.string.conuntryInformation), getData(),
 					new ServicesListenerTravel() {
 				@Override
 				public void onGetCityAdvisory(String response) {}

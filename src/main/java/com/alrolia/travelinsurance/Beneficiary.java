@@ -30,7 +30,7 @@ import com.alrolia.helper.ImageLoaderFull;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.FamilyInsuranceData;
 import com.alrolia.model.InsrMenuListBean;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -259,7 +259,7 @@ public class Beneficiary extends Fragment {
 
 			getData();
 			final int sentCall = call;
-			AsyncService2 asyncService = new AsyncService2("", this, arg, pairs, new ServicesListenerNew() {
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this, arg, pairs, new ServicesListenerNew() {
 				@Override
 				public void onGetResult(String result) {
 					String responsestring = result;

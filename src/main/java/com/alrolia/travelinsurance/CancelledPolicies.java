@@ -24,7 +24,7 @@ import com.alrolia.helper.ImageLoaderFull;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.MyPolicyData;
 import com.alrolia.model.MyPolicyList;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -140,7 +140,7 @@ public class CancelledPolicies extends Fragment {
 			}
 
 			// getData runs here, so the pairs reflect the session at the moment of the call.
-			AsyncService2 asyncService = new AsyncService2("", this, getResources().getString(R.string.cancelledPolicyList), getData(), new ServicesListenerNew() {
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this, getResources().getString(R.string.cancelledPolicyList), getData(), new ServicesListenerNew() {
 				@Override
 				public void onGetResult(String result) {
 					String responsestring = result;

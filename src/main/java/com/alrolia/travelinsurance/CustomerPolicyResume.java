@@ -15,7 +15,7 @@ import com.alrolia.R;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.TravelInsurancePolicyResumeBean;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -51,7 +51,7 @@ public class CustomerPolicyResume extends Fragment {
 			pDialog.setTitleText("Loading complaint details...");
 			pDialog.setCancelable(false);
 			pDialog.show();
-			AsyncService2 ser = new AsyncService2("", this,
+			AsyncServiceNew ser = new AsyncServiceNew("", this,
 					getResources().getString(R.string.getcomplaintdetail),
 					getData(), new ServicesListenerNew() {
 

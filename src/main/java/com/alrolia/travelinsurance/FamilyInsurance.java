@@ -23,7 +23,7 @@ import com.alrolia.helper.ImageLoaderFull;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.FamilyInsuranceData;
 import com.alrolia.model.InsrMenuListBean;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -220,7 +220,7 @@ public class FamilyInsurance extends Fragment {
                 ex.printStackTrace();
             }
 
-            AsyncService2 ser = new AsyncService2("", this,
+            AsyncServiceNew ser = new AsyncServiceNew("", this,
                     getResources().getString(R.string.getFamilyForInsurance),
                     getData(), new ServicesListenerNew() {
                 @Override

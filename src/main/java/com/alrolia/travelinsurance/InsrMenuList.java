@@ -25,7 +25,7 @@ import com.alrolia.helper.ImageLoader;
 import com.alrolia.helper.ImageLoaderFull;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.InsrMenuListBean;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.DoubleClickListener;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
@@ -250,7 +250,7 @@ public class InsrMenuList extends Fragment {
 	{
 		try 
 		{
-			AsyncService2 authenticateWebService = new AsyncService2("", this, getResources().getString(R.string.getInsurerMenuList), 
+			AsyncServiceNew authenticateWebService = new AsyncServiceNew("", this, getResources().getString(R.string.getInsurerMenuList), 
 					getData(), new ServicesListenerNew() {
 						
 						@Override

@@ -22,7 +22,7 @@ import com.alrolia.PaypalBackFr;
 import com.alrolia.R;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerTravel;
-import com.alrolia.service.AsyncService1;
+import com.alrolia.service.AsyncServiceTravel;
 import com.alrolia.utilities.SweetAlertDialog;
 
 import java.util.ArrayList;
@@ -97,7 +97,7 @@ public class InsurancePolicy extends Fragment
 			pDialog.setCancelable(false);
 			pDialog.show();
 			
-			AsyncService1 asyncService = new AsyncService1("", this, getResources().getString(R.string.registerInsurancePolicy), 
+			AsyncServiceTravel asyncService = new AsyncServiceTravel("", this, getResources().getString(R.string.registerInsurancePolicy), 
 				getData(), new ServicesListenerTravel() {
 
 					@Override

@@ -27,7 +27,7 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.helper.ImageLoaderFull;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.InsrMenuListBean;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 
 import java.util.ArrayList;
@@ -264,7 +264,7 @@ public class InsurancePolicyPdf extends Fragment
 			{
 				e.printStackTrace();
 			}
-			AsyncService2 asyncService = new AsyncService2("", InsurancePolicyPdf.this,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", InsurancePolicyPdf.this,
 					getResources().getString(R.string.updatePolicyDocStatus),
 					getData(), new ServicesListenerNew() {
 						@Override

@@ -20,7 +20,7 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.TermsAndConditionModel;
 import com.alrolia.model.TravelInsrLandingPageData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -103,7 +103,7 @@ public class InsurerLandingPage extends Fragment
 			pDialog.setTitleText("Loading Please wait....");
 			pDialog.setCancelable(false);
 			pDialog.show();
-			AsyncService2 asyncService = new AsyncService2("", InsurerLandingPage.this,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", InsurerLandingPage.this,
 					getResources().getString(R.string.getInsurerLandingPage),
 					getData(), new ServicesListenerNew() {
 						@Override
@@ -164,7 +164,7 @@ public class InsurerLandingPage extends Fragment
 	 */
 	private void serviceCallerTermsAndConditionPage()
 			throws Resources.NotFoundException, Exception {
-		AsyncService2 asyncService = new AsyncService2("", InsurerLandingPage.this,
+		AsyncServiceNew asyncService = new AsyncServiceNew("", InsurerLandingPage.this,
 				getResources().getString(R.string.getAlroliaTravelInsrTermscondition),
 				getDataTermsAndCondition(), new ServicesListenerNew() {
 					@Override

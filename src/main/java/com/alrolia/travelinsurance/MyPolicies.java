@@ -24,7 +24,7 @@ import com.alrolia.helper.ImageLoaderFull;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.MyPolicyData;
 import com.alrolia.model.MyPolicyList;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -133,7 +133,7 @@ public class MyPolicies extends Fragment implements TextWatcher {
                 e.printStackTrace();
             }
             getData();
-            AsyncService2 soapService = new AsyncService2("", this, arg, pairs, new ServicesListenerNew() {
+            AsyncServiceNew soapService = new AsyncServiceNew("", this, arg, pairs, new ServicesListenerNew() {
 
                 @Override
                 public void onGetResult(String responsestring) {

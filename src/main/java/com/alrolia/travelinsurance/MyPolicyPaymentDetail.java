@@ -22,7 +22,7 @@ import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.FeeAmtDetail;
 import com.alrolia.model.FeeAmtDetailData;
 import com.alrolia.model.MyPolicyList;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -162,7 +162,7 @@ public class MyPolicyPaymentDetail extends Fragment {
 			getData();
 			// getData has just filled arg and pairs, so it must run before this constructor
 			// captures them.
-			AsyncService2 asyncService = new AsyncService2("", this, arg,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this, arg,
 					pairs, new ServicesListenerNew() {
 
 						@Override

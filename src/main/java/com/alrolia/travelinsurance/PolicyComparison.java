@@ -30,7 +30,7 @@ import com.alrolia.model.PolicyComparisonZone;
 import com.alrolia.model.PolicyMatrixZone;
 import com.alrolia.model.RatingColor;
 import com.alrolia.model.RegNalComman;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -260,7 +260,7 @@ public class PolicyComparison extends Fragment {
                 e.printStackTrace();
             }
 
-            AsyncService2 asyncService = new AsyncService2("",
+            AsyncServiceNew asyncService = new AsyncServiceNew("",
                     policyComparison, context.getResources().getString(
                     R.string.compareCompaniesPolicy), getData(), new ServicesListenerNew() {
 

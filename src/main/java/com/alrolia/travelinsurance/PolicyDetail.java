@@ -25,7 +25,7 @@ import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.InsrMenuListBean;
 import com.alrolia.model.PolicyDetailData;
 import com.alrolia.model.PolicyOptionsData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.google.gson.Gson;
@@ -283,9 +283,9 @@ public class PolicyDetail extends Fragment implements DateTimePicker.ICustomDate
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Must run before AsyncService2 is built, since it fills arg and pairs.
+			// Must run before AsyncServiceNew is built, since it fills arg and pairs.
 			getData();
-			AsyncService2 asyncService = new AsyncService2("", this, arg,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this, arg,
 					pairs, new ServicesListenerNew() {
 
 						@Override

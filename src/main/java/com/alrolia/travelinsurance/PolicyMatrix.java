@@ -57,8 +57,8 @@ import com.alrolia.model.PolicyMatrixRes;
 import com.alrolia.model.PolicyMatrixRowData;
 import com.alrolia.model.PolicyMatrixZone;
 import com.alrolia.model.ZonesData;
-import com.alrolia.service.AsyncService1;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceTravel;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -414,10 +414,10 @@ public class PolicyMatrix extends Fragment {
 				e.printStackTrace();
 			}
 
-			// getData fills the static arg and pairs that the AsyncService1 constructor below
+			// getData fills the static arg and pairs that the AsyncServiceTravel constructor below
 			// receives, so it must run first.
 			getData();
-			AsyncService1 asyncService = new AsyncService1("", policyMatrix, arg, pairs, new ServicesListenerTravel() {
+			AsyncServiceTravel asyncService = new AsyncServiceTravel("", policyMatrix, arg, pairs, new ServicesListenerTravel() {
 
 				@Override
 				public void onConuntryInformation(String result) {
@@ -1405,7 +1405,7 @@ public class PolicyMatrix extends Fragment {
 		try {
 			call = 3;
 			getData();
-			AsyncService1 asyncService = new AsyncService1("", policyMatrix, arg, pairs, new ServicesListenerTravel() {
+			AsyncServiceTravel asyncService = new AsyncServiceTravel("", policyMatrix, arg, pairs, new ServicesListenerTravel() {
 				@Override
 				public void onConuntryInformation(String result) {
 				}
@@ -1533,7 +1533,7 @@ public class PolicyMatrix extends Fragment {
 				pairs.add(new BasicNameValuePair("company_id", ""));
 			}
 
-			AsyncService2 asyncService2 = new AsyncService2("", getString(R.string.getCurrencyList), pairs,
+			AsyncServiceNew asyncServiceNew = new AsyncServiceNew("", getString(R.string.getCurrencyList), pairs,
 					new ServicesListenerNew() {
 
 						@Override
@@ -1576,9 +1576,9 @@ public class PolicyMatrix extends Fragment {
 					}, instance);
 			if (FunctionHelper.isNetworkOnline(context)) {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-					asyncService2.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
+					asyncServiceNew.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 				} else {
-					asyncService2.execute(new String[0]);
+					asyncServiceNew.execute(new String[0]);
 				}
 			} else {
 				FunctionHelper.showToast("No internet Connection!", context);

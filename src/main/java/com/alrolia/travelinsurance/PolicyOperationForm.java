@@ -36,7 +36,7 @@ import com.alrolia.model.MainMenuBean;
 import com.alrolia.model.MyPolicyList;
 import com.alrolia.model.PolicyReasonData;
 import com.alrolia.model.ReasonListData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.traveladvisory.CitizenThreatMatrix;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
@@ -395,7 +395,7 @@ public class PolicyOperationForm extends Fragment implements DateTimePicker.ICus
             this.getData();
             // arg and pairs must be filled by getData first, because they are passed into the task
             // here.
-            AsyncService2 asyncService = new AsyncService2("", PolicyOperationForm.this, arg, pairs, new ServicesListenerNew() {
+            AsyncServiceNew asyncService = new AsyncServiceNew("", PolicyOperationForm.this, arg, pairs, new ServicesListenerNew() {
                 @Override
                 public void onGetResult(String responsestring) {
                     // The dialog is dismissed before parsing, so it closes even when the reply is

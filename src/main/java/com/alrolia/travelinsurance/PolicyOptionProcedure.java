@@ -14,7 +14,7 @@ import com.alrolia.adapter.PolicyOptionProcedureAdapter;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.PolicyOptionsProcedures;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -82,10 +82,10 @@ public class PolicyOptionProcedure extends Activity {
 				e.printStackTrace();
 			}
 
-			// This must run before AsyncService2 is built, because arg and pairs are passed in at
+			// This must run before AsyncServiceNew is built, because arg and pairs are passed in at
 			// construction.
 			getData();
-			AsyncService2 asyncService = new AsyncService2("", arg, pairs, new ServicesListenerNew() {
+			AsyncServiceNew asyncService = new AsyncServiceNew("", arg, pairs, new ServicesListenerNew() {
 
 				@Override
 				public void onLogOut(String result) {

@@ -25,7 +25,7 @@ import com.alrolia.helper.ImageLoader;
 import com.alrolia.helper.ImageLoaderFull;
 import com.alrolia.listener.ServicesListenerTravel;
 import com.alrolia.model.InsrMenuListBean;
-import com.alrolia.service.AsyncService1;
+import com.alrolia.service.AsyncServiceTravel;
 import com.alrolia.utilities.SweetAlertDialog;
 
 import java.util.ArrayList;
@@ -214,7 +214,7 @@ public class PolicyOptionWeb extends Fragment implements DateTimePicker.ICustomD
 			// getData() is evaluated here, so the session id in the request is the one current at
 			// this moment. Of all the listener callbacks, only onGetPolicyDetail acts on the
 			// result.
-			AsyncService1 asyncService = new AsyncService1("", PolicyOptionWeb.this, getResources().getString(R.string.getPolicyDetail), getData(), new ServicesListenerTravel() {
+			AsyncServiceTravel asyncService = new AsyncServiceTravel("", PolicyOptionWeb.this, getResources().getString(R.string.getPolicyDetail), getData(), new ServicesListenerTravel() {
 
 				@Override
 				public void onRegNatConfirmation(String result) {

@@ -29,7 +29,7 @@ import com.alrolia.model.OptionCostBean;
 import com.alrolia.model.PolicyGroupBean;
 import com.alrolia.model.PolicyMatrixRes;
 import com.alrolia.model.PolicyOptionsBean;
-import com.alrolia.service.AsyncService1;
+import com.alrolia.service.AsyncServiceTravel;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -158,7 +158,7 @@ public class PolicyOptions extends Fragment{
 				e.printStackTrace();
 			}	
 			
-			AsyncService1 asyncService = new AsyncService1("",this, getResources().getString(R.string.getPolicyOptions), getData(), 
+			AsyncServiceTravel asyncService = new AsyncServiceTravel("",this, getResources().getString(R.string.getPolicyOptions), getData(), 
 					new ServicesListenerTravel() {
 
 

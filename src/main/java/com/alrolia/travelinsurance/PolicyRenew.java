@@ -26,7 +26,7 @@ import com.alrolia.model.CustomView;
 import com.alrolia.model.PolicyDetailData;
 import com.alrolia.model.PolicyInfoData;
 import com.alrolia.model.PolicyOptionsData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -243,7 +243,7 @@ public class PolicyRenew extends Fragment implements DateTimePicker.ICustomDateT
             // getData must run first: it fills arg and pairs, which the service takes at
             // construction.
             getData();
-            AsyncService2 service = new AsyncService2("", PolicyRenew.this, arg,
+            AsyncServiceNew service = new AsyncServiceNew("", PolicyRenew.this, arg,
                     pairs, new ServicesListenerNew() {
 
                 @Override

@@ -24,7 +24,7 @@ import com.alrolia.helper.ImageLoaderFull;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.MyPolicyData;
 import com.alrolia.model.MyPolicyList;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -173,7 +173,7 @@ public class SuspendedPolicies extends Fragment implements
 			// Must run before the service is built, because arg and pairs are passed to its
 			// constructor.
 			getData();
-			AsyncService2 service = new AsyncService2("", SuspendedPolicies.this, arg,
+			AsyncServiceNew service = new AsyncServiceNew("", SuspendedPolicies.this, arg,
 					pairs, new ServicesListenerNew() {
 
 				@Override

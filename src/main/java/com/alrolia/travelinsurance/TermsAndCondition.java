@@ -19,7 +19,7 @@ import com.alrolia.R;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.TermsAndConditionModel;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -107,7 +107,7 @@ public class TermsAndCondition extends Fragment {
 		}
 
 		try {
-			AsyncService2 service = new AsyncService2("", this,
+			AsyncServiceNew service = new AsyncServiceNew("", this,
 					getResources()
 							.getString(R.string.getAlroliaTravelInsrTermscondition), getData(),
 					new ServicesListenerNew() {

@@ -20,7 +20,7 @@ import com.alrolia.R;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.TravelInsrLandingPageData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -129,7 +129,7 @@ public class TravelInsrLandingPage extends Fragment {
 			pDialog.show();
 			// The dialog is shown before the network check. It is cancelled in onGetResult, or
 			// right away when there is no network.
-			AsyncService2 service = new AsyncService2("", this, getResources()
+			AsyncServiceNew service = new AsyncServiceNew("", this, getResources()
 					.getString(R.string.getTravelInsrLandingPage), getData(),
 					new ServicesListenerNew() {
 

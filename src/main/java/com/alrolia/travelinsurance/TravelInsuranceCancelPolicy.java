@@ -27,7 +27,7 @@ import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.InsrMenuListBean;
 import com.alrolia.model.MyPolicyData;
 import com.alrolia.model.MyPolicyList;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -218,7 +218,7 @@ public class TravelInsuranceCancelPolicy extends Fragment
 
             // getData() runs here, before the network check. headerCompanyDetail and
             // GlobalData.loginData must therefore be set even when the device is offline.
-            final AsyncService2 aService = new AsyncService2("", this, getResources().getString(R.string.getcustpoliciesforcancel), getData(), new ServicesListenerNew()
+            final AsyncServiceNew aService = new AsyncServiceNew("", this, getResources().getString(R.string.getcustpoliciesforcancel), getData(), new ServicesListenerNew()
             {
 
                 @Override

@@ -27,7 +27,7 @@ import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.InsrMenuListBean;
 import com.alrolia.model.TravelInsuranceComplaintBean;
 import com.alrolia.model.TravelInsuranceComplaintDetailsBean;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -121,7 +121,7 @@ public class TravelInsuranceComplaintDetails extends Fragment {
 			pDialog.setCancelable(false);
 			pDialog.show();
 
-			AsyncService2 asyncService = new AsyncService2("", this,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this,
 					getResources().getString(R.string.getcomplaintdetail),
 					getData(), new ServicesListenerNew() {
 
@@ -458,7 +458,7 @@ public class TravelInsuranceComplaintDetails extends Fragment {
 			pDialog.setCancelable(false);
 			pDialog.show();
 
-			AsyncService2 asyncService = new AsyncService2("", this,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this,
 					getResources().getString(R.string.addreplyoncomplaint),
 					getData(_replayString), new ServicesListenerNew() {
 

@@ -28,7 +28,7 @@ import com.alrolia.helper.ImageLoaderFull;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.InsrMenuListBean;
 import com.alrolia.model.TravelInsuranceComplaintBean;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -112,7 +112,7 @@ public class TravelInsuranceMakeComplaint extends Fragment {
 			// dialog.
 			pDialog.setCancelable(false);
 			pDialog.show();
-			AsyncService2 services2 = new AsyncService2("", this,
+			AsyncServiceNew services2 = new AsyncServiceNew("", this,
 					getResources().getString(R.string.getcustcomplaintlist), getData(), new ServicesListenerNew() {
 
 						@Override

@@ -22,7 +22,7 @@ import com.alrolia.adapter.TravelInsuranceMenuAdapter;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerTravel;
 import com.alrolia.model.TrvlInsuranceCompany;
-import com.alrolia.service.AsyncService1;
+import com.alrolia.service.AsyncServiceTravel;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -230,7 +230,7 @@ public class TravelInsuranceMenuFrag extends Fragment {
             // The request parameters and endpoint must be rebuilt before the task is created,
             // because both depend on call, join and the selected company.
             getData();
-            AsyncService1 asyncTask = new AsyncService1(
+            AsyncServiceTravel asyncTask = new AsyncServiceTravel(
                     "",
                     this,
                     arg,

@@ -38,7 +38,7 @@ import com.alrolia.model.InsrMenuListBean;
 import com.alrolia.model.TravelInsuranceComplaintDetailsBean;
 import com.alrolia.model.TravelInsuranceEmployeeListBean;
 import com.alrolia.model.TravelInsuranceSubjectDepartmentBean;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.fourmob.datetimepicker.date.DatePickerDialog;
 import com.google.gson.Gson;
@@ -150,7 +150,7 @@ public class TravelInsuranceRegisterComplaint extends Fragment implements DatePi
 			pDialog.setTitleText("Registering your complaints...");
 			pDialog.setCancelable(false);
 			pDialog.show();
-			AsyncService2 asyncService = new AsyncService2("", this,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this,
 					getResources().getString(R.string.registerCustComplaint),
 					getRegisterData(_mComplaint, _mEmail, _mMobileNumber),
 					new ServicesListenerNew() {
@@ -231,7 +231,7 @@ public class TravelInsuranceRegisterComplaint extends Fragment implements DatePi
 			pDialog.setTitleText("Loading...");
 			pDialog.setCancelable(false);
 			pDialog.show();
-			AsyncService2 asyncService = new AsyncService2("", this,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this,
 					getResources().getString(R.string.addcomplaintfrm),
 					getDataSubject(), new ServicesListenerNew() {
 
@@ -289,7 +289,7 @@ public class TravelInsuranceRegisterComplaint extends Fragment implements DatePi
 			throws Exception {
 		try {
 
-			AsyncService2 asyncService = new AsyncService2("", this,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this,
 					getResources().getString(R.string.getemployeelist),
 					getData(_mSearchKey), new ServicesListenerNew() {
 						@Override

@@ -27,7 +27,7 @@ import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.InsrMenuListBean;
 import com.alrolia.model.MyPolicyData;
 import com.alrolia.model.MyPolicyList;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -129,7 +129,7 @@ public class TravelInsuranceResumePolicy extends Fragment
 			pDialog.setTitleText("Loading Please Wait...");
 			pDialog.setCancelable(false);
 			pDialog.show();
-			AsyncService2 asyncService=new AsyncService2("", this, getResources().getString(R.string.getcustpoliciesforresume), getData(), new ServicesListenerNew()
+			AsyncServiceNew asyncService=new AsyncServiceNew("", this, getResources().getString(R.string.getcustpoliciesforresume), getData(), new ServicesListenerNew()
 				{
 					@Override
 					public void onGetResult(String result)

@@ -27,7 +27,7 @@ import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.InsrMenuListBean;
 import com.alrolia.model.MyPolicyData;
 import com.alrolia.model.MyPolicyList;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -129,7 +129,7 @@ public class TravelInsuranceSuspendPolicy extends Fragment {
 		    pDialog.setCancelable(false);
 			pDialog.show();
 			
-			AsyncService2 as2 = new AsyncService2("", TravelInsuranceSuspendPolicy.this, getResources().getString(R.string.getcustpoliciesforsuspend),
+			AsyncServiceNew as2 = new AsyncServiceNew("", TravelInsuranceSuspendPolicy.this, getResources().getString(R.string.getcustpoliciesforsuspend),
 					getData(), new ServicesListenerNew() {
 
 						@Override

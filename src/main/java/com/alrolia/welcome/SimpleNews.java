@@ -24,7 +24,7 @@ import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.mainmenu.MainMenuView;
 import com.alrolia.model.NewsByIdData;
 import com.alrolia.model.WelcomeMessageData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -289,7 +289,7 @@ public class SimpleNews extends Fragment {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			AsyncService2 asyncService = new AsyncService2("", SimpleNews.this,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", SimpleNews.this,
 					getResources().getString(R.string.getDeviceNewsById),
 					getData(), new ServicesListenerNew() {
 

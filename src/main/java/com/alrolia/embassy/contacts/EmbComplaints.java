@@ -22,7 +22,7 @@ import com.alrolia.helper.SimpleListDialog;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.ComplaintSubjectData;
 import com.alrolia.model.ComplaintSubjectResponce;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -210,7 +210,7 @@ public class EmbComplaints extends Fragment {
             }
             /* Post data is built first, it also sets the service name in arg */
             ArrayList<NameValuePair> postData = getData();
-            AsyncService2 asyncService = new AsyncService2("", this, arg,
+            AsyncServiceNew asyncService = new AsyncServiceNew("", this, arg,
                     postData, new ServicesListenerNew() {
 
                 @Override

@@ -21,7 +21,7 @@ import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.EmbPhoneNumber;
 import com.alrolia.model.EmbassyPhoneData;
 import com.alrolia.model.PhoneInfo;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -154,7 +154,7 @@ public class EmbPhoneNumbers extends Fragment{
 
 			getData();
 			// Only onGetResult is used; onLogOut does nothing.
-			AsyncService2 asyncService = new AsyncService2("",
+			AsyncServiceNew asyncService = new AsyncServiceNew("",
 					this, arg, this.pairs, new ServicesListenerNew(){
 				@Override
 				public void onLogOut(String result) {

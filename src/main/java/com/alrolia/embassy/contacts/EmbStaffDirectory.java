@@ -19,7 +19,7 @@ import com.alrolia.embassy.EmbassyMainView;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.EmbAmbassadorStaff;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -116,7 +116,7 @@ public class EmbStaffDirectory extends Fragment {
 
 		try {
 			getData();
-			AsyncService2 asyncService = new AsyncService2("", this, arg, pairs,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this, arg, pairs,
 					new ServicesListenerNew() {
 						@Override
 						public void onLogOut(String result) {

@@ -18,7 +18,7 @@ import com.alrolia.R;
 import com.alrolia.embassy.EmbassyMainView;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 
 import java.util.ArrayList;
@@ -103,7 +103,7 @@ public class EmbAboutUs extends Fragment {
 	}
 	
 	/**
-	 * Fills arg and pairs, which the AsyncService2 constructor reads, so this must run before it.
+	 * Fills arg and pairs, which the AsyncServiceNew constructor reads, so this must run before it.
 	 * If the login session id is null, session_id keeps its previous value, which starts as an
 	 * empty string.
 	 */
@@ -138,7 +138,7 @@ public class EmbAboutUs extends Fragment {
 				e.printStackTrace();
 			}
 			getData();
-			AsyncService2 asyncService = new AsyncService2("",
+			AsyncServiceNew asyncService = new AsyncServiceNew("",
 					EmbAboutUs.this, arg, pairs, new ServicesListenerNew() {
 						@Override
 						public void onGetResult(String result) {

@@ -35,7 +35,7 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.helper.ImageLoaderFull;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.EmbNewsAndEvent;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 
 import java.util.ArrayList;
@@ -292,7 +292,7 @@ public class EmbNewsEventsDetails extends Fragment implements SwipeDetector.onSw
                 e1.printStackTrace();
             }
 
-            final AsyncService2 asyncService = new AsyncService2("", EmbNewsEventsDetails.this,
+            final AsyncServiceNew asyncService = new AsyncServiceNew("", EmbNewsEventsDetails.this,
                     getResources().getString(R.string.increaseNewsCounter), getData(),
                     new ServicesListenerNew() {
                         @SuppressLint("NewApi")

@@ -22,7 +22,7 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.DepartmentsList;
 import com.alrolia.model.OfficesDepartmentsData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -130,7 +130,7 @@ public class EmbOfficesDepartments extends Fragment {
                 e1.printStackTrace();
             }
 
-            final AsyncService2 asyncService = new AsyncService2("", EmbOfficesDepartments.this,
+            final AsyncServiceNew asyncService = new AsyncServiceNew("", EmbOfficesDepartments.this,
                     getResources().getString(R.string.getEmbassyDepartments), getData(),
                     new ServicesListenerNew() {
                         @SuppressLint("NewApi")

@@ -21,7 +21,7 @@ import com.alrolia.embassy.EmbassyMainView;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerTravel;
 import com.alrolia.model.GetLandingPageData;
-import com.alrolia.service.AsyncService1;
+import com.alrolia.service.AsyncServiceTravel;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -137,7 +137,7 @@ public class RegisterBirthFrag extends Fragment{
 		 try {
 		getData();
 		// Only onGetLandingHtml does work; every other callback of this listener is left empty.
-		AsyncService1 asyncService = new AsyncService1("", this, arg, pairs,
+		AsyncServiceTravel asyncService = new AsyncServiceTravel("", this, arg, pairs,
 				new ServicesListenerTravel() {
 
 					@Override

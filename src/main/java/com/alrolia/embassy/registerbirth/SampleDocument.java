@@ -21,7 +21,7 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.helper.ImageLoaderFull;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.VisaDocument;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -114,7 +114,7 @@ public class SampleDocument extends Fragment{
 		 try {
 		getData();
 		// Only onGetResult does work; onLogOut is left empty.
-		AsyncService2 asyncService = new AsyncService2("", this, arg, pairs,
+		AsyncServiceNew asyncService = new AsyncServiceNew("", this, arg, pairs,
 				new ServicesListenerNew() {
 					@Override
 					public void onGetResult(String result) {

@@ -18,7 +18,7 @@ import com.alrolia.embassy.EmbassyMainView;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.VisaDocument;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -163,7 +163,7 @@ public class SelectDocument extends Fragment {
 		try {
 
 			getData();
-			AsyncService2 asyncService = new AsyncService2("", this, arg,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this, arg,
 					pairs, new ServicesListenerNew() {
 
 						public void onGetResult(String responsestring) {

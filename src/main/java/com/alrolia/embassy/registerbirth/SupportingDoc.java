@@ -21,7 +21,7 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.DocGroupsBean;
 import com.alrolia.model.VisaDocument;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -235,7 +235,7 @@ public class SupportingDoc extends Fragment {
 		try {
 
 			getData();
-			AsyncService2 asyncService = new AsyncService2("", this, arg,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this, arg,
 					pairs, new ServicesListenerNew() {
 
 						public void onGetResult(String responsestring) {

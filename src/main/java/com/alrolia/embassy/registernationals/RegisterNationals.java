@@ -49,8 +49,8 @@ import com.alrolia.model.RegNalFamily;
 import com.alrolia.model.RegNalHotels;
 import com.alrolia.model.RegisterNationalsDetails;
 import com.alrolia.reportlost.CityListener;
-import com.alrolia.service.AsyncService1;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceTravel;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.signup.CitySelectionDialog;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
@@ -1068,7 +1068,7 @@ public class RegisterNationals extends Fragment implements DateTimePicker.ICusto
 
             getDataCity();
 
-            AsyncService2 asyncService = new AsyncService2("", RegisterNationals.this, arg, pairs, new ServicesListenerNew() {
+            AsyncServiceNew asyncService = new AsyncServiceNew("", RegisterNationals.this, arg, pairs, new ServicesListenerNew() {
 
                 @Override
                 public void onGetResult(String result) {
@@ -1195,7 +1195,7 @@ public class RegisterNationals extends Fragment implements DateTimePicker.ICusto
     public void serviceCallerLoadMore() {
         try {
             getDataCity();
-            AsyncService2 asyncService = new AsyncService2("", RegisterNationals.this, arg, pairs, new ServicesListenerNew() {
+            AsyncServiceNew asyncService = new AsyncServiceNew("", RegisterNationals.this, arg, pairs, new ServicesListenerNew() {
 
                 @Override
                 public void onGetResult(String result) {
@@ -1257,7 +1257,7 @@ public class RegisterNationals extends Fragment implements DateTimePicker.ICusto
 
             // Of the listener callbacks, only onRegNationalMainDetail does any work, and it
             // handles all five Call values.
-            AsyncService1 asyncService = new AsyncService1("", this, arg, pairs, new ServicesListenerTravel() {
+            AsyncServiceTravel asyncService = new AsyncServiceTravel("", this, arg, pairs, new ServicesListenerTravel() {
                 @Override
                 public void onInsurancePolicy(String result) {
                 }

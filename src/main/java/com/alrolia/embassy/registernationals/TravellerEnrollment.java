@@ -22,7 +22,7 @@ import com.alrolia.embassy.EmbassyMainView;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerTravel;
 import com.alrolia.model.GetLandingPageData;
-import com.alrolia.service.AsyncService1;
+import com.alrolia.service.AsyncServiceTravel;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -210,7 +210,7 @@ public class TravellerEnrollment extends Fragment {
 				e.printStackTrace();
 			}
 			getData();
-			AsyncService1 as1 = new AsyncService1("", this, this.arg,
+			AsyncServiceTravel as1 = new AsyncServiceTravel("", this, this.arg,
 					this.pairs, new ServicesListenerTravel() {
 
 						@Override

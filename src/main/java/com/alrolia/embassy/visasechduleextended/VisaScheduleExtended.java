@@ -46,7 +46,7 @@ import com.alrolia.model.VisaObjectOfTrip;
 import com.alrolia.model.VisaScheduleColorInfo;
 import com.alrolia.model.VisaScheduleData;
 import com.alrolia.model.VisaScheduleFamilyCitizenship;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.traveladvisory.CitizenThreatMatrix;
 import com.alrolia.utilities.DoubleClickListener;
 import com.alrolia.utilities.SweetAlertDialog;
@@ -195,7 +195,7 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
             e.printStackTrace();
         }
 		try {
-			AsyncService2 mObj = new AsyncService2("",
+			AsyncServiceNew mObj = new AsyncServiceNew("",
 					getString(R.string.getFamilyCitizenship),
 					getFamilyCitizenship(), new ServicesListenerNew() {
 						@Override
@@ -925,7 +925,7 @@ public class VisaScheduleExtended extends Activity implements SwipeLinearLayout.
 	void serviceCaller() throws Exception {
 		try {
 			getData();
-			AsyncService2 mObj = new AsyncService2("", arg, pairs,
+			AsyncServiceNew mObj = new AsyncServiceNew("", arg, pairs,
 					new ServicesListenerNew() {
 						@Override
 						public void onGetResult(final String result) {

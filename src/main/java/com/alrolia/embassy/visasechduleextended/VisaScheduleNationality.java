@@ -43,7 +43,7 @@ import com.alrolia.model.VisaObjectOfTrip;
 import com.alrolia.model.VisaScheduleColorInfo;
 import com.alrolia.model.VisaScheduleData;
 import com.alrolia.model.VisaScheduleFamilyCitizenship;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.traveladvisory.CitizenThreatMatrix;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.alrolia.utilities.SwipeLinearLayout;
@@ -383,7 +383,7 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
             e.printStackTrace();
         }
         try {
-            AsyncService2 asyncService = new AsyncService2(
+            AsyncServiceNew asyncService = new AsyncServiceNew(
                     "",
                     getString(R.string.getFamilyCitizenship),
                     getFamilyCitizenship(), new ServicesListenerNew() {
@@ -537,7 +537,7 @@ public class VisaScheduleNationality extends Activity implements SwipeLinearLayo
      */
     public void serviceCaller() throws Exception {
         try {
-            AsyncService2 asyncService = new AsyncService2(
+            AsyncServiceNew asyncService = new AsyncServiceNew(
                     "",
                     getString(R.string.getVisaScheduleNationality),
                     getVisaScheduleNationalityData(), new ServicesListenerNew() {

@@ -29,7 +29,7 @@ import com.alrolia.helper.ImageLoaderFull;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.TravelAdvisoryTypes;
 import com.alrolia.model.VisaScheduleColorInfo;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.alrolia.utilities.SwipeLinearLayout;
 import com.google.android.gms.ads.AdRequest;
@@ -470,7 +470,7 @@ public class VisaScheduleVisaDetail extends Activity implements SwipeLinearLayou
     public void serviceCaller() throws Exception {
 
         try {
-            AsyncService2 asyncService = new AsyncService2(
+            AsyncServiceNew asyncService = new AsyncServiceNew(
                     "",
                     getString(R.string.getVisaScheduleDetail),
                     getVisaScheduleDetails(),

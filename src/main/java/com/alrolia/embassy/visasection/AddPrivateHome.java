@@ -36,7 +36,7 @@ import com.alrolia.model.CityPickerData;
 import com.alrolia.model.OwnershipType;
 import com.alrolia.model.PrivateHomeAddress;
 import com.alrolia.model.PrivateHomeData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.signup.CitySelectionDialog;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
@@ -117,7 +117,7 @@ public class AddPrivateHome extends Dialog implements View.OnClickListener, Date
 		setContentView(R.layout.dialog_addprivateaddress);
 
 		init();
-		// Must be set before serviceCaller, which passes addPrivateHome to AsyncService2.
+		// Must be set before serviceCaller, which passes addPrivateHome to AsyncServiceNew.
 		addPrivateHome = AddPrivateHome.this;
 
 		try {
@@ -284,7 +284,7 @@ public class AddPrivateHome extends Dialog implements View.OnClickListener, Date
 				pDialog.show();
 			}
 			getData();
-			AsyncService2 asyncService = new AsyncService2("", addPrivateHome, arg,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", addPrivateHome, arg,
 					pairs, new ServicesListenerNew() {
 
 				public void onLogOut(String result) {
@@ -718,7 +718,7 @@ public class AddPrivateHome extends Dialog implements View.OnClickListener, Date
 		try {
 
 			getData();
-			AsyncService2 asyncService = new AsyncService2("", addPrivateHome, arg,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", addPrivateHome, arg,
 					pairs, new ServicesListenerNew() {
 
 				public void onLogOut(String result) {

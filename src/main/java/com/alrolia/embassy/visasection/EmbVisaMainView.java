@@ -19,7 +19,7 @@ import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.mainmenu.GeneralSettings;
 import com.alrolia.mainmenu.MainMenuView;
 import com.alrolia.model.GeneralSettingModel;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.traveladvisory.TravelAdvisoryMain;
 import com.alrolia.travelinsurance.TravelInsuranceMain;
 import com.alrolia.utilities.SweetAlertDialog;
@@ -405,7 +405,7 @@ public class EmbVisaMainView extends FragmentActivity {
 						GlobalData.loginData.getCustomerID()));
 			}
 
-			AsyncService2 asyncService = new AsyncService2("",
+			AsyncServiceNew asyncService = new AsyncServiceNew("",
 					getResources().getString(R.string.getVisaStepSetting),
 					mList, new ServicesListenerNew() {
 

@@ -25,7 +25,7 @@ import com.alrolia.adapter.VisaTypesAccompanyingFamilyAdapter;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.VisaAppFeeData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -318,7 +318,7 @@ public class FormDocuments extends Fragment {
 	void serviceCaller() throws Exception {
 		try {
 			getData();
-			AsyncService2 asyncService = new AsyncService2("", this, arg,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this, arg,
 					pairs, new ServicesListenerNew() {
 
 						@Override

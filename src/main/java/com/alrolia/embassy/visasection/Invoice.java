@@ -22,7 +22,7 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.helper.ImageLoaderFull;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.VisaApplicationInvoice;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -189,7 +189,7 @@ public class Invoice extends Fragment {
     void serviceCaller() throws Exception {
         try {
             getData();
-            AsyncService2 asyncService = new AsyncService2("", this, arg,
+            AsyncServiceNew asyncService = new AsyncServiceNew("", this, arg,
                     pairs, new ServicesListenerNew() {
 
                 @Override

@@ -23,7 +23,7 @@ import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.mainmenu.MainMenuView;
 import com.alrolia.model.MyVisasVisaList;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -157,7 +157,7 @@ public class MyVisas extends Fragment implements TextWatcher {
         }
 
         try {
-            AsyncService2 asyncService = new AsyncService2("", this, getResources().getString(R.string.getcustomervisalist), getData(), new ServicesListenerNew() {
+            AsyncServiceNew asyncService = new AsyncServiceNew("", this, getResources().getString(R.string.getcustomervisalist), getData(), new ServicesListenerNew() {
 
                 @Override
                 public void onGetResult(String result1) {

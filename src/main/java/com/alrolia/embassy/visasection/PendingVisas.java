@@ -27,7 +27,7 @@ import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.mainmenu.MainMenuView;
 import com.alrolia.model.AppliedVisas;
 import com.alrolia.model.UserAppliedVisas;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -199,7 +199,7 @@ public class PendingVisas extends Fragment implements TextWatcher {
         }
 
         try {
-            AsyncService2 asyncService = new AsyncService2("", this, getResources().getString(R.string.getUserAppliedVisa), getData(), new ServicesListenerNew() {
+            AsyncServiceNew asyncService = new AsyncServiceNew("", this, getResources().getString(R.string.getUserAppliedVisa), getData(), new ServicesListenerNew() {
 
                 @Override
                 public void onGetResult(String result1) {

@@ -19,7 +19,7 @@ import com.alrolia.GlobalData;
 import com.alrolia.R;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 
 import java.util.ArrayList;
@@ -219,7 +219,7 @@ public class ThankYou extends Fragment
             };
 
             // Sending HTTP request parameters and response listener
-            AsyncService2 asyncService = new AsyncService2("", this, arg, pairs,
+            AsyncServiceNew asyncService = new AsyncServiceNew("", this, arg, pairs,
                     listener, instance);
 
             if (FunctionHelper.isNetworkOnline(context))

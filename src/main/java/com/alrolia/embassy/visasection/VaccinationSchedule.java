@@ -27,7 +27,7 @@ import com.alrolia.model.CommanRegion;
 import com.alrolia.model.CountryBean;
 import com.alrolia.model.MainMenuBean;
 import com.alrolia.model.VaccinationScheduleModel;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.traveladvisory.CitizenThreatMatrix;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
@@ -191,7 +191,7 @@ public class VaccinationSchedule extends FragmentActivity {
 			params.add(new BasicNameValuePair("session_id", session_id));
 			
 
-			AsyncService2 asyncService2 = new AsyncService2("",
+			AsyncServiceNew asyncServiceNew = new AsyncServiceNew("",
 					getResources().getString(R.string.getRegion), params,
 					new ServicesListenerNew() {
 
@@ -258,10 +258,10 @@ public class VaccinationSchedule extends FragmentActivity {
 				// From API 11, AsyncTask runs tasks one at a time by default, so the thread pool
 				// executor is used to let requests run in parallel.
 				if (Build.VERSION.SDK_INT >= 11) {
-					asyncService2.executeOnExecutor(
+					asyncServiceNew.executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 				} else {
-					asyncService2.execute(new String[0]);
+					asyncServiceNew.execute(new String[0]);
 				}
 			} else {
 				FunctionHelper.showToast("No internet Connection!", mContext);
@@ -277,7 +277,7 @@ public class VaccinationSchedule extends FragmentActivity {
 	void serviceCaller() throws Exception {
 		try {
 
-			AsyncService2 asyncService2 = new AsyncService2(
+			AsyncServiceNew asyncServiceNew = new AsyncServiceNew(
 					"",
 					getResources().getString(R.string.getvaccinationschedule),
 					getData(), new ServicesListenerNew() {
@@ -349,10 +349,10 @@ public class VaccinationSchedule extends FragmentActivity {
 					}, mContext);
 			if (FunctionHelper.isNetworkOnline(mContext)) {
 				if (Build.VERSION.SDK_INT >= 11) {
-					asyncService2.executeOnExecutor(
+					asyncServiceNew.executeOnExecutor(
 							AsyncTask.THREAD_POOL_EXECUTOR, new String[0]);
 				} else {
-					asyncService2.execute(new String[0]);
+					asyncServiceNew.execute(new String[0]);
 				}
 
 			} else {

@@ -27,7 +27,7 @@ import com.alrolia.model.VisaAccommodationData;
 import com.alrolia.model.VisaApplicant;
 import com.alrolia.model.VisaQuestionnairesData;
 import com.alrolia.model.VisaSelectedMembersInfo;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -96,7 +96,7 @@ public class VisaAccommodation extends Fragment {
         imgVvisaAccommodationLogo = rootView.findViewById(R.id.imgVvisaAccommodationLogo);
         lVVisaAccommodation = rootView.findViewById(R.id.lVVisaAccommodation);
         // The static request and parsing code use this reference as the adapter's fragment and as
-        // the AsyncService2 owner.
+        // the AsyncServiceNew owner.
         visaAccommodation = this;
 
         // The cached drawable is preferred. Otherwise the thumbnail is loaded from its URL if
@@ -240,10 +240,10 @@ public class VisaAccommodation extends Fragment {
             pDialog.setCancelable(false);
             pDialog.show();
 
-            // getData must run before AsyncService2 is built because it fills the static arg and
+            // getData must run before AsyncServiceNew is built because it fills the static arg and
             // pairs that are passed in.
             getData();
-            AsyncService2 asyncService = new AsyncService2("", visaAccommodation, arg, pairs,
+            AsyncServiceNew asyncService = new AsyncServiceNew("", visaAccommodation, arg, pairs,
                     new ServicesListenerNew() {
 
                         @Override

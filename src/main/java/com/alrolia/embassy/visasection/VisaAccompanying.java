@@ -52,7 +52,7 @@ import com.alrolia.model.VisaQuestionnairesData;
 import com.alrolia.model.VisaSelectedMembersInfo;
 import com.alrolia.model.VisaTypesResponce;
 import com.alrolia.model.VisaTypesVisa;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -933,7 +933,7 @@ public class VisaAccompanying extends Fragment {
 				return;
 			}
 
-			AsyncService2 asyncService = new AsyncService2("", this, arg,
+			AsyncServiceNew asyncService = new AsyncServiceNew("", this, arg,
 					pairs, new ServicesListenerNew() {
 
 						@Override
@@ -2169,7 +2169,7 @@ public class VisaAccompanying extends Fragment {
 	public void serviceCallerForTravelAdvisoryInForce() throws Exception {
 		
 		
-		AsyncService2 asyncService = new AsyncService2("", this,getResources().getString(R.string.getCountryAdvisory), getTravelAdvisoryPairs(), new ServicesListenerNew() {
+		AsyncServiceNew asyncService = new AsyncServiceNew("", this,getResources().getString(R.string.getCountryAdvisory), getTravelAdvisoryPairs(), new ServicesListenerNew() {
 			
 			@Override
 			public void onGetResult(String result) {

@@ -26,7 +26,7 @@ import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.PolicyGroupBean;
 import com.alrolia.model.VisaClassData;
 import com.alrolia.model.VisaGroupData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -151,7 +151,7 @@ public class VisaClass extends Fragment {
     void serviceCaller() throws Exception {
         try {
             getData();
-            AsyncService2 asyncService = new AsyncService2("", this, arg, pairs, new ServicesListenerNew() {
+            AsyncServiceNew asyncService = new AsyncServiceNew("", this, arg, pairs, new ServicesListenerNew() {
                 @Override
                 public void onGetResult(String result) {
                     String responsestring = result;

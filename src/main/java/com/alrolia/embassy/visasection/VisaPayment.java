@@ -22,7 +22,7 @@ import com.alrolia.R;
 import com.alrolia.helper.FunctionHelper;
 import com.alrolia.listener.ServicesListenerNew;
 import com.alrolia.model.PolicyGroupBean;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.google.gson.Gson;
 
@@ -114,7 +114,7 @@ public class VisaPayment extends Fragment {
 		try {
 			getData();
 			
-			AsyncService2 serverVisaPay = new AsyncService2("", this, arg,
+			AsyncServiceNew serverVisaPay = new AsyncServiceNew("", this, arg,
 					pairs, new ServicesListenerNew() {
 
 						@Override

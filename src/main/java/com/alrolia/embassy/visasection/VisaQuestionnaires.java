@@ -25,7 +25,7 @@ import com.alrolia.model.QuestionsInfo;
 import com.alrolia.model.VisaDocument;
 import com.alrolia.model.VisaMatrix;
 import com.alrolia.model.VisaQuestionnairesData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.swipelistview.BaseSwipeListViewListener;
 import com.alrolia.swipelistview.SwipeListView;
 import com.alrolia.utilities.SweetAlertDialog;
@@ -288,7 +288,7 @@ public class VisaQuestionnaires extends Fragment {
             pDialog.setCancelable(false);
             pDialog.show();
             getData();
-            AsyncService2 asyncService = new AsyncService2("", this, arg, pairs, new ServicesListenerNew() {
+            AsyncServiceNew asyncService = new AsyncServiceNew("", this, arg, pairs, new ServicesListenerNew() {
                 @Override
                 public void onGetResult(String result) {
                     try {

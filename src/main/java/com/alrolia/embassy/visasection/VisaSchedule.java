@@ -42,7 +42,7 @@ import com.alrolia.model.VisaObjectOfTrip;
 import com.alrolia.model.VisaScheduleColorInfo;
 import com.alrolia.model.VisaScheduleData;
 import com.alrolia.model.VisaScheduleFamilyCitizenship;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.traveladvisory.CitizenThreatMatrix;
 import com.alrolia.utilities.DoubleClickListener;
 import com.alrolia.utilities.SweetAlertDialog;
@@ -312,7 +312,7 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 			e.printStackTrace();
 		}
 		try {
-			AsyncService2 service = new AsyncService2(
+			AsyncServiceNew service = new AsyncServiceNew(
 					"",
 					getString(R.string.getFamilyCitizenship),
 					getFamilyCitizenship(), new ServicesListenerNew() {
@@ -749,7 +749,7 @@ public class VisaSchedule extends Activity implements SwipeLinearLayout.OnSwipeL
 		try {
 			getData();
 			final int requestCall = call;
-			AsyncService2 service = new AsyncService2("", arg, pairs,
+			AsyncServiceNew service = new AsyncServiceNew("", arg, pairs,
 					new ServicesListenerNew() {
 						@Override
 						public void onLogOut(String result) {

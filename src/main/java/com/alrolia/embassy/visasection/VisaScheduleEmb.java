@@ -42,7 +42,7 @@ import com.alrolia.model.TravelAdvisoryTypes;
 import com.alrolia.model.VisaObjectOfTrip;
 import com.alrolia.model.VisaScheduleColorInfo;
 import com.alrolia.model.VisaScheduleData;
-import com.alrolia.service.AsyncService2;
+import com.alrolia.service.AsyncServiceNew;
 import com.alrolia.utilities.DoubleClickListener;
 import com.alrolia.utilities.SweetAlertDialog;
 import com.alrolia.utilities.SwipeLinearLayout;
@@ -328,7 +328,7 @@ public class VisaScheduleEmb extends Activity implements SwipeLinearLayout.OnSwi
 
 			getData();
 
-			final AsyncService2 service2 = new AsyncService2("", arg, pairs,
+			final AsyncServiceNew service2 = new AsyncServiceNew("", arg, pairs,
 					new ServicesListenerNew() {
 
 						@Override

@@ -107,7 +107,7 @@ import org.apache.http.NameValuePair;
  * ServicesListenerNew on the UI thread. Each constructor keeps its extra caller object only so
  * onPostExecute can test its type.
  */
-public class AsyncService2 extends AsyncTask<String, Void, String> {
+public class AsyncServiceNew extends AsyncTask<String, Void, String> {
 	private List<NameValuePair> keyValue;
 	private ServicesListenerNew mServicesListener = null;
 	private String methodURl;
@@ -121,7 +121,7 @@ public class AsyncService2 extends AsyncTask<String, Void, String> {
 	 * A non-null helper sends the result to onGetResult from the second test in onPostExecute,
 	 * ahead of any fragment or context test.
 	 */
-	public AsyncService2(String method,FunctionHelper helper,
+	public AsyncServiceNew(String method,FunctionHelper helper,
 			String url, List<NameValuePair> KeyValue,
 			ServicesListenerNew servicesListener, Context context)
 			throws Exception {
@@ -142,7 +142,7 @@ public class AsyncService2 extends AsyncTask<String, Void, String> {
 	 * Leaves functionHelper, both adapters, fragment and dialog2 null, so routing reaches the
 	 * context tests.
 	 */
-	public AsyncService2(String method,String url, List<NameValuePair> KeyValue,
+	public AsyncServiceNew(String method,String url, List<NameValuePair> KeyValue,
 			ServicesListenerNew servicesListener, Context context)
 			throws Exception {
 		this.keyValue = KeyValue;
@@ -161,7 +161,7 @@ public class AsyncService2 extends AsyncTask<String, Void, String> {
 	 * AddPrivateHome is kept in the Dialog field. It only affects routing when no earlier fragment
 	 * or context test matches.
 	 */
-	public AsyncService2(String method, AddPrivateHome dialog2, String url,
+	public AsyncServiceNew(String method, AddPrivateHome dialog2, String url,
 			List<NameValuePair> KeyValue, ServicesListenerNew servicesListener,
 			Context context) throws Exception {
 		this.keyValue = KeyValue;
@@ -182,7 +182,7 @@ public class AsyncService2 extends AsyncTask<String, Void, String> {
 	 * The dialog argument is not kept, so routing for this call depends on method and context
 	 * alone.
 	 */
-	public AsyncService2(String method,MessageReplyDialog fragment,
+	public AsyncServiceNew(String method,MessageReplyDialog fragment,
 			String url, List<NameValuePair> KeyValue,
 			ServicesListenerNew servicesListener, Context context)
 			throws Exception {
@@ -201,7 +201,7 @@ public class AsyncService2 extends AsyncTask<String, Void, String> {
 	/**
 	 * A non-null adapter is matched before any fragment or context test.
 	 */
-	public AsyncService2(String method,VisaAccommodationExpanAdapter fragment,
+	public AsyncServiceNew(String method,VisaAccommodationExpanAdapter fragment,
 			String url, List<NameValuePair> KeyValue,
 			ServicesListenerNew servicesListener, Context context)
 			throws Exception {
@@ -221,7 +221,7 @@ public class AsyncService2 extends AsyncTask<String, Void, String> {
 	 * Set only by the constructor below and read only by the routing chain.
 	 */
 	private PendingVisasAdapter visasAdapter;
-	public AsyncService2(String method,PendingVisasAdapter fragment,
+	public AsyncServiceNew(String method,PendingVisasAdapter fragment,
 			String url, List<NameValuePair> KeyValue,
 			ServicesListenerNew servicesListener, Context context)
 			throws Exception {
@@ -241,7 +241,7 @@ public class AsyncService2 extends AsyncTask<String, Void, String> {
 	/**
 	 * The long run of instanceof tests in onPostExecute examines this fragment's runtime class.
 	 */
-	public AsyncService2(String method,Fragment fragment,
+	public AsyncServiceNew(String method,Fragment fragment,
 			String url, List<NameValuePair> KeyValue,
 			ServicesListenerNew servicesListener, Context context)
 			throws Exception {

@@ -37,7 +37,7 @@ import org.apache.http.NameValuePair;
  * callbacks. Any request failure, including a non-Activity context, is printed and yields a null
  * result.
  */
-public class AsyncService1 extends AsyncTask<String, Void, String>{
+public class AsyncServiceTravel extends AsyncTask<String, Void, String>{
 
 	private ServicesListenerTravel mServicesListener = null;
 	private Fragment fragment;
@@ -52,7 +52,7 @@ public class AsyncService1 extends AsyncTask<String, Void, String>{
 	 * The listener must be non-null or construction fails. method is kept because the
 	 * CitizenThreatMatrix branch uses it to choose a callback.
 	 */
-	public AsyncService1(String method,Fragment fragment, String methodURl,List<NameValuePair> keyValue,
+	public AsyncServiceTravel(String method,Fragment fragment, String methodURl,List<NameValuePair> keyValue,
 					  ServicesListenerTravel postExecuteListener, Context context) throws Exception {
 
 		this.keyValue=keyValue;
@@ -66,7 +66,7 @@ public class AsyncService1 extends AsyncTask<String, Void, String>{
 		}
 	}
 
-	public AsyncService1(String method,GlobalData globalData, String methodURl,List<NameValuePair> keyValue,
+	public AsyncServiceTravel(String method,GlobalData globalData, String methodURl,List<NameValuePair> keyValue,
 			ServicesListenerTravel postExecuteListener, Context context) throws Exception {
 
 		this.keyValue=keyValue;
@@ -79,7 +79,7 @@ public class AsyncService1 extends AsyncTask<String, Void, String>{
 			throw new Exception("Method cannot be null.");
 		}
 	}
-	public AsyncService1(String method,MessageReplyDialog dialog, String methodURl,List<NameValuePair> keyValue,
+	public AsyncServiceTravel(String method,MessageReplyDialog dialog, String methodURl,List<NameValuePair> keyValue,
 			ServicesListenerTravel postExecuteListener, Context context) throws Exception {
 
 		this.keyValue=keyValue;
