@@ -132,6 +132,14 @@ public abstract class AppTestBase {
         throw new AssertionError("timed out waiting");
     }
 
+    /** The activity as the system re-creates it, from its saved state, after a rotation. */
+    protected static <T extends Activity> T recreated(T a) {
+        org.robolectric.android.controller.ActivityController<T> c = org.robolectric.util.ReflectionHelpers.getField(shadowOf(a), "controller");
+        a.recreate();
+        idleLooper();
+        return c.get();
+    }
+
     protected static void idleLooper() {
         shadowOf(Looper.getMainLooper()).idle();
     }

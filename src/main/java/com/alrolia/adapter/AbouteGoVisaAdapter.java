@@ -29,6 +29,7 @@ public class AbouteGoVisaAdapter extends ArrayAdapter<AbouteGoVisaList> {
 		super(context, viewResourceId);
 		this.context = context;
 		this.data = objects;
+		imageLoader = new ImageLoader(context);
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 	}

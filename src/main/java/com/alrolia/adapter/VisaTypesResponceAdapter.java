@@ -82,6 +82,7 @@ public class VisaTypesResponceAdapter extends ArrayAdapter<VisaTypesResponce> {
 					.findViewById(R.id.iVVisaTypeProfile);
 			holder.iVVisaTypeIndicator = (ImageView) vi
 					.findViewById(R.id.iVVisaTypeIndicator);
+			holder.eTVisaType = (EditText) vi.findViewById(R.id.eTVisaType);
 			
 			holder.lLayRowVisaType = (LinearLayout) vi
 					.findViewById(R.id.lLayRowVisaType);

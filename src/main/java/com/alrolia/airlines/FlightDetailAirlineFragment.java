@@ -32,6 +32,10 @@ public class FlightDetailAirlineFragment extends Fragment {
 	Button btnNext;
 	private int clickedIndex;
 
+	/** Used when the system re-creates a page; it then shows the layout's text. */
+	public FlightDetailAirlineFragment() {
+	}
+
 	public FlightDetailAirlineFragment(FlightsMainView flightsMainView,
 			CallersAirlines airline,
 			ArrayList<Information> informations, int clickedIndex) {

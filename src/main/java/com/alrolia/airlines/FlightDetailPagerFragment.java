@@ -35,6 +35,10 @@ public class FlightDetailPagerFragment extends Fragment implements View.OnClickL
 	private CallersAirlines airline;
 	public ArrayList<ArrayList<Information>> _mInformations;
 	private int currentPagerPosition;
+	/** Used when the system re-creates the pager; it then shows no pages. */
+	public FlightDetailPagerFragment() {
+	}
+
 	/**
 	 * Only the second FlightsMainView argument is kept. All header updates and page fragments use
 	 * it.

@@ -589,10 +589,12 @@ public class HotelConfirmation extends Fragment
 				{
 					currencyCode=rateInfo.getCurrencyCode();
 				}
-				if(rateInfo.getNightTotal()!=null)
+				// The night total covers every night of the stay.
+				if(rateInfo.getNightTotal()!=null && rateInfo.getDays()!=null)
 				{
 					tVConfirmHotelAvrgRateLabel.setText("Avg./night: ");
-					tVConfirmHotelAvrgRate.setText(currencyCode+" "+rateInfo.getMaxNightRate());
+					tVConfirmHotelAvrgRate.setText(currencyCode+" "+String.format("%.2f",
+							Double.parseDouble(rateInfo.getNightTotal())/Integer.parseInt(rateInfo.getDays())));
 				}
 				if(rateInfo.getMaxNightRate()!=null)
 				{

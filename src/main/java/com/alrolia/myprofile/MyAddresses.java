@@ -64,8 +64,9 @@ public class MyAddresses extends Fragment {
 	private TextView tvLastUpdatedDate;
 
 	/**
-	 * Needed so the system can recreate the fragment. An instance built this way has null
-	 * instance, context and customerInfo, so init and setDetails would throw.
+	 * Needed so the system can recreate the fragment. This leaves instance, context and
+	 * customerInfo unset. onViewCreated fills them in from the activity and
+	 * MyProfileFrag.customerInfo when they are missing.
 	 */
 	public MyAddresses() {
 		
@@ -94,6 +95,13 @@ public class MyAddresses extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if(context == null){
+			instance = (MyProfileMain) getActivity();
+			context = instance;
+		}
+		if(customerInfo == null){
+			customerInfo = MyProfileFrag.customerInfo;
+		}
 		init(view);
 		
 		lvMyAddresses.setOnItemClickListener(new AdapterView.OnItemClickListener() {

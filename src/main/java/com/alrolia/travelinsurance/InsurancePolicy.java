@@ -5,10 +5,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -353,6 +355,11 @@ public class InsurancePolicy extends Fragment
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			// The return handler stays exposed only to pages from the payment link's host.
+			if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(paypal_link).getHost()))
+				view.addJavascriptInterface(new PaypalBackFr(instance), "test");
+			else
+				view.removeJavascriptInterface("test");
 			view.loadUrl(url);
 			return true;
 		}

@@ -3,8 +3,10 @@ package com.alrolia.travelinsurance;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -96,6 +98,11 @@ public class MyPoliciesPayment extends Fragment {
 
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            // The return handler stays exposed only to pages from the payment link's host.
+            if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(MyPolicies.paypal_link).getHost()))
+                view.addJavascriptInterface(new PaypalBackFr(instance), "test");
+            else
+                view.removeJavascriptInterface("test");
             view.loadUrl(url);
 
             return true;

@@ -255,7 +255,7 @@ public class MRZDetailsPassport extends Activity {
 							+ File.separator + "IMG_PassportPhoto" + ".jpg").getAbsolutePath();
 
 			String IMG_PassportSign = new File(
-					Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "/Alrolia"
+					getFilesDir(), "/Alrolia"
 							+ File.separator + "IMG_PassportSign" + ".jpg").getAbsolutePath();
 
 			String IMG_PassportMRZ = new File(

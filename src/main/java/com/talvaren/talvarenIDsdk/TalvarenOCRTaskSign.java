@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
-import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
 
@@ -89,8 +88,8 @@ public final class TalvarenOCRTaskSign extends AsyncTask<Void, Void, Boolean> {
 
     
     private File getOutputMediaFile(int type) {
-    	File mediaStorageDir = new File(Environment.getExternalStoragePublicDirectory(
-                Environment.DIRECTORY_PICTURES), "/Alrolia");
+    	// The signature is kept in the app's own storage, which other apps can't read.
+    	File mediaStorageDir = new File(androidAppContext.getFilesDir(), "/Alrolia");
         if (!mediaStorageDir.exists()) {
             if (!mediaStorageDir.mkdirs()) {
             	Log.e("", "Failed to create storage directory.");

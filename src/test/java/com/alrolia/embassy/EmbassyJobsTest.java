@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -135,6 +138,31 @@ public class EmbassyJobsTest extends EmbassyTestBase {
         type(e, R.id.holidaySearch, "Christmas");
         settle();
         assertEquals("Dec 25, 2026 Christmas Day Friday\n", rows(e, R.id.listVEmbHolidays));
+    }
+
+    @Test
+    public void theAmbassadorIsBuiltAgainWhenRotated() throws Exception {
+        EmbassyMainView e = embassy();
+        open(e, 0, R.id.listVEmbassyInfoMenu, 2);
+        shown(e, EmbAmbassadorFrag.class);
+        EmbassyMainView again = recreated(e);
+        waitFor(() -> again.findViewById(R.id.listVEmbasyyMenu) != null);
+    }
+
+    /** Pulled up from the end, the list loads the next page and its "Loading" line goes (on a tall screen). */
+    @Test
+    @Config(qualifiers = "h2000dp")
+    public void newsPulledFromTheEnd() throws Exception {
+        EmbassyMainView e = embassy();
+        open(e, 0, R.id.listVEmbassyInfoMenu, 1);
+        ViewGroup pull = shown(e, EmbNewsAndEvents.class).getView().findViewById(R.id.listVEmbassyNewsEvents);
+        ListView list = find(pull, ListView.class);
+        assertEquals(2, rows(list).split("\n").length);
+        settle();
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 300, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 10, 50, 0));
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        assertEquals(View.GONE, pull.getChildAt(1).getVisibility());
     }
 
     @Test

@@ -74,6 +74,11 @@ public class ProfileTest extends PersonalTestBase {
         assertEquals("(1)", ((TextView) p.findViewById(R.id.tvEmailsCount)).getText().toString());
         back(p, "My Family");
         tap(p, 5, "Kavya");
+        // Rotated on the addresses, the screen is built again.
+        back(p, "My Family");
+        tap(p, 3, "14 Koregaon Park Road");
+        MyProfileMain again = recreated(p);
+        waitFor(() -> shown(again).contains("My Family"));
     }
 
     @Test

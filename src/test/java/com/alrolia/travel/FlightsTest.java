@@ -129,6 +129,15 @@ public class FlightsTest extends TravelTestBase {
     }
 
     @Test
+    public void flightDetailsRotatedBuildTheScreenAgain() throws Exception {
+        FlightsMainView a = search(bookFlight(), 0);
+        board(a).getRefreshableView().performItemClick(null, 1, 1);
+        waitFor(() -> texts(a).contains("AI 111 operated by Air India"));
+        FlightsMainView again = recreated(a);
+        waitFor(() -> again.findViewById(R.id.mProceedButton) != null);
+    }
+
+    @Test
     public void returnAndMultiCityTripsListTheirLegs() throws Exception {
         FlightsMainView a = search(bookFlight(), 27);
         waitFor(() -> trips(a) == 2);

@@ -1,6 +1,7 @@
 package com.alrolia.travelinsurance;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,11 @@ public class BuyPolicyTest extends InsuranceTestBase {
         assertEquals("http://127.0.0.1:8765/checkout?invoice=new-301&customer=1001&from=2027-1-10&to=2027-01-16"
                 + "&beneficiary=[\"1003\"]&options=[\"61\"]", shadowOf(page).getLastLoadedUrl());
         assertTrue(shown() == policy);
+
+        // A link to another site leaves the return handler behind; back on the billing service it is there again.
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://example.com/offers");
+        assertNull(shadowOf(page).getJavascriptInterface("test"));
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:8765/checkout?invoice=new-301");
 
         // Test code alone plays the billing page reporting a payment, as its script would.
         ((PaypalBackFr) shadowOf(page).getJavascriptInterface("test"))

@@ -1,6 +1,7 @@
 package com.alrolia.visa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,9 @@ public class VisaApplyTest extends VisaTestBase {
         // The billing page of the invoice opens, unpaid, and the application stays on it.
         assertEquals("http://127.0.0.1:8765/visaBilling?invoice=INV-5001", shadowOf(pay).getLastLoadedUrl());
         assertTrue(frag(v) instanceof VisaPayment);
+        // A link to another site leaves the return handler behind.
+        shadowOf(pay).getWebViewClient().shouldOverrideUrlLoading(pay, "https://example.com/offers");
+        assertNull(shadowOf(pay).getJavascriptInterface("test"));
         // Paying is that page's part: here the test calls back as the page would once paid.
         new PaypalBackFr(v).showToast("TX-77", "1", "", "", "", "");
         ((AlertDialog) latestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -1,9 +1,12 @@
 package com.alrolia.visa;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.View;
 import android.widget.ListView;
+import android.widget.ToggleButton;
 
 import com.alrolia.R;
 import com.alrolia.embassy.visasechduleextended.VisaScheduleExtended;
@@ -83,5 +86,13 @@ public class VisaScheduleTest extends VisaTestBase {
         assertTrue(rows((ListView) latestDialog().findViewById(R.id.listVSimpleList), 5).startsWith("Africa\nAsia"));
         click(diseases, 2);
         assertTrue(v.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof VaccinationDetails);
+        // Clinician becomes the one checked tab, until Details is tapped.
+        View details = v.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        ToggleButton clinician = details.findViewById(R.id.toggleButtonClinician);
+        clinician.performClick();
+        assertTrue(clinician.isChecked());
+        details.findViewById(R.id.linearLayoutDetails).performClick();
+        assertTrue(((ToggleButton) details.findViewById(R.id.toggleButtonDetails)).isChecked());
+        assertFalse(clinician.isChecked());
     }
 }

@@ -203,7 +203,7 @@ public class EmbContactEmails extends
                                 try
                                 {
                                     // Only a JSON object is parsed. The dialog is cancelled after
-                                    // parsing, or when parsing throws.
+                                    // any reply, or when parsing throws.
                                     if (new JSONTokener(responsestring).nextValue() instanceof JSONObject)
                                     {
                                         JSONObject js = new JSONObject(responsestring);
@@ -212,8 +212,8 @@ public class EmbContactEmails extends
                                          * Parsing sub json data
 										 */
                                         JSONParser(js);
-                                        pDialog.cancel();
                                     }
+                                    pDialog.cancel();
                                 }
                                 catch ( Exception e)
                                 {

@@ -166,8 +166,8 @@ public class EmbContactWebsite extends Fragment implements TextWatcher {
 							JSONObject js = new JSONObject(responsestring);
 
 							JSONParser(js);
-							pDialog.cancel();
 						}
+						pDialog.cancel();
 
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -47,6 +47,13 @@ public class EmbAmbassadorFrag extends Fragment {
 	private SweetAlertDialog pDialog;
 	
 	/**
+	 * Used when the system re-creates the screen: onViewCreated takes the host from the activity
+	 * and fetches the ambassador.
+	 */
+	public EmbAmbassadorFrag() {
+	}
+
+	/**
 	 * embAmbassador may be null, and in that case onViewCreated starts a network request instead
 	 * of filling the views directly.
 	 */
@@ -67,6 +74,10 @@ public class EmbAmbassadorFrag extends Fragment {
 	@Override
 	public void onViewCreated(View rootView, Bundle savedInstanceState) {
 		super.onViewCreated(rootView, savedInstanceState);
+		if (instance == null) {
+			instance = (EmbassyMainView) getActivity();
+			context = instance;
+		}
 
 		imgVEmbAmbassadorLogo = (ImageView) rootView.findViewById(R.id.imgVEmbAmbassadorLogo);
 		tVEmbAmbassadorName = (TextView) rootView.findViewById(R.id.tVEmbAmbassadorName);

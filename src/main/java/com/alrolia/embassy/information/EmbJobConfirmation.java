@@ -273,15 +273,15 @@ public class EmbJobConfirmation extends Fragment {
 							String responsestring = result;
 							try {
 								// Only a top-level JSON object is handled. An array or a plain
-								// value is ignored without closing the dialog.
+								// value is ignored, and the dialog is closed either way.
 								Object json = new JSONTokener(responsestring).nextValue();
 	                            if (json instanceof JSONObject) {
 	                                JSONObject js = new JSONObject(responsestring);
 	                                // The apply reply is not parsed; it only closes the dialog.
 	                                if(!isApply)
 	                                	JSONParser(js);
-	                                pDialog.cancel();
 	                            }
+	                            pDialog.cancel();
 							} catch (Exception e) {
 								e.printStackTrace();
 								pDialog.cancel();

@@ -387,6 +387,8 @@ public class EmbNewsAndEvents extends Fragment {
 								if (FunctionHelper.isNetworkOnline(context)) {
 									EmbassyMainView.mOffsetCount +=1;
 									serviceCaller();
+								} else {
+									refreshView.onRefreshComplete();
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -675,6 +677,7 @@ public class EmbNewsAndEvents extends Fragment {
 							hashMap.put(EmbassyMainView.activeTab,
 									embassyNewsAndEvents);
 						}
+						mPullToRefreshListView.onRefreshComplete();
 					} else {
 						newsEventAdapter = new EmbassyNewsEventAdapter(context,
 								0, embassyNewsAndEvents);

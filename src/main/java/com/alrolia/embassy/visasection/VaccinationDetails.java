@@ -60,16 +60,10 @@ public class VaccinationDetails extends Fragment implements View.OnClickListener
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
             {
-                // Writes back the opposite of the new state. CompoundButton does not re-notify a
-                // button from inside its own listener call, so this doesn't recurse. Clearing the
-                // other toggles can still fire their listeners.
-                if(isChecked)
+                // A toggle cleared by another tab changes nothing further.
+                if(!isChecked)
                 {
-                    toggleButtonClinician.setChecked(false);
-                }
-                else
-                {
-                    toggleButtonClinician.setChecked(true);
+                    return;
                 }
                 toggleButtonDetails.setChecked(false);
                 toggleButtonSummary.setChecked(false);
@@ -84,13 +78,10 @@ public class VaccinationDetails extends Fragment implements View.OnClickListener
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
             {
-                if(isChecked)
+                // A toggle cleared by another tab changes nothing further.
+                if(!isChecked)
                 {
-                    toggleButtonSearch.setChecked(false);
-                }
-                else
-                {
-                    toggleButtonSearch.setChecked(true);
+                    return;
                 }
                 toggleButtonDetails.setChecked(false);
                 toggleButtonSummary.setChecked(false);
@@ -107,13 +98,10 @@ public class VaccinationDetails extends Fragment implements View.OnClickListener
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
             {
-                if(isChecked)
+                // A toggle cleared by another tab changes nothing further.
+                if(!isChecked)
                 {
-                    toggleButtonLinks.setChecked(false);
-                }
-                else
-                {
-                    toggleButtonLinks.setChecked(true);
+                    return;
                 }
                 toggleButtonDetails.setChecked(false);
                 toggleButtonSummary.setChecked(false);

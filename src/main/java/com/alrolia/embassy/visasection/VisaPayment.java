@@ -4,9 +4,11 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -218,7 +220,7 @@ public class VisaPayment extends Fragment {
 	private void loadWebview() {
 		webVInsurancePolicy = (WebView) rootView.findViewById(R.id.webVInsurancePolicy);
 		progBarInsurancePolicy = (ProgressBar) rootView.findViewById(R.id.progBarInsurancePolicy);
-		// Exposes the PayPal return handler to the page's JavaScript as "test"
+		// Exposes the PayPal return handler to the payment page's JavaScript as "test"
 		PaypalBackFr payFrBack = new PaypalBackFr(instance);
 		webVInsurancePolicy.addJavascriptInterface(payFrBack, "test");
 		webVInsurancePolicy.getSettings().setJavaScriptEnabled(true);
@@ -240,6 +242,11 @@ public class VisaPayment extends Fragment {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			// The return handler stays exposed only to pages from the payment link's host.
+			if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(paypal_link).getHost()))
+				view.addJavascriptInterface(new PaypalBackFr(instance), "test");
+			else
+				view.removeJavascriptInterface("test");
 			view.loadUrl(url);
 			return true;
 		}

@@ -341,7 +341,9 @@ public class VisaQuestionnaires extends Fragment {
 
     /**
      * Serialises every member's answers into applicants: one object per member, holding custId,
-     * visaType and a questions array. A null addDetail or ans is sent as an empty string.
+     * visaType and a questions array. A null addDetail or ans is sent as an empty string. A
+     * question of answer type 6 also carries its sub-question's answer as subQDetail, the form in
+     * which the server sends it.
      */
     void getQuestionnairesData() {
         applicants = new JSONArray();
@@ -386,7 +388,7 @@ public class VisaQuestionnaires extends Fragment {
                         } else {
                             subQDetail.put("id", "");
                         }
-                        questions.put(j, subQDetail);
+                        question.put("subQDetail", subQDetail);
                     }
                 }
                 jsonObject.put("questions", questions);
