@@ -19,6 +19,13 @@ public class CompanyDetails extends Fragment {
     private MainMenuView instance;
 
     /**
+     * Used when the system re-creates the screen: onViewCreated takes the host from the activity,
+     * which then holds no entry, so the text stays as the layout has it.
+     */
+    public CompanyDetails() {
+    }
+
+    /**
      * The entry argument is not kept; the text is read from the host when the view is created.
      */
     public CompanyDetails(MainMenuView instance, CompaniesMenuList companiesMenuList) {
@@ -39,6 +46,9 @@ public class CompanyDetails extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (instance == null) {
+            instance = (MainMenuView) getActivity();
+        }
         init(view);
     }
 
@@ -58,7 +68,7 @@ public class CompanyDetails extends Fragment {
                         String message = "<Html>No Pages Defined Yet.<Html>";
                         textView1.setText(Html.fromHtml(message));
                     }
-                } else {
+                } else if (instance.getCompaniesMenuList() != null) {
                     if (!instance.getCompaniesMenuList().getText().toString().trim().equalsIgnoreCase(""))
                         textView1.setText(Html.fromHtml(instance.getCompaniesMenuList().getText()));
                     else {

@@ -27,6 +27,13 @@ public class PersonalInfo extends Fragment{
 
     TextView textViewISOValue, textViewIssuedValue, textViewExpiryDateValue, textViewReferenceNoValue, textViewDocTypeValue;
 
+    /**
+     * Used when the system re-creates the screen: with no document handed in, onViewCreated fills
+     * nothing, and MyProfileMain, starting again, replaces the screen with its menu.
+     */
+    public PersonalInfo() {
+    }
+
     public PersonalInfo(MyDocumentsResponse documentsResponse) {
         this.documentsResponse = documentsResponse;
     }
@@ -53,7 +60,8 @@ public class PersonalInfo extends Fragment{
 
         super.onViewCreated(view, savedInstanceState);
 
-        initID(view);
+        if (documentsResponse != null)
+            initID(view);
 
     }
 

@@ -55,6 +55,13 @@ public class SimpleNews extends Fragment {
 	private int lastExpandedGroupPosition = 0;
 
 	/**
+	 * Used when the system re-creates the screen: onViewCreated takes the host from the activity,
+	 * and Welcome, starting again, then replaces this screen with its own.
+	 */
+	public SimpleNews() {
+	}
+
+	/**
 	 * The framework recreates fragments through a no-argument constructor, so these fields are set
 	 * only when this constructor is called directly.
 	 */
@@ -77,7 +84,7 @@ public class SimpleNews extends Fragment {
 		}
 
 		// The flag is never null after this, so the close handler can call equalsIgnoreCase
-		// without a check.
+		// without a check. A re-created fragment has a null flag, but Welcome replaces it first.
 		if(typeOfNewsFlag!=null)
 		{
 			this.typeOfNewsFlag = typeOfNewsFlag;
@@ -98,6 +105,9 @@ public class SimpleNews extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (instance == null) {
+			instance = (Welcome) getActivity();
+		}
 		init(view);
 	}
 
