@@ -41,6 +41,10 @@ public class GeneralSettings extends Fragment {
 	private GeneralSettingModel mGeneralSettingModel;
 	private SweetAlertDialog pDialog;
 
+	/** Used when the system re-creates the screen; it then lists the stored visa-step settings. */
+	public GeneralSettings() {
+	}
+
 	public GeneralSettings(EmbVisaMainView embVisaMainView, Context mContext,
 			GeneralSettingModel mGeneralSettingModel) {
 
@@ -65,6 +69,10 @@ public class GeneralSettings extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (embVisaMainView == null) {
+			embVisaMainView = (EmbVisaMainView) getActivity();
+			mGeneralSettingModel = FunctionHelper.getGeneralSettingModel();
+		}
 		Button buttonSaveandContinue = (Button) view
 				.findViewById(R.id.buttonSaveandContinue);
 		ListView listViewGeneralSettings = (ListView) view

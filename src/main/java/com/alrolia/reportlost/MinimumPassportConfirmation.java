@@ -52,6 +52,10 @@ public class MinimumPassportConfirmation extends Fragment {
 	ReportUserDataBean userBean;
 	private SweetAlertDialog pDialog;
 	
+	/** Used when the system re-creates the screen; it then shows the declaration, without lostBean and userBean. */
+	public MinimumPassportConfirmation() {
+	}
+
 	public MinimumPassportConfirmation(EmbassyMainView instance,Context context,ReportLostBean lostBean,ReportUserDataBean userBean) {
 		this.instance = instance;
 		this.context = context;
@@ -80,8 +84,12 @@ public class MinimumPassportConfirmation extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (instance == null) {
+			instance = (EmbassyMainView) getActivity();
+			context = instance;
+		}
 		// Dismiss only if the constructor actually managed to show the dialog.
-		if (pDialog.isShowing())
+		if (pDialog != null && pDialog.isShowing())
 			pDialog.dismiss();
 		
 		TextView tVTReportLostToolTip = (TextView) view.findViewById(R.id.tVTReportLostToolTip);

@@ -97,6 +97,10 @@ public class MinimumPassportValiditySecond extends Fragment implements CityListe
     private ArrayList<CityData> cityList = new ArrayList<CityData>();
     private String selectedCityText = "";
 
+    /** Used when the system re-creates the screen; it then shows the loss form, without beanUser. */
+    public MinimumPassportValiditySecond() {
+    }
+
     /**
      * The progress dialog shown here is dismissed in onViewCreated once the layout exists.
      */
@@ -131,7 +135,11 @@ public class MinimumPassportValiditySecond extends Fragment implements CityListe
     @Override
     public void onViewCreated(View v, Bundle savedInstanceState) {
         super.onViewCreated(v, savedInstanceState);
-        if (pDialog.isShowing())
+        if (instance == null) {
+            instance = (EmbassyMainView) getActivity();
+            context = instance;
+        }
+        if (pDialog != null && pDialog.isShowing())
             pDialog.dismiss();
 
         eTReportLostDate = (TextView) v.findViewById(R.id.eTReportLostDate);

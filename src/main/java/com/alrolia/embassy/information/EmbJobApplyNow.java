@@ -60,6 +60,10 @@ public class EmbJobApplyNow extends Fragment {
 	private String jobId = "";
 	private Context context;
 
+	/** Used when the system re-creates the screen; it then shows the form, with jobId left empty. */
+	public EmbJobApplyNow() {
+	}
+
 	/**
 	 * EmbEmploymentOpportunities.embOpportunities must be set before this runs. A null job ID
 	 * leaves jobId empty.
@@ -86,13 +90,17 @@ public class EmbJobApplyNow extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (EmbassyMainView) getActivity();
+			context = instance;
+		}
 
 		rootView = inflater.inflate(R.layout.frag_applynow, container, false);
 
 		// initialize views
 		init();
 		// The dialog closes as soon as the views exist, not when the header load finishes.
-		if (pDialog.isShowing()) {
+		if (pDialog != null && pDialog.isShowing()) {
 			pDialog.dismiss();
 		}
 		btnPersonAttachCv.setOnClickListener(new View.OnClickListener() {
