@@ -136,9 +136,13 @@ public class BookFlight extends Fragment implements OnClickListener, OnDateSetLi
 	 */
 	public static final String DEFAULT_BOOK_TAB = "2";
 	
+	/** Used when the system re-creates the screen; it then builds the form and loads the family. */
+	public BookFlight() {
+	}
+
 	/**
-	 * The airline argument is not kept. This fragment always works with the CallersAirlines it
-	 * creates here, and mContext is the flightsMainView activity.
+	 * The airline argument is not kept. The fragment works with the CallersAirlines created here
+	 * (the no-argument constructor leaves it null), and mContext is the flightsMainView activity.
 	 */
 	public BookFlight(FlightsMainView flightsMainView, FlightsMainView instance,CallersAirlines airline) {
 		this.mContext = flightsMainView;
@@ -157,6 +161,10 @@ public class BookFlight extends Fragment implements OnClickListener, OnDateSetLi
 	@Override
 	public void onViewCreated(View v, Bundle savedInstanceState) {
 		super.onViewCreated(v, savedInstanceState);
+		if (instance == null) {
+			instance = (FlightsMainView) getActivity();
+			mContext = instance;
+		}
 		
 		// The stored country count table is emptied on every view creation.
 		// serviceCallerAirportType refills it after the relatives list loads, or at once when the

@@ -73,6 +73,10 @@ public class DisplayFlightDashBoard extends Fragment implements OnClickListener 
 	public ArrayList<FlightBoardHeaderBean> mHeaderBeans;
 	private CallersAirlines airlines;
 
+	/** Used when the system re-creates the screen; it then shows an empty board. */
+	public DisplayFlightDashBoard() {
+	}
+
 	public DisplayFlightDashBoard(FlightsMainView flightsMainView, FlightsMainView instance, CallersAirlines airlines) {
 		this.instance = instance;
 		this.airlines = airlines;
@@ -88,6 +92,9 @@ public class DisplayFlightDashBoard extends Fragment implements OnClickListener 
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (instance == null) {
+			instance = (FlightsMainView) getActivity();
+		}
 
 		// initViews must run first, because handleEvents attaches listeners to the list view that
 		// initViews looks up.

@@ -48,6 +48,10 @@ public class SearchFlight extends Fragment {
     private volatile boolean isCompleted = false;
     private ProgressBar progressBarCustom;
 
+    /** Used when the system re-creates the screen; it then loads the ads but runs no search. */
+    public SearchFlight() {
+    }
+
     public SearchFlight(FlightsMainView context, FlightsMainView instance, CallersAirlines airlines) {
         mContext = context;
         this.instance = instance;
@@ -62,6 +66,10 @@ public class SearchFlight extends Fragment {
 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (instance == null) {
+            instance = (FlightsMainView) getActivity();
+            mContext = instance;
+        }
         textViewFrom = (TextView) view.findViewById(R.id.textViewFrom);
         textViewDestination = (TextView) view.findViewById(R.id.textViewDestination);
         mCoverFlow = (FeatureCoverFlow) view.findViewById(R.id.coverflow);

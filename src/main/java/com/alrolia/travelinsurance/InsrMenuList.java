@@ -51,6 +51,10 @@ public class InsrMenuList extends Fragment {
 	private SweetAlertDialog pDialog;
 
 
+	/** Used when the system re-creates the screen; it then shows or fetches the insurer's menu. */
+	public InsrMenuList() {
+	}
+
 	public InsrMenuList(TravelInsuranceMain instance, Context context) {
 		this.instance = instance;
 		
@@ -72,6 +76,8 @@ public class InsrMenuList extends Fragment {
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if(instance==null)
+			instance = (TravelInsuranceMain) getActivity();
 		try
 		{
 			init(view);
