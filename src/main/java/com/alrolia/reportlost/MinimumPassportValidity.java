@@ -82,6 +82,10 @@ public class MinimumPassportValidity extends Fragment implements
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (instance == null) {
+			instance = (EmbassyMainView) getActivity();
+			context = instance;
+		}
 		init(view);
 		if (pDialog != null && pDialog.isShowing())
 			pDialog.dismiss();

@@ -74,8 +74,8 @@ import org.json.JSONTokener;
 	private ThreatAssesmentRoot countryAdvisoryRoot = new ThreatAssesmentRoot();
 	private ViewPager viewPager;
 	/**
-	 * Android recreates fragments through this constructor, and in that case instance, context and
-	 * the lists remain null.
+	 * Android recreates fragments through this constructor. In that case onViewCreated takes
+	 * instance and context from the activity, and the lists remain null.
 	 */
 	public ThreatAssesment() {}
 
@@ -98,6 +98,10 @@ import org.json.JSONTokener;
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
+		if (instance == null) {
+			instance = (TravelAdvisoryMain) getActivity();
+			context = instance;
+		}
 
 		try{
 			pDialog = new SweetAlertDialog(context, SweetAlertDialog.PROGRESS_TYPE);

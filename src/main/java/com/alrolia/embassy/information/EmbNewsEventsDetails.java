@@ -67,8 +67,8 @@ public class EmbNewsEventsDetails extends Fragment implements SwipeDetector.onSw
 
     /**
      * The start position is copied from EmbNewsAndEvents.selectedPosition when the fragment is
-     * built, not when it is shown. The no-argument constructor leaves instance and context null,
-     * and later calls depend on both.
+     * built, not when it is shown. The no-argument constructor leaves instance and context null
+     * until onViewCreated takes them from the activity, and later calls depend on both.
      */
     public EmbNewsEventsDetails(EmbassyMainView instance, Context context) {
         this.instance = instance;
@@ -89,6 +89,10 @@ public class EmbNewsEventsDetails extends Fragment implements SwipeDetector.onSw
     @Override
     public void onViewCreated(final View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (instance == null) {
+            instance = (EmbassyMainView) getActivity();
+            context = instance;
+        }
         init(view);
         view.setOnTouchListener(new SwipeDetector(this, view));
         share.setOnClickListener(new View.OnClickListener() {

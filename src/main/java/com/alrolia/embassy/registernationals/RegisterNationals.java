@@ -182,8 +182,8 @@ public class RegisterNationals extends Fragment implements DateTimePicker.ICusto
     private DateTimePicker dateTimePicker;
 
     /**
-     * A public no-argument constructor lets the framework re-create the fragment, and it leaves
-     * instance null.
+     * A public no-argument constructor lets the framework re-create the fragment. It leaves
+     * instance null, and onCreateView then takes it from the activity.
      */
     public RegisterNationals() {
 
@@ -207,6 +207,9 @@ public class RegisterNationals extends Fragment implements DateTimePicker.ICusto
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (instance == null) {
+            instance = (EmbassyMainView) getActivity();
+        }
         rootView = inflater.inflate(R.layout.registernationals_main_frag, container, false);
         init();
 
