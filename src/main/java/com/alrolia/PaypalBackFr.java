@@ -23,23 +23,29 @@ public class PaypalBackFr {
     }
 
     @JavascriptInterface
-    public void showToast(String trnId, String status, String msg, String policyDocPath, String docId, String documentDefault) {
+    public void showToast(final String trnId, final String status, final String msg, final String policyDocPath, final String docId, final String documentDefault) {
         Log.e("String From Server", "  Outer : " + trnId + "  status====  " + status + "msg=====  " + msg + "  policyDocPath=====  " + policyDocPath + " docId===========     " + docId + " documentDefault======   " + documentDefault);
-        if (Integer.parseInt(status) == 1) {
-            if (!trnId.equals("")) {
-                String mesage = "Payment is done successfully with Transaction id ; " + trnId;
-                if (activity instanceof TravelInsuranceMain) {
-                    InsurancePolicy.documentPath = policyDocPath;
-                    InsurancePolicy.docId = docId;
-                    InsurancePolicy.documentDefault = documentDefault;
+        // The page calls this on a bridge thread; the dialog and toasts are made on the UI thread.
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (Integer.parseInt(status) == 1) {
+                    if (!trnId.equals("")) {
+                        String mesage = "Payment is done successfully with Transaction id ; " + trnId;
+                        if (activity instanceof TravelInsuranceMain) {
+                            InsurancePolicy.documentPath = policyDocPath;
+                            InsurancePolicy.docId = docId;
+                            InsurancePolicy.documentDefault = documentDefault;
+                        }
+                        showAlert("Payment Details : ", mesage);
+                    } else {
+                        FunctionHelper.showToast("Sorry, please try again later.", activity);
+                    }
+                } else if (Integer.parseInt(status) == 0) {
+                    FunctionHelper.showToast(msg, activity);
                 }
-                showAlert("Payment Details : ", mesage);
-            } else {
-                FunctionHelper.showToast("Sorry, please try again later.", activity);
             }
-        } else if (Integer.parseInt(status) == 0) {
-            FunctionHelper.showToast(msg, activity);
-        }
+        });
 
         System.out.println("In side showToast of paypal-------->>>       ");
     }

@@ -123,8 +123,11 @@ public class BookingHistoryActivity extends FragmentActivity {
 			tVBookingHistoryTopHeading.setText("Insurance History");
 			fragment = new InsuranceHistoryFrag(this, this);
 			break;
-		// Positions 4 and 5 build no fragment. The current fragment stays on screen while showView
-		// changes what back does.
+		// Positions 1, 4 and 5 build no fragment. The current fragment stays on screen while
+		// showView changes what back does.
+		case 1:
+			showView = 1;
+			break;
 		case 4:
 			showView = 4;
 			break;

@@ -308,7 +308,8 @@ public class EmbassyConsularSectionFrag extends Fragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // initializing the embassy header
-            FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.embConsularLabel), GlobalData.embassyDetails);
+            if (isAdded())
+                FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.embConsularLabel), GlobalData.embassyDetails);
 
         }
     }

@@ -143,7 +143,8 @@ public class EmbassyContactsFrag extends Fragment {
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // initializing the embassy header
-            FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.embContactsLabel), GlobalData.embassyDetails);
+            if (isAdded())
+                FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.embContactsLabel), GlobalData.embassyDetails);
 
             // The isShowing check avoids cancelling a dialog that is already closed.
             if (pDialog.isShowing())

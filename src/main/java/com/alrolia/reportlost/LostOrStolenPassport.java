@@ -295,7 +295,8 @@ public class LostOrStolenPassport extends Fragment {
 			super.onPostExecute(result);
 			// Runs on the main thread after the background fetch, whether or not it threw, so the
 			// header uses whatever GlobalData.embassyDetails holds at that moment.
-			FunctionHelper.loadEmbassyHeaderView(instance,getResources().getString(R.string.lostStolenPassport),GlobalData.embassyDetails);
+			if (isAdded())
+				FunctionHelper.loadEmbassyHeaderView(instance,getResources().getString(R.string.lostStolenPassport),GlobalData.embassyDetails);
 		}
 	}
 

@@ -323,10 +323,12 @@ public class MinimumPassportConfirmation extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			FunctionHelper.loadEmbassyHeaderView(instance,getResources().getString(R.string.embMainMenu),GlobalData.embassyDetails);
-			// Applied after loadEmbassyHeaderView, which runs later than the call in
-			// onViewCreated, so this title is set last.
-			FunctionHelper.loadEmbassyHeaderOnly(instance, "False Declarations");
+			if (isAdded()) {
+				FunctionHelper.loadEmbassyHeaderView(instance,getResources().getString(R.string.embMainMenu),GlobalData.embassyDetails);
+				// Applied after loadEmbassyHeaderView, which runs later than the call in
+				// onViewCreated, so this title is set last.
+				FunctionHelper.loadEmbassyHeaderOnly(instance, "False Declarations");
+			}
 				
 		}
 	}

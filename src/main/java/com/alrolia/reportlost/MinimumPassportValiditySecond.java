@@ -597,7 +597,8 @@ public class MinimumPassportValiditySecond extends Fragment implements CityListe
             super.onPostExecute(result);
             // Runs on the UI thread after the background call returns, so the header reads
             // GlobalData.embassyDetails only after that call has finished.
-            FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.embMainMenu), GlobalData.embassyDetails);
+            if (isAdded())
+                FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.embMainMenu), GlobalData.embassyDetails);
         }
 
     }

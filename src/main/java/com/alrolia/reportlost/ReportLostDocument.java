@@ -376,7 +376,8 @@ public class ReportLostDocument extends Fragment {
             super.onPostExecute(result);
             // Runs on the UI thread after the background call, so the header view can be changed
             // safely here.
-            FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.reportLostDoc), GlobalData.embassyDetails);
+            if (isAdded())
+                FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.reportLostDoc), GlobalData.embassyDetails);
         }
     }
 }

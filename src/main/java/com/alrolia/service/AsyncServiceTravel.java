@@ -197,6 +197,10 @@ public class AsyncServiceTravel extends AsyncTask<String, Void, String>{
 
 				mServicesListener.onMessageInbox(result);
 			}
+			else if(globalData != null){
+
+				mServicesListener.onRegNatConfirmation(result);
+			}
 		}catch(Exception e){
 
 			e.printStackTrace();

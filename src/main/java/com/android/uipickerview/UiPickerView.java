@@ -203,6 +203,7 @@ public class UiPickerView extends TextView {
     // set on click listener
     public void setOnPickerClickListener(UiPickerListener newListener) {
         listenerAdapter.setListener(newListener);
+        setOnClickListener(listenerAdapter);
     }
 
     /**

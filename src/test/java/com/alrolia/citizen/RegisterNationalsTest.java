@@ -155,4 +155,12 @@ public class RegisterNationalsTest extends CitizenTestBase {
         settle();
         assertEquals("H402", new JSONObject(lastSaved("nationals").get("accommodationDetails")).get("hotel_id"));
     }
+
+    @Test
+    public void travellerEnrolmentRotatedIsBuiltAgain() throws Exception {
+        EmbassyMainView e = consular(0, 1);
+        shown(e, TravellerEnrollment.class);
+        EmbassyMainView again = recreated(e);
+        waitFor(() -> again.findViewById(R.id.listVEmbasyyMenu) != null);
+    }
 }

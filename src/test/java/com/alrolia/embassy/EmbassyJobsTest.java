@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,11 @@ import com.alrolia.traveladvisory.TravelAdvisoryMain;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
 
 
 /** One test a job of the embassy area, from the app's start (Splash, Login as demo, main menu). */
@@ -147,6 +152,37 @@ public class EmbassyJobsTest extends EmbassyTestBase {
         shown(e, EmbAmbassadorFrag.class);
         EmbassyMainView again = recreated(e);
         waitFor(() -> again.findViewById(R.id.listVEmbasyyMenu) != null);
+    }
+
+    @Test
+    public void complaintsAndOfficesRotatedAreBuiltAgain() throws Exception {
+        EmbassyMainView e = embassy();
+        open(e, 4, R.id.listVEmbContactMenu, 7);
+        shown(e, EmbComplaints.class);
+        EmbassyMainView again = recreated(e);
+        open(again, 0, R.id.listVEmbassyInfoMenu, 4);
+        shown(again, EmbOfficesDepartments.class);
+        EmbassyMainView third = recreated(again);
+        waitFor(() -> third.findViewById(R.id.listVEmbasyyMenu) != null);
+    }
+
+    /** Rotated while About Us loads, its header task ends for a page that is gone, and the new screen goes on to the menu. */
+    @Test
+    public void aboutUsRotatedBeforeItsHeaderArrives() throws Exception {
+        EmbassyMainView e = embassy();
+        settle();
+        click(loaded(e, R.id.listVEmbasyyMenu), 0);
+        loaded(e, R.id.listVEmbassyInfoMenu);
+        settle();
+        List<Runnable> slowNetwork = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(slowNetwork::add);
+        click(e.findViewById(R.id.listVEmbassyInfoMenu), 0);
+        shown(e, EmbAboutUs.class);
+        EmbassyMainView again = recreated(e);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        slowNetwork.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        waitFor(() -> again.findViewById(R.id.listVEmbasyyMenu) != null);
+        settle();
     }
 
     /** Pulled up from the end, the list loads the next page and its "Loading" line goes (on a tall screen). */

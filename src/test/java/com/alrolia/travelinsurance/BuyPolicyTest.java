@@ -55,9 +55,12 @@ public class BuyPolicyTest extends InsuranceTestBase {
         assertNull(shadowOf(page).getJavascriptInterface("test"));
         shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:8765/checkout?invoice=new-301");
 
-        // Test code alone plays the billing page reporting a payment, as its script would.
-        ((PaypalBackFr) shadowOf(page).getJavascriptInterface("test"))
-                .showToast("TX-5501", "1", "", "http://127.0.0.1:8765/docs/CGC-2027-0001.pdf", "9001", "0");
+        // Test code alone plays the billing page reporting a payment, as its script would, on the bridge's own thread.
+        PaypalBackFr bridge = (PaypalBackFr) shadowOf(page).getJavascriptInterface("test");
+        Thread script = new Thread(() -> bridge.showToast("TX-5501", "1", "", "http://127.0.0.1:8765/docs/CGC-2027-0001.pdf", "9001", "0"));
+        script.start();
+        script.join();
+        idleLooper();
         AlertDialog paid = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Payment is done successfully with Transaction id ; TX-5501", shadowOf(paid).getMessage().toString());
         paid.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();

@@ -76,4 +76,12 @@ public class VisaListsTest extends VisaTestBase {
         menu.SwipeEventDetected(doc, 1);
         assertTrue(shadowOf(doc).getLastLoadedUrl().endsWith("packages/4003-ravi-rao.pdf"));
     }
+
+    @Test
+    public void myVisasRotatedIsBuiltAgain() throws Exception {
+        MainMenuView menu = visaServices(1);
+        loaded(menu, R.id.expandableLVMyVisas);
+        MainMenuView again = recreated(menu);
+        waitFor(() -> again.findViewById(R.id.listViewMainMenu) != null);
+    }
 }

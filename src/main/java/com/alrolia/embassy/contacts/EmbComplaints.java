@@ -58,8 +58,8 @@ public class EmbComplaints extends Fragment {
     private String arg;
 
     /**
-     * With this constructor instance and context stay null, yet the dialogs, toasts and service
-     * calls below all use them.
+     * With this constructor instance and context stay null until onViewCreated takes them from the
+     * activity.
      */
     public EmbComplaints() {
     }
@@ -87,6 +87,10 @@ public class EmbComplaints extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (instance == null) {
+            instance = (EmbassyMainView) getActivity();
+            context = instance;
+        }
         init(view);
         /* To get complaints subject data */
         try {
@@ -435,10 +439,11 @@ public class EmbComplaints extends Fragment {
             super.onPostExecute(result);
             // Runs on the UI thread and calls getResources, which needs the fragment to still be
             // attached to its activity.
-            FunctionHelper.loadEmbassyHeaderView(
-                    instance,
-                    getResources().getString(R.string.contactComplaints),
-                    GlobalData.embassyDetails);
+            if (isAdded())
+                FunctionHelper.loadEmbassyHeaderView(
+                        instance,
+                        getResources().getString(R.string.contactComplaints),
+                        GlobalData.embassyDetails);
 
         }
     }

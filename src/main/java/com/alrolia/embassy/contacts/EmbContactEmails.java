@@ -518,10 +518,11 @@ public class EmbContactEmails extends
                 // Runs on the UI thread with the contactEmails title and
                 // GlobalData.embassyDetails. getResources needs the fragment to still be attached
                 // to its activity.
-                FunctionHelper.loadEmbassyHeaderView(
-                        instance,
-                        getResources().getString(R.string.contactEmails),
-                        GlobalData.embassyDetails);
+                if (isAdded())
+                    FunctionHelper.loadEmbassyHeaderView(
+                            instance,
+                            getResources().getString(R.string.contactEmails),
+                            GlobalData.embassyDetails);
 
             }
         }

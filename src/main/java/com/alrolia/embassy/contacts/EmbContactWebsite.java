@@ -375,8 +375,9 @@ public class EmbContactWebsite extends Fragment implements TextWatcher {
 			super.onPostExecute(result);
 
 			// Runs on the UI thread. getResources() requires the fragment to still be attached.
-			FunctionHelper.loadEmbassyHeaderView(instance, getResources()
-					.getString(R.string.contactWebsite), GlobalData.embassyDetails);
+			if (isAdded())
+				FunctionHelper.loadEmbassyHeaderView(instance, getResources()
+						.getString(R.string.contactWebsite), GlobalData.embassyDetails);
 
 		}
 	}

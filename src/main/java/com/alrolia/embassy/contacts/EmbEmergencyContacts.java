@@ -333,8 +333,9 @@ public class EmbEmergencyContacts extends Fragment {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 
-			FunctionHelper.loadEmbassyHeaderView(instance, getResources()
-					.getString(R.string.contactEmergencyContacts), GlobalData.embassyDetails);
+			if (isAdded())
+				FunctionHelper.loadEmbassyHeaderView(instance, getResources()
+						.getString(R.string.contactEmergencyContacts), GlobalData.embassyDetails);
 
 		}
 	}

@@ -408,7 +408,8 @@ class AskTaskGetEMbDetails extends AsyncTask<Void, Void, Void>
 		
 		// onPostExecute runs on the UI thread, after the background call has had its chance to
 		// fill GlobalData.embassyDetails.
-		FunctionHelper.loadEmbassyHeaderView(instance,getResources().getString(R.string.contactFaxNumbers), GlobalData.embassyDetails);
+		if (isAdded())
+			FunctionHelper.loadEmbassyHeaderView(instance,getResources().getString(R.string.contactFaxNumbers), GlobalData.embassyDetails);
 	}
 }
 

@@ -315,7 +315,8 @@ public class EmbPhoneNumbers extends Fragment{
 		{
 			super.onPostExecute(result);
 
-			FunctionHelper.loadEmbassyHeaderView(instance,getResources().getString(R.string.contactPhoneNumbers), GlobalData.embassyDetails);
+			if (isAdded())
+				FunctionHelper.loadEmbassyHeaderView(instance,getResources().getString(R.string.contactPhoneNumbers), GlobalData.embassyDetails);
 		}
 	}
 }

@@ -207,8 +207,9 @@ public class EmbStaffDirectory extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			FunctionHelper.loadEmbassyHeaderView(instance,
-					getResources().getString(R.string.contactStaffDirectory), GlobalData.embassyDetails);
+			if (isAdded())
+				FunctionHelper.loadEmbassyHeaderView(instance,
+						getResources().getString(R.string.contactStaffDirectory), GlobalData.embassyDetails);
 		}
 	}
 }

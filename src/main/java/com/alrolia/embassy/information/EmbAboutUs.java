@@ -53,7 +53,7 @@ public class EmbAboutUs extends Fragment {
 	
 	/**
 	 * This is the constructor that supplies instance and context. With the no-argument constructor
-	 * both stay null, and the service call, dialog and toasts all use them.
+	 * onCreateView takes both from the activity, as the service call, dialog and toasts use them.
 	 */
 	public EmbAboutUs(EmbassyMainView instance, Context context) {
 		this.instance = instance;
@@ -63,6 +63,10 @@ public class EmbAboutUs extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 							 Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (EmbassyMainView) getActivity();
+			context = instance;
+		}
 		
 		View rootView = inflater.inflate(
 				R.layout.embaboutus_frag, container, false);
@@ -242,10 +246,11 @@ public class EmbAboutUs extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			FunctionHelper.loadEmbassyHeaderView(
-					instance,
-					getResources().getString(headerId),
-					GlobalData.embassyDetails);
+			if (isAdded())
+				FunctionHelper.loadEmbassyHeaderView(
+						instance,
+						getResources().getString(headerId),
+						GlobalData.embassyDetails);
 		}
 
     }

@@ -403,10 +403,11 @@ public class EmbAmbassadorFrag extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			FunctionHelper.loadEmbassyHeaderView(
-					instance,
-					getResources().getString(R.string.embAboutAmbassador),
-					GlobalData.embassyDetails);
+			if (isAdded())
+				FunctionHelper.loadEmbassyHeaderView(
+						instance,
+						getResources().getString(R.string.embAboutAmbassador),
+						GlobalData.embassyDetails);
 		}
 
     }

@@ -363,12 +363,13 @@ public class EmbAmbassadorKeyStaff extends Fragment {
 		protected void onPostExecute(Void result) {
 
 			super.onPostExecute(result);
-			FunctionHelper
-					.loadEmbassyHeaderView(
-							EmbAmbassadorKeyStaff.this.instance,
-							getResources().getString(
-									R.string.embAmbassadorKeyStaff),
-							GlobalData.embassyDetails);
+			if (isAdded())
+				FunctionHelper
+						.loadEmbassyHeaderView(
+								EmbAmbassadorKeyStaff.this.instance,
+								getResources().getString(
+										R.string.embAmbassadorKeyStaff),
+								GlobalData.embassyDetails);
 		}
 	}
 }

@@ -154,7 +154,8 @@ public class EmbEmploymentOpportunities extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.embEmploymentOpportunities), GlobalData.embassyDetails);
+			if (isAdded())
+				FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.embEmploymentOpportunities), GlobalData.embassyDetails);
 		}
 
 	}

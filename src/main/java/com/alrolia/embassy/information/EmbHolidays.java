@@ -126,7 +126,8 @@ public class EmbHolidays extends Fragment implements TextWatcher {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.embPublicHolidays), GlobalData.embassyDetails);
+			if (isAdded())
+				FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.embPublicHolidays), GlobalData.embassyDetails);
 		}
 
 	}

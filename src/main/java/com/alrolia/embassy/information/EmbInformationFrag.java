@@ -148,7 +148,8 @@ public class EmbInformationFrag extends Fragment {
  		@Override
  		protected void onPostExecute(Void result) {
  			super.onPostExecute(result);
- 			FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.embInfoLabel), GlobalData.embassyDetails);
+ 			if (isAdded())
+ 				FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.embInfoLabel), GlobalData.embassyDetails);
  			if (pDialog != null && pDialog.isShowing()) {
 				pDialog.cancel();
 			}

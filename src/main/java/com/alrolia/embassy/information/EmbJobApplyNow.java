@@ -234,9 +234,10 @@ public class EmbJobApplyNow extends Fragment {
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
 
-			FunctionHelper.loadEmbassyHeaderView(instance, getResources()
-					.getString(R.string.embJobVacancy),
-					GlobalData.embassyDetails);
+			if (isAdded())
+				FunctionHelper.loadEmbassyHeaderView(instance, getResources()
+						.getString(R.string.embJobVacancy),
+						GlobalData.embassyDetails);
 		}
 	}
 

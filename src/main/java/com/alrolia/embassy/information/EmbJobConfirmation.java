@@ -168,7 +168,8 @@ public class EmbJobConfirmation extends Fragment {
 			super.onPostExecute(result);
 			// This runs on the UI thread, and getResources() needs the fragment to be attached at
 			// that point.
-			FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.embJobConfirmation),GlobalData.embassyDetails);
+			if (isAdded())
+				FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.embJobConfirmation),GlobalData.embassyDetails);
 		}
 	}
 	

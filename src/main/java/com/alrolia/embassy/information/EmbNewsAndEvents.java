@@ -749,9 +749,10 @@ public class EmbNewsAndEvents extends Fragment {
 
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			FunctionHelper.loadEmbassyHeaderView(instance, getResources()
-					.getString(R.string.embNewsEventsLabel),
-					GlobalData.embassyDetails);
+			if (isAdded())
+				FunctionHelper.loadEmbassyHeaderView(instance, getResources()
+						.getString(R.string.embNewsEventsLabel),
+						GlobalData.embassyDetails);
 		}
 	}
 }

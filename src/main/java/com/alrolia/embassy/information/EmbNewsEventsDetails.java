@@ -400,7 +400,8 @@ public class EmbNewsEventsDetails extends Fragment implements SwipeDetector.onSw
 
 
             // getResources needs the fragment to still be attached when the task ends.
-            FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.embNewsEventsLabel), GlobalData.embassyDetails);
+            if (isAdded())
+                FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.embNewsEventsLabel), GlobalData.embassyDetails);
             // Also closes a progress dialog left open by serviceCaller.
             if (pDialog != null && pDialog.isShowing())
                 pDialog.cancel();

@@ -67,6 +67,10 @@ public class EmbOfficesDepartments extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (instance == null) {
+            instance = (EmbassyMainView) getActivity();
+            context = instance;
+        }
         init(view);
         try {
             // Starts while the header task from init is still running, so the two run at the same
@@ -261,7 +265,8 @@ public class EmbOfficesDepartments extends Fragment {
             super.onPostExecute(result);
 
             // Unlike the details fragment, this does not close the progress dialog.
-            FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.embOfficesDepartments), GlobalData.embassyDetails);
+            if (isAdded())
+                FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.embOfficesDepartments), GlobalData.embassyDetails);
 
 
         }

@@ -319,7 +319,8 @@ public class RegisterBirthFrag extends Fragment{
 		protected void onPostExecute(final Void unused) {
 			super.onPostExecute(unused);
 			// getResources() here needs the fragment to still be attached when the task finishes.
-			FunctionHelper.loadEmbassyHeaderView(instance,getResources().getString(R.string.registerBirth),GlobalData.embassyDetails);
+			if (isAdded())
+				FunctionHelper.loadEmbassyHeaderView(instance,getResources().getString(R.string.registerBirth),GlobalData.embassyDetails);
 			
 		}
 	}

@@ -415,9 +415,10 @@ public class SupportingDoc extends Fragment {
 		@Override
 		protected void onPostExecute(Void result) {
 			super.onPostExecute(result);
-			FunctionHelper.loadEmbassyHeaderView(instance,
-					getResources().getString(R.string.supportingDocument),
-					GlobalData.embassyDetails);
+			if (isAdded())
+				FunctionHelper.loadEmbassyHeaderView(instance,
+						getResources().getString(R.string.supportingDocument),
+						GlobalData.embassyDetails);
 		}
 	}
 }

@@ -1016,7 +1016,8 @@ public class RegisterNationals extends Fragment implements DateTimePicker.ICusto
         protected void onPostExecute(Void result) {
             super.onPostExecute(result);
             // Runs on the UI thread, so the header views can be changed here.
-            FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.RegisterNationalsLebel), GlobalData.embassyDetails);
+            if (isAdded())
+                FunctionHelper.loadEmbassyHeaderView(instance, getResources().getString(R.string.RegisterNationalsLebel), GlobalData.embassyDetails);
         }
 
     }

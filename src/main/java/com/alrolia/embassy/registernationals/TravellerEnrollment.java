@@ -60,8 +60,8 @@ public class TravellerEnrollment extends Fragment {
 	private Button btnTravellerEnrollNext;
 
 	/**
-	 * Set only by the two-argument constructor. The no-argument one leaves it null, and getData,
-	 * the header task and the Next button all dereference it.
+	 * Set by the two-argument constructor. The no-argument one leaves it null until onCreateView
+	 * takes it from the activity, as getData, the header task and the Next button dereference it.
 	 */
 	private EmbassyMainView instance;
 
@@ -81,6 +81,9 @@ public class TravellerEnrollment extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (EmbassyMainView) getActivity();
+		}
 		rootView = inflater.inflate(R.layout.travellerenrollment, container,
 				false);
 
@@ -159,10 +162,11 @@ public class TravellerEnrollment extends Fragment {
 			super.onPostExecute(result);
 			// Runs on the UI thread and calls getResources, which needs the fragment still
 			// attached when the task finishes.
-			FunctionHelper.loadEmbassyHeaderView(instance,
-					getResources()
-							.getString(R.string.TravellerEnrollmentLabel),
-					GlobalData.embassyDetails);
+			if (isAdded())
+				FunctionHelper.loadEmbassyHeaderView(instance,
+						getResources()
+								.getString(R.string.TravellerEnrollmentLabel),
+						GlobalData.embassyDetails);
 
 		
 

@@ -82,6 +82,10 @@ public class MyVisas extends Fragment implements TextWatcher {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (instance == null) {
+            instance = (MainMenuView) getActivity();
+            context = instance;
+        }
         try {
             init(view);
 
