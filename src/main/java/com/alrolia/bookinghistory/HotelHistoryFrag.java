@@ -92,6 +92,10 @@ public class HotelHistoryFrag extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (HotelsMainView) getActivity();
+			context = instance;
+		}
 		View rootView = inflater.inflate(R.layout.hotelhistory_frag, container,
 				false);
 		return rootView;

@@ -35,7 +35,8 @@ import org.apache.http.message.BasicNameValuePair;
 public class EmbassyConsularSectionFrag extends Fragment {
 
     /**
-     * Used for navigation, header loading and toasts; the no-argument constructor leaves it null.
+     * Used for navigation, header loading and toasts; with the no-argument constructor onCreateView
+     * takes it from the activity.
      */
     private EmbassyMainView instance;
     public static Context context;
@@ -60,6 +61,10 @@ public class EmbassyConsularSectionFrag extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (instance == null) {
+            instance = (EmbassyMainView) getActivity();
+            context = instance;
+        }
         View rootView = inflater.inflate(R.layout.embassy_consularsection_frag, container, false);
 
         return rootView;

@@ -38,8 +38,8 @@ public class EmbassyContactsFrag extends Fragment {
     }
 
     /**
-     * The no-argument constructor leaves instance and context null, and both are used from
-     * onViewCreated.
+     * The no-argument constructor leaves instance and context null until onCreateView takes them
+     * from the activity, and both are used from onViewCreated.
      */
     public EmbassyContactsFrag(EmbassyMainView instance, Context context) {
         this.instance = instance;
@@ -48,6 +48,10 @@ public class EmbassyContactsFrag extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (instance == null) {
+            instance = (EmbassyMainView) getActivity();
+            context = instance;
+        }
         View rootView = inflater.inflate(R.layout.embassy_contacts_frag, container, false);
 
         return rootView;

@@ -85,6 +85,10 @@ public class MyDocumentMenu extends Fragment {
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (MyProfileMain) getActivity();
+			context = instance;
+		}
 		View rootView = inflater.inflate(R.layout.myprofile_frag, container,
 				false);
 		return rootView;

@@ -94,6 +94,10 @@ public class MyProfileFrag extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (instance == null) {
+            instance = (MyProfileMain) getActivity();
+            context = instance;
+        }
         View rootView = inflater.inflate(R.layout.myprofile_frag, container,
                 false);
         return rootView;

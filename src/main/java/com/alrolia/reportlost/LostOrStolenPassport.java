@@ -63,6 +63,9 @@ public class LostOrStolenPassport extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (EmbassyMainView) getActivity();
+		}
 		View rootView = inflater.inflate(R.layout.lost_stolen_passport,container, false);
 		return rootView;
 	}

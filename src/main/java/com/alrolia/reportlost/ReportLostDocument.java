@@ -55,7 +55,8 @@ public class ReportLostDocument extends Fragment {
     private Context context;
 
     /**
-     * Used when the framework recreates the fragment. In that case instance and context stay null.
+     * Used when the framework recreates the fragment. In that case onCreateView takes instance and
+     * context from the activity.
      */
     public ReportLostDocument() {
         super();
@@ -69,6 +70,10 @@ public class ReportLostDocument extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (instance == null) {
+            instance = (EmbassyMainView) getActivity();
+            context = instance;
+        }
         super.onCreateView(inflater, container, savedInstanceState);
         View rootView = inflater.inflate(R.layout.reportlost_document_frag, container, false);
         return rootView;

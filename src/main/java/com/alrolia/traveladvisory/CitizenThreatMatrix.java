@@ -172,6 +172,10 @@ public class CitizenThreatMatrix extends Fragment {
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (TravelAdvisoryMain) getActivity();
+			context = instance;
+		}
 		View rootView = inflater.inflate(R.layout.citizenthreatmatrix_frag_new, container, false);
 		return rootView;
 	}

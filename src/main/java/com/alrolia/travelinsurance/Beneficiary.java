@@ -82,8 +82,8 @@ public class Beneficiary extends Fragment {
 	}
 
 	/**
-	 * The no-argument constructor leaves instance and context null, and every request and toast
-	 * here uses them.
+	 * The no-argument constructor leaves instance and context null until onCreateView takes them
+	 * from the activity, as every request and toast here uses them.
 	 */
 	@SuppressLint("ValidFragment")
 	public Beneficiary(TravelInsuranceMain instance, Context mContext) {
@@ -93,6 +93,10 @@ public class Beneficiary extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (TravelInsuranceMain) getActivity();
+			context = instance;
+		}
 		rootView = inflater.inflate(R.layout.familyinsurance_frag, container, false);
 		return rootView;
 	}

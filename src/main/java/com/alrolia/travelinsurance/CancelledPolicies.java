@@ -78,6 +78,10 @@ public class CancelledPolicies extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (TravelInsuranceMain) getActivity();
+			context = instance;
+		}
 		View rootView = inflater.inflate(R.layout.mypolices_frag, container, false);
 		return rootView;
 	}

@@ -134,6 +134,10 @@ public class PolicyOperationForm extends Fragment implements DateTimePicker.ICus
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (instance == null) {
+            instance = (TravelInsuranceMain) getActivity();
+            context = instance;
+        }
         View rootView = inflater.inflate(R.layout.policyoperationform_frag, container, false);
         return rootView;
     }

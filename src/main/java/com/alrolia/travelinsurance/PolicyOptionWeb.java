@@ -56,8 +56,8 @@ public class PolicyOptionWeb extends Fragment implements DateTimePicker.ICustomD
 	}
 	
 	/**
-	 * Dialogs, image loading and the request all use context and instance. Only this constructor
-	 * sets them; the no-argument one leaves both null.
+	 * Dialogs, image loading and the request all use context and instance. This constructor sets
+	 * them; after the no-argument one onCreateView takes both from the activity.
 	 */
 	public PolicyOptionWeb(TravelInsuranceMain instance, Context context) {
 		this.instance=instance;
@@ -66,6 +66,10 @@ public class PolicyOptionWeb extends Fragment implements DateTimePicker.ICustomD
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (TravelInsuranceMain) getActivity();
+			context = instance;
+		}
 		View rootView = inflater.inflate(R.layout.policyoptions_webview_frag, container, false);
 		return rootView;
 	}

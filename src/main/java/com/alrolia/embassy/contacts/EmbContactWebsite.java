@@ -81,6 +81,9 @@ public class EmbContactWebsite extends Fragment implements TextWatcher {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (EmbassyMainView) getActivity();
+		}
 		View rootView = inflater
 				.inflate(R.layout.emb_website_frag, container, false);
 

@@ -74,6 +74,10 @@ public class EmbEmergencyContacts extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (EmbassyMainView) getActivity();
+			context = instance;
+		}
 		rootView = inflater.inflate(R.layout.emb_emergencycontacts_frag,
 				container, false);
 		// init() must run first because it assigns lVEmergencyContacts, which the listener below

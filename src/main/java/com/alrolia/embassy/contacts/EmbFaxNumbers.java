@@ -79,6 +79,10 @@ public class EmbFaxNumbers extends Fragment{
 	@Override
 	  public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	      Bundle savedInstanceState) {
+	    if (instance == null) {
+	    	instance = (EmbassyMainView) getActivity();
+	    	context = instance;
+	    }
 	    rootView = inflater.inflate(R.layout.emb_faxnumbers_frag,
 	        container, false);
 	    

@@ -68,6 +68,10 @@ public class EmbPhoneNumbers extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (EmbassyMainView) getActivity();
+			context = instance;
+		}
 		View rootView = inflater.inflate(R.layout.emb_emergencycontacts_frag,
 				container, false);
 

@@ -58,6 +58,10 @@ public class EmbStaffDirectory extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (EmbassyMainView) getActivity();
+			context = instance;
+		}
 		// Same list layout as the ambassador's key staff.
 		return inflater.inflate(R.layout.emb_ambassador__keystaff_frag, container, false);
 	}

@@ -59,8 +59,9 @@ public class EmbAmbassadorKeyStaff extends Fragment {
 	public static EmbAmbassadorStaff consulGenral;
 
 	/**
-	 * The framework rebuilds fragments through this constructor. Here instance, context and
-	 * pDialog stay null, because only the two-argument constructor sets them.
+	 * The framework rebuilds fragments through this constructor. Here pDialog stays null, because
+	 * only the two-argument constructor sets it, and onCreateView takes instance and context from
+	 * the activity.
 	 */
 	public EmbAmbassadorKeyStaff() {
 	}
@@ -86,6 +87,10 @@ public class EmbAmbassadorKeyStaff extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (EmbassyMainView) getActivity();
+			context = instance;
+		}
 
 		rootView = inflater.inflate(R.layout.emb_ambassador__keystaff_frag,
 				container, false);

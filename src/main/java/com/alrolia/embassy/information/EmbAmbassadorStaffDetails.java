@@ -66,6 +66,10 @@ public class EmbAmbassadorStaffDetails extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (EmbassyMainView) getActivity();
+			context = instance;
+		}
 
 		rootView = inflater.inflate(
 				R.layout.emb_ambassador_staffdetails, container,

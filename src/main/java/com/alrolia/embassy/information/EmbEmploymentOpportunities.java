@@ -86,6 +86,10 @@ public class EmbEmploymentOpportunities extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (EmbassyMainView) getActivity();
+			context = instance;
+		}
 		View rootView = inflater.inflate(R.layout.emb_employment_opportunities_frag, container, false);
 		return rootView;
 	}

@@ -78,6 +78,10 @@ public class EmbHolidays extends Fragment implements TextWatcher {
 	@Override
 	@SuppressLint("NewApi")
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (EmbassyMainView) getActivity();
+			context = instance;
+		}
 		rootView = inflater.inflate(R.layout.emb_holidays, container, false);
 
 		// Views must be bound before the requests start, because the response handler writes into

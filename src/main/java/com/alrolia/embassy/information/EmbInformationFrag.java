@@ -73,6 +73,9 @@ public class EmbInformationFrag extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (EmbassyMainView) getActivity();
+		}
 		
 		View rootView = inflater.inflate(R.layout.embassy_info_frag, container, false);
          

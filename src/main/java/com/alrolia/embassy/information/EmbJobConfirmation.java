@@ -80,6 +80,10 @@ public class EmbJobConfirmation extends Fragment {
 	
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (EmbassyMainView) getActivity();
+			context = instance;
+		}
 		rootView = inflater.inflate(R.layout.emb_confirmation, container,false);
 		init();
 		btnConfirm.setOnClickListener(new View.OnClickListener() {

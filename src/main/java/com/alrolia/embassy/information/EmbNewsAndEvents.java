@@ -98,6 +98,10 @@ public class EmbNewsAndEvents extends Fragment {
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (EmbassyMainView) getActivity();
+			context = instance;
+		}
 		View rootView = inflater.inflate(R.layout.embassy_newsevents_frag,
 				container, false);
 		return rootView;

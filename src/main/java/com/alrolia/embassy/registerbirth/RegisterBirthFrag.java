@@ -57,8 +57,8 @@ public class RegisterBirthFrag extends Fragment{
 	}
 	
 	/**
-	 * The no-arg constructor leaves instance null, and init, getData and the header task all use
-	 * it.
+	 * The no-arg constructor leaves instance null until onCreateView takes it from the activity,
+	 * as init, getData and the header task all use it.
 	 */
 	public RegisterBirthFrag(EmbassyMainView instance, Context context) {
 		this.instance = instance;
@@ -68,6 +68,10 @@ public class RegisterBirthFrag extends Fragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (EmbassyMainView) getActivity();
+			context = instance;
+		}
 		rootView = inflater.inflate(R.layout.registerbirth_frag, container, false);
 		init();
 		return rootView;

@@ -79,6 +79,10 @@ public class SupportingDoc extends Fragment {
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (EmbassyMainView) getActivity();
+			context = instance;
+		}
 
 		super.onCreate(savedInstanceState);
 

@@ -66,8 +66,8 @@ public class EmbVisaMatrix extends Fragment {
 	public static Map<String, Drawable[]> map = new HashMap<String, Drawable[]>();
 
 	/**
-	 * Used when the system re-creates the fragment. Only embassyDetails is set, and instance and
-	 * context stay null.
+	 * Used when the system re-creates the fragment. Only embassyDetails is set, and onCreateView
+	 * takes instance and context from the activity.
 	 */
 	public EmbVisaMatrix() {
 		embassyDetails = GlobalData.embassyDetails;
@@ -96,6 +96,10 @@ public class EmbVisaMatrix extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (instance == null) {
+			instance = (EmbVisaMainView) getActivity();
+			context = instance;
+		}
 		View rootView = inflater.inflate(R.layout.emb_visa_visamatrix,
 				container, false);
 		return rootView;

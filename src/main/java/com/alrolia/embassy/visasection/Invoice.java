@@ -100,6 +100,10 @@ public class Invoice extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (instance == null) {
+            instance = (EmbVisaMainView) getActivity();
+            context = instance;
+        }
         rootView = inflater.inflate(R.layout.invoice_frag, container, false);
         init();
         btnproceedToPayment.setOnClickListener(new View.OnClickListener() {

@@ -93,6 +93,10 @@ public class VisaQuestionnaires extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (instance == null) {
+            instance = (EmbVisaMainView) getActivity();
+            context = instance;
+        }
         rootView = inflater.inflate(R.layout.visa_questionnaires_frag, container, false);
         init();
         // The tapped position indexes both questionnairesDatas and the selectedMembersData lists.
