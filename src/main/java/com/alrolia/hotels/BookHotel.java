@@ -488,7 +488,7 @@ public class BookHotel extends Fragment implements DateTimePicker.ICustomDateTim
 				.findViewById(R.id.atv_places);
 		atvPlaces.setAdapter(new GooglePlacesAutocompleteAdapter(context,
 				R.layout.list_item));
-		// Choosing a suggestion stores its place_id and fetches the place details at once. This
+		// Choosing a suggestion stores its place_id and starts fetching the place details. This
 		// fills countryParsed, stateParsed and cityParsed.
 		atvPlaces.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
@@ -497,8 +497,13 @@ public class BookHotel extends Fragment implements DateTimePicker.ICustomDateTim
 				Places str = (Places) adapterView.getItemAtPosition(position);
 				atvPlaces.setText(str.getDescription());
 				placesId = str.getPlaceId();
-				// parsing data
-				autoParse();
+				// parsing data, off the UI thread
+				new Thread(new Runnable() {
+					@Override
+					public void run() {
+						autoParse();
+					}
+				}).start();
 			}
 		});
 
@@ -804,9 +809,8 @@ public class BookHotel extends Fragment implements DateTimePicker.ICustomDateTim
 	}
 
 	/**
-	 * Called from an item click on the UI thread. The permissive StrictMode policy lets the
-	 * blocking HTTP call run there; without it Android throws NetworkOnMainThreadException.
-	 * Results go into the static countryParsed, stateParsed and cityParsed fields.
+	 * Runs on its own thread, started from an item click. Results go into the static
+	 * countryParsed, stateParsed and cityParsed fields.
 	 */
 	ArrayList<String> autoParse() {
 		ArrayList<String> resultList = null;

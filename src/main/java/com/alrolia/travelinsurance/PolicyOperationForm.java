@@ -310,7 +310,7 @@ public class PolicyOperationForm extends Fragment implements DateTimePicker.ICus
                     }
                     if (check) {
                         try {
-                            call = 3;
+                            call = 2;              // for showReqConfirmation
                             requestType = "3";
                             serviceCaller();
                         } catch (Exception e) {

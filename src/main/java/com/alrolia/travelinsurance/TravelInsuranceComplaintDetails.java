@@ -502,6 +502,7 @@ public class TravelInsuranceComplaintDetails extends Fragment {
 								}
 
 							} else {
+								pDialog.dismiss();
 								FunctionHelper.showToast("No Response From Server!",
 										instance);
 							}

@@ -97,9 +97,9 @@ public class UiPickerView extends TextView {
                 DAFAULT_PICKER_BG_COLOR);
         mPickerBGDrawable = mTypedArray
                 .getDrawable(R.styleable.UiPickerView_selectedDrawable);
-        // This overwrites the DAFAULT_TYPE set by the constructor. TypedArray.getString returns
-        // null when pickerType is not given.
-        mType = mTypedArray.getString(R.styleable.UiPickerView_pickerType);
+        // Without pickerType the DAFAULT_TYPE set by the constructor stays.
+        if (mTypedArray.hasValue(R.styleable.UiPickerView_pickerType))
+            mType = mTypedArray.getString(R.styleable.UiPickerView_pickerType);
 
         // The same pickerType attribute is read a second time as an int. It defaults to 2 when
         // absent.

@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.view.MotionEvent;
 import android.view.View;
@@ -133,6 +136,28 @@ public class EmbassyJobsTest extends EmbassyTestBase {
         assertTrue(latestDialog() == null || !latestDialog().isShowing());
     }
 
+    /** Opened offline, a vacancy's job function pages on to the next one once back online. */
+    @Test
+    public void jobFunctionOpenedOfflineThenNextOnline() throws Exception {
+        EmbassyMainView e = embassy();
+        open(e, 0, R.id.listVEmbassyInfoMenu, 6);
+        ListView jobs = shown(e, EmbEmploymentOpportunities.class).getView().findViewById(R.id.listVEmbEmpOpportunity);
+        rows(jobs);
+        settle();
+        click(jobs, 0);
+        shown(e, EmbVacancyAnnouncement.class);
+        settle();
+        ConnectivityManager connectivity = (ConnectivityManager) e.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        e.findViewById(R.id.btnVacancyJob).performClick();
+        shown(e, EmbJobFunction.class);
+        assertEquals("No internet Connection!", latestToast());
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        e.findViewById(R.id.btnNextJobVac).performClick();
+        waitFor(() -> text(e, R.id.tVJobVacancyTxt).startsWith("The holder of post J-2026-017"));
+    }
+
     @Test
     public void publicHolidaysAndTheirSearch() throws Exception {
         EmbassyMainView e = embassy();
@@ -201,6 +226,7 @@ public class EmbassyJobsTest extends EmbassyTestBase {
         assertEquals(View.GONE, pull.getChildAt(1).getVisibility());
     }
 
+    /** Back on the first year tab after another, more items load, and a later one opens. */
     @Test
     public void newsMoreOnTheLastItemAndAnItemsDetails() throws Exception {
         EmbassyMainView e = embassy();
@@ -208,15 +234,19 @@ public class EmbassyJobsTest extends EmbassyTestBase {
         ListView list = find(shown(e, EmbNewsAndEvents.class).getView().findViewById(R.id.listVEmbassyNewsEvents), ListView.class);
         assertEquals(2, rows(list).split("\n").length);
         settle();
+        e.findViewById(R.id.linearLayout1).performClick();
+        settle();
+        e.findViewById(R.id.linearLayoutDefault).performClick();
+        settle();
         AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
         scroll.onScroll(list, 0, 3, 3);
         scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
         waitFor(() -> list.getAdapter().getCount() == 4);
         assertTrue(rows(list).split("\n")[2].startsWith("Ambassador visits Jaipur"));
-        click(list, 1); // the list's first row: the library puts its header at 0
+        click(list, 3); // the list's third row: the library puts its header at 0
         shown(e, EmbNewsEventsDetails.class);
-        assertEquals("Visa appointments open for January", text(e, R.id.tVEmbassyNewsShort));
-        assertEquals("View Count: 43", text(e, R.id.tVEmbassyNewsDetailsViewCount));
+        assertEquals("Ambassador visits Jaipur", text(e, R.id.tVEmbassyNewsShort));
+        assertEquals("View Count: 89", text(e, R.id.tVEmbassyNewsDetailsViewCount));
     }
 
     @Test

@@ -32,8 +32,8 @@ public class HotelsTest extends TravelTestBase {
         return a;
     }
 
-    /** Types in the city box and takes the first suggestion of the places stand-in. */
-    private static void city(HotelsMainView a, String typed) throws Exception {
+    /** Types in the city box, takes the first suggestion of the places stand-in and waits for its details. */
+    private static void city(HotelsMainView a, String typed, String city) throws Exception {
         AutoCompleteTextView box = a.findViewById(R.id.atv_places);
         box.requestFocus();
         box.setText(typed);
@@ -42,6 +42,7 @@ public class HotelsTest extends TravelTestBase {
         idleLooper();
         box.setListSelection(0);
         box.performCompletion();
+        waitFor(() -> city.equals(BookHotel.cityParsed));
     }
 
     /** Ticks a family member, and marks them main applicant too. */
@@ -56,7 +57,7 @@ public class HotelsTest extends TravelTestBase {
     /** Searches Paris for 2 nights for one person, opens Le Marais and books its first room. */
     private HotelsMainView toPayment() throws Exception {
         HotelsMainView a = bookHotel();
-        city(a, "Par");
+        city(a, "Par", "Paris");
         click(a, R.id.eTCheckInDate);
         pickDate(30);
         click(a, R.id.eTCheckOutDate);
@@ -136,7 +137,7 @@ public class HotelsTest extends TravelTestBase {
         toast("Check-out Date should be greater than the Check-in Date.");
         click(a, R.id.eTCheckOutDate);
         pickDate(12);
-        city(a, "Tok");
+        city(a, "Tok", "Tokyo");
         click(a, R.id.btnHotels);
         toast("Please select at least one member to continue.");
         member(a, R.id.lVBookHotel, 1, false);

@@ -72,7 +72,7 @@ public class PolicyOperationsTest extends InsuranceTestBase {
     }
 
     @Test
-    public void cancellingNeedsAReasonAndSavesAtOnce() throws Exception {
+    public void cancellingNeedsAReasonThenAConfirmation() throws Exception {
         PolicyOperationForm form = form(1, TravelInsuranceCancelPolicy.class);
         assertEquals("Cancel Policies", text(R.id.tVPolicyOpreHeading));
         assertEquals(View.GONE, find(R.id.editTextOtherReason).getVisibility());
@@ -85,6 +85,11 @@ public class PolicyOperationsTest extends InsuranceTestBase {
         assertEquals("Please fill all the required fileds.", latestToast());
         ((EditText) find(R.id.editTextOtherReason)).setText("Visa refused");
         find(R.id.btnProcess).performClick();
+        assertTrue(html(find(R.id.webVMyPolicyConfirmMsg)).contains("request 3 for policy 7001"));
+        find(R.id.btnConfirmSave).performClick();
+        assertEquals("Please select agree to proceed", latestToast());
+        ((CheckBox) find(R.id.chBoxMyPolicyConfirm)).setChecked(true);
+        find(R.id.btnConfirmSave).performClick();
         await(MyPolicies.class);
         assertEquals("Your request for policy 7001 has been registered.", latestToast());
     }

@@ -40,7 +40,7 @@ public class EmbJobFunction  extends Fragment{
 	private Button btnPrevJobVac;
 	private Button btnNextJobVac;
 	private View rootView;
-	private EmbVacaJobFunction jobFunction;
+	private EmbVacaJobFunction jobFunction = new EmbVacaJobFunction();
 	private String arg;
 	private String session_id="";
 	private List<NameValuePair> pairs;

@@ -675,12 +675,9 @@ public class EmbNewsAndEvents extends Fragment {
 								0, embassyNewsAndEvents);
 						newsEventAdapter.notifyDataSetChanged();
 						actualListView.setAdapter(newsEventAdapter);
-						// The list is cached only the first time a tab gets a non-empty response.
-						// Later responses for that tab do not replace the entry.
-						if (hashMap.get(EmbassyMainView.activeTab) == null) {
-							hashMap.put(EmbassyMainView.activeTab,
-									embassyNewsAndEvents);
-						}
+						// The tab's entry is the list now shown, so a tap finds the row it shows.
+						hashMap.put(EmbassyMainView.activeTab,
+								embassyNewsAndEvents);
 						mPullToRefreshListView.onRefreshComplete();
 					} else {
 						newsEventAdapter = new EmbassyNewsEventAdapter(context,
