@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -88,6 +89,7 @@ public class MainMenuTest extends AccountTestBase {
         seconds.setText("30");
         dialog.findViewById(R.id.okButton).performClick();
         toast("The pages will refresh every 30 seconds.");
+        assertEquals("30", PreferenceManager.getDefaultSharedPreferences(menu).getString("refreshTime", "0"));
     }
 
     @Test

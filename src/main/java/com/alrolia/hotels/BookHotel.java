@@ -778,12 +778,13 @@ public class BookHotel extends Fragment implements DateTimePicker.ICustomDateTim
 				protected FilterResults performFiltering(CharSequence constraint) {
 					FilterResults filterResults = new FilterResults();
 					if (constraint != null) {
-						// Retrieve the autocomplete results.
-						resultList = autocomplete(constraint.toString(),
+						// Retrieve the autocomplete results. This runs on the filter's worker
+						// thread, so the list is handed to the adapter in publishResults.
+						ArrayList<Places> places = autocomplete(constraint.toString(),
 								context);
 						// Assign the data to the FilterResults
-						filterResults.values = resultList;
-						filterResults.count = resultList != null ? resultList.size() : 0;
+						filterResults.values = places;
+						filterResults.count = places != null ? places.size() : 0;
 					}
 					return filterResults;
 				}
@@ -791,6 +792,8 @@ public class BookHotel extends Fragment implements DateTimePicker.ICustomDateTim
 				@Override
 				protected void publishResults(CharSequence constraint,
 						FilterResults results) {
+					if (constraint != null)
+						resultList = (ArrayList<Places>) results.values;
 					// With no results the dropdown is invalidated rather than refreshed.
 					if (results != null && results.count > 0) {
 						notifyDataSetChanged();

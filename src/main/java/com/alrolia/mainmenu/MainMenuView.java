@@ -1613,12 +1613,12 @@ public class MainMenuView extends FragmentActivity implements SwipeDetector.onSw
 								 }
 								 JSONObject mJsonObject = new JSONObject(result);
 								String mMsg = "";
-								 // Status 1 shows "msg" and stores refreshTime as "0". Any other
-								 // status shows "error".
+								 // Status 1 shows "msg" and stores the chosen seconds as refreshTime.
+								 // Any other status shows "error".
 								 if (mJsonObject.getInt("status") == 1) {
 									 mMsg = mJsonObject.getString("msg");
 									 SharedPreferences mSharedPreferences = PreferenceManager.getDefaultSharedPreferences(MainMenuView.this);
-									 mSharedPreferences.edit().putString("refreshTime", "0").commit();								 
+									 mSharedPreferences.edit().putString("refreshTime", sec).commit();								 
 								 } else {
 									 mMsg = mJsonObject.getString("error");
 								 }

@@ -35,6 +35,9 @@ public class CustomerPolicyResume extends Fragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		// The request's dialog, toasts and network check use the host.
+		instance = (TravelInsuranceMain) getActivity();
+		context = instance;
 		return super.onCreateView(inflater, container, savedInstanceState);
 	}
 

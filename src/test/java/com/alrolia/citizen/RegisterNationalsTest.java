@@ -105,9 +105,11 @@ public class RegisterNationalsTest extends CitizenTestBase {
                 + contact.get("accommodationType"));
         JSONObject stay = new JSONObject(sent.get("accommodationDetails"));
         assertEquals("5128581 West 57th Street", stay.get("accommodationCity") + " " + stay.get("accommodationStreet"));
-        assertEquals("[{\"name\":\"Vikram Rao\",\"age\":\"48\",\"gender\":\"Male\"},{\"name\":\"Meera Rao\",\"age\":\"14\",\"gender\":\"Female\"},"
-                + "{\"name\":\"Dev Rao\",\"age\":\"9\",\"gender\":\"Male\"}]",
-                new JSONObject(sent.get("familyDetails")).getJSONArray("member").toString());
+        // The loaded spouse goes as a spouse, the daughter and the added child as members.
+        JSONObject family = new JSONObject(sent.get("familyDetails"));
+        assertEquals("[{\"name\":\"Vikram Rao\",\"age\":\"48\"}]", family.getJSONArray("spouse").toString());
+        assertEquals("[{\"name\":\"Meera Rao\",\"age\":\"14\",\"gender\":\"Female\"},"
+                + "{\"name\":\"Dev Rao\",\"age\":\"9\",\"gender\":\"Male\"}]", family.getJSONArray("member").toString());
     }
 
     @Test

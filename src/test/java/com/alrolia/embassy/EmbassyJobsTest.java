@@ -226,14 +226,48 @@ public class EmbassyJobsTest extends EmbassyTestBase {
         assertEquals(View.GONE, pull.getChildAt(1).getVisibility());
     }
 
-    /** Back on the first year tab after another, more items load, and a later one opens. */
-    @Test
-    public void newsMoreOnTheLastItemAndAnItemsDetails() throws Exception {
-        EmbassyMainView e = embassy();
+    /** The news list, opened from the information menu with its first page of two items in. */
+    private static ListView news(EmbassyMainView e) throws Exception {
         open(e, 0, R.id.listVEmbassyInfoMenu, 1);
         ListView list = find(shown(e, EmbNewsAndEvents.class).getView().findViewById(R.id.listVEmbassyNewsEvents), ListView.class);
         assertEquals(2, rows(list).split("\n").length);
         settle();
+        return list;
+    }
+
+    /** At the end of the news, one page is asked for at a time, and none after a page without items. */
+    @Test
+    public void newsEndAsksForOnePageAtATime() throws Exception {
+        EmbassyMainView e = embassy();
+        ListView list = news(e);
+        AbsListView.OnScrollListener scroll = ReflectionHelpers.getField(list, "mOnScrollListener");
+        List<Runnable> requests = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        for (int stop = 0; stop < 2; stop++) {
+            scroll.onScroll(list, 0, 3, 3);
+            scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        }
+        assertEquals(1, requests.size());
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        requests.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        settle();
+        scroll.onScroll(list, 0, 4, 4);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        settle();
+        requests.clear();
+        ShadowPausedAsyncTask.overrideExecutor(requests::add);
+        scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        assertEquals(0, requests.size());
+        assertEquals(1, EmbassyMainView.mOffsetCount);
+    }
+
+    /** Back on the first year tab after another, more items load, and a later one opens. */
+    @Test
+    public void newsMoreOnTheLastItemAndAnItemsDetails() throws Exception {
+        EmbassyMainView e = embassy();
+        ListView list = news(e);
         e.findViewById(R.id.linearLayout1).performClick();
         settle();
         e.findViewById(R.id.linearLayoutDefault).performClick();

@@ -68,10 +68,14 @@ public class EmbNewsAndEvents extends Fragment {
 	private TextView textViewNoData;
 	private SweetAlertDialog pDialog;
 	private Context context;
+	/** True while a news request is out, so the end of the list asks for one page at a time. */
+	private boolean loading;
+	/** False once a page comes back without items, so reaching the last item asks no further. */
+	private boolean morePages = true;
 
 	/**
-	 * The framework recreates fragments through this constructor, and that path leaves instance,
-	 * context and hashMap null.
+	 * The framework recreates fragments through this constructor. That path leaves hashMap null,
+	 * and onCreateView takes instance and context from the activity.
 	 */
 	public EmbNewsAndEvents() {
 
@@ -386,9 +390,9 @@ public class EmbNewsAndEvents extends Fragment {
 							refreshView.getLoadingLayoutProxy()
 									.setLastUpdatedLabel(label);
 							try {
-								// The offset only advances when online, so a refresh attempted
-								// while offline does not skip a page.
-								if (FunctionHelper.isNetworkOnline(context)) {
+								// The offset only advances when online and no page is loading, so
+								// a refresh attempted offline or twice does not skip a page.
+								if (!loading && FunctionHelper.isNetworkOnline(context)) {
 									EmbassyMainView.mOffsetCount +=1;
 									serviceCaller();
 								} else {
@@ -405,7 +409,7 @@ public class EmbNewsAndEvents extends Fragment {
 					@Override
 					public void onLastItemVisible() {
 						try {
-							if (FunctionHelper.isNetworkOnline(context)) {
+							if (!loading && morePages && FunctionHelper.isNetworkOnline(context)) {
 								EmbassyMainView.mOffsetCount +=1;
 								serviceCaller();
 							}
@@ -449,6 +453,7 @@ public class EmbNewsAndEvents extends Fragment {
 
 				@Override
 				public void onEmbNewsEvents(String result) {
+					loading = false;
 					String responsestring = result;
 					pDialog.cancel();
 					try {
@@ -569,6 +574,7 @@ public class EmbNewsAndEvents extends Fragment {
 			AsyncService service = new AsyncService("NewsAndEvent", this, arg,
 					pairs, listener, instance);
 			if (FunctionHelper.isNetworkOnline(context)) {
+				loading = true;
 				if (Build.VERSION.SDK_INT >= 11) {
 					service.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 				} else {
@@ -602,6 +608,11 @@ public class EmbNewsAndEvents extends Fragment {
 					// still throws when the key is absent, and the outer catch absorbs that.
 					if (js.toString().contains("news")) {
 						JSONArray stateArray = js.getJSONArray("news");
+						// A page without items is the end: the offset steps back, so the next pull
+						// asks for that page again instead of skipping it.
+						morePages = stateArray.length() > 0;
+						if (!morePages && EmbassyMainView.mOffsetCount > 0)
+							EmbassyMainView.mOffsetCount -= 1;
 						for (int i = 0; i < stateArray.length(); i++) {
 							JSONObject object = stateArray
 									.getJSONObject(i);

@@ -234,8 +234,11 @@ public class OfficesDepartmentsDetails extends Fragment {
 
 		@Override
 		protected void onPostExecute(Void result) {
-			// Runs on the UI thread once serviceCaller has finished.
+			// Runs on the UI thread once serviceCaller has finished. A page that has been left
+			// builds no header, as getResources() needs the fragment attached.
 			super.onPostExecute(result);
+			if (!isAdded())
+				return;
 
 			// loading the embassy header view
 			String heading = null;

@@ -1793,13 +1793,14 @@ public class RegisterNationals extends Fragment implements DateTimePicker.ICusto
                 }
             });
             EditText etRelationName = (EditText) rootCellFamily.findViewById(R.id.eTNameFamilyMember);
-            if (name.equalsIgnoreCase("Spouse"))
+            // The relative's own relation decides the tag, as addView's name does for an added row.
+            if ("Spouse".equalsIgnoreCase(res.getRelationName()))
                 etRelationName.setTag("Spouse");
             else
                 etRelationName.setTag("member");
 
             EditText etAge = (EditText) rootCellFamily.findViewById(R.id.eTAgeFamilyMember);
-            if (name.equalsIgnoreCase("Spouse"))
+            if ("Spouse".equalsIgnoreCase(res.getRelationName()))
                 etAge.setTag("Spouse");
             else
                 etAge.setTag("member");
